@@ -1,0 +1,23 @@
+package com.android.pub.business.model.impl;
+
+import android.content.Context;
+
+import com.android.pub.business.bean.BloodSugar;
+import com.android.pub.business.model.IBloodSugarModel;
+import com.android.pub.business.sqlite.dao.BloodSugarDaoImpl;
+
+import java.util.List;
+
+public class BloodSugarModel implements IBloodSugarModel {
+
+    private BloodSugarDaoImpl spinnerImpl = null;
+
+    public BloodSugarModel(Context context) {
+        this.spinnerImpl = new BloodSugarDaoImpl(context);
+    }
+
+    @Override
+    public List<BloodSugar> getItemsByUpCodeType(String upCodeName) {
+        return spinnerImpl.getContentByUpCode(upCodeName);
+    }
+}

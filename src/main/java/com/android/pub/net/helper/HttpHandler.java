@@ -1,0 +1,50 @@
+package com.android.pub.net.helper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.pub.util.screen.ToastUtil;
+
+public abstract class HttpHandler extends Handler
+{
+	private Context context;
+
+	public HttpHandler(Context context)
+	{
+		super();
+		this.context = context;
+	}
+
+	public abstract void onServerMessage(Message message);
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case 291://网络异常
+			ToastUtil.showShortToast(context, "网络异常,请稍候重试");
+			break;
+		case 292:
+			if (msg.obj != null && msg.obj instanceof String)
+			{
+				ToastUtil.showLongToast(context, (String) msg.obj);
+			}
+			msg.obj = null;
+			break;
+		case 293:
+			if (msg.obj != null && msg.obj instanceof String)
+			{
+				ToastUtil.showLongToast(context, (String) msg.obj);
+			}
+			msg.obj = null;
+			break;
+		case 294://数据异常
+			ToastUtil.showShortToast(context, "服务数据异常");
+			break;
+		}
+		onServerMessage(msg);
+		super.handleMessage(msg);
+	}
+}

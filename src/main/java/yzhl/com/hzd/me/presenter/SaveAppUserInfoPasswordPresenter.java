@@ -1,0 +1,5 @@
+package yzhl.com.hzd.me.presenter;
+
+public class SaveAppUserInfoPasswordPresenter {
+
+}

@@ -1,0 +1,8 @@
+package yzhl.com.hzd.me.view.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FragmentMeAdapter  {
+
+}
