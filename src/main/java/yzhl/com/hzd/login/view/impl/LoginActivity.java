@@ -107,16 +107,16 @@ public class LoginActivity extends AbsActivity implements ICaptchaView, ILoginVi
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);
-        passwordEdit = findViewById(R.id.login_pwd);
-        userNameEdit = findViewById(R.id.login_username);
-        TextView registerTx = findViewById(R.id.login_register); //注册
-        TextView forgetPwdTx = findViewById(R.id.login_forget_pwd);   //忘记密码
+        passwordEdit = (EditText) findViewById(R.id.login_pwd);
+        userNameEdit = (EditText) findViewById(R.id.login_username);
+        TextView registerTx = (TextView) findViewById(R.id.login_register); //注册
+        TextView forgetPwdTx = (TextView) findViewById(R.id.login_forget_pwd);   //忘记密码
         registerTx.setText(Html.fromHtml("<u>用户注册</u>"));
         forgetPwdTx.setText(Html.fromHtml("<u>忘记密码</u>"));
         findViewById(R.id.btn_login).setOnClickListener(this);
         registerTx.setOnClickListener(this);
         forgetPwdTx.setOnClickListener(this);
-        mCheckBox = findViewById(R.id.login_pwd_checkbox);
+        mCheckBox = (CheckBox) findViewById(R.id.login_pwd_checkbox);
         mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -136,24 +136,24 @@ public class RegisterActivity extends AbsActivity implements ICaptchaView, IRegi
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
-        mHomeTitleBar = findViewById(R.id.titleBar);
-        captchaLin = findViewById(R.id.register_captcha_lin);
-        pwdLin = findViewById(R.id.register_pwd_lin);
+        mHomeTitleBar = (HomeTitleBar) findViewById(R.id.titleBar);
+        captchaLin = (LinearLayout) findViewById(R.id.register_captcha_lin);
+        pwdLin = (LinearLayout) findViewById(R.id.register_pwd_lin);
         mHomeTitleBar.setTitleText("手机验证");
         mHomeTitleBar.setOnSettingListener(this);
         findViewById(R.id.register_next).setOnClickListener(this);
-        countDownTextView = findViewById(R.id.register_get_captcha);
+        countDownTextView = (CountDownTextView) findViewById(R.id.register_get_captcha);
         countDownTextView.setOnClickListener(this);
-        phoneEdit = findViewById(R.id.register_phone);
-        captchaEdit = findViewById(R.id.register_captcha);
-        pwdEdit = findViewById(R.id.register_pwd);
-        confirmPwdEdit = findViewById(R.id.register_confirm_pwd);
-        rl_number = findViewById(R.id.rl_number);
-        tv_number_tip = findViewById(R.id.tv_number_tip);
-        mRegisterPaper = findViewById(R.id.layout_rgis_pap);
-        mCheckBox = findViewById(R.id.checkbox_regis);
+        phoneEdit = (EditText) findViewById(R.id.register_phone);
+        captchaEdit = (EditText) findViewById(R.id.register_captcha);
+        pwdEdit = (EditText) findViewById(R.id.register_pwd);
+        confirmPwdEdit = (EditText) findViewById(R.id.register_confirm_pwd);
+        rl_number = (RelativeLayout) findViewById(R.id.rl_number);
+        tv_number_tip = (TextView) findViewById(R.id.tv_number_tip);
+        mRegisterPaper = (LinearLayout) findViewById(R.id.layout_rgis_pap);
+        mCheckBox = (CheckBox) findViewById(R.id.checkbox_regis);
 
-        mtxtRegisPaper = findViewById(R.id.txt_regis_pap);
+        mtxtRegisPaper = (TextView) findViewById(R.id.txt_regis_pap);
         mtxtRegisPaper.setText(Html.fromHtml("我已同意" + "<font color=\"blue\">用户协议</font>"));
         mtxtRegisPaper.setOnClickListener(this);
         if (phone.isEmpty()) {//没有手机号就显示输入框

@@ -163,28 +163,28 @@ public class OrderApplyAfterSalesActivity extends AbsActivity implements IOrderQ
 
         mHomeTitleBar.setOnSettingListener(this);
 
-        iv_order_img = findViewById(R.id.iv_order_img);
-        tv_order_type = findViewById(R.id.tv_order_type);
-        tv_order_reason = findViewById(R.id.tv_order_reason);
-        tv_order_doctor = findViewById(R.id.tv_order_doctor);
-        tv_order_doctor_jobtitle = findViewById(R.id.tv_order_doctor_jobtitle);
-        tv_order_time = findViewById(R.id.tv_order_time);
+        iv_order_img = (ImageView) findViewById(R.id.iv_order_img);
+        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
+        tv_order_reason = (TextView) findViewById(R.id.tv_order_reason);
+        tv_order_doctor = (TextView) findViewById(R.id.tv_order_doctor);
+        tv_order_doctor_jobtitle = (TextView) findViewById(R.id.tv_order_doctor_jobtitle);
+        tv_order_time = (TextView) findViewById(R.id.tv_order_time);
 
-        btn_left = findViewById(R.id.btn_left);
-        btn_middle = findViewById(R.id.btn_middle);
-        btn_right = findViewById(R.id.btn_right);
+        btn_left = (Button) findViewById(R.id.btn_left);
+        btn_middle = (Button) findViewById(R.id.btn_middle);
+        btn_right = (Button) findViewById(R.id.btn_right);
         btn_left.setOnClickListener(this);
         btn_middle.setOnClickListener(this);
         btn_right.setOnClickListener(this);
 
 
-        tv_patient_name = findViewById(R.id.tv_patient_name);
-        tv_patient_phone = findViewById(R.id.tv_patient_phone);
-        et_question_input = findViewById(R.id.et_question_input);
+        tv_patient_name = (EditText) findViewById(R.id.tv_patient_name);
+        tv_patient_phone = (EditText) findViewById(R.id.tv_patient_phone);
+        et_question_input = (EditText) findViewById(R.id.et_question_input);
 
 
-        txt_question_count = findViewById(R.id.txt_question_count);
-        btn_submit_order = findViewById(R.id.btn_submit_order);
+        txt_question_count = (TextView) findViewById(R.id.txt_question_count);
+        btn_submit_order = (Button) findViewById(R.id.btn_submit_order);
         btn_submit_order.setOnClickListener(this);
 
         // The counter starts at histroyLength, which is 0, out of a fixed 500.

@@ -83,7 +83,7 @@ public class PhonePayActivity extends AbsActivity implements View.OnClickListene
                     DoctorPayResponse rsp = (DoctorPayResponse) iResponseVO;
                     int orderId = rsp.getOrderId();
                     String outTradeNo = rsp.getOutTradeNo();
-                    String cardNum = rsp.getCardNum();
+                    String cardNum = String.valueOf(rsp.getCardNum());
                     // The chart flag only changes the "payFrom" extra (4 instead of 1). Both
                     // branches close this screen so a second order cannot be created from it.
                     if (!mChartFalg) {

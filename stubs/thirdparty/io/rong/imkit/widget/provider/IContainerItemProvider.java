@@ -1,0 +1,39 @@
+// Stand-in for the RongCloud IM kit: draws one kind of message in the chat; no network.
+package io.rong.imkit.widget.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.model.MessageContent;
+
+public interface IContainerItemProvider<T> {
+
+    View newView(Context context, ViewGroup group);
+
+    void bindView(View v, int position, T data);
+
+    abstract class MessageProvider<K extends MessageContent> implements IContainerItemProvider<UIMessage> {
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public final void bindView(View v, int position, UIMessage data) {
+            bindView(v, position, (K) data.getContent(), data);
+        }
+
+        public abstract void bindView(View v, int position, K content, UIMessage message);
+
+        public abstract Spannable getContentSummary(K data);
+
+        public abstract void onItemClick(View view, int position, K content, UIMessage message);
+
+        public abstract void onItemLongClick(View view, int position, K content, UIMessage message);
+
+        @SuppressWarnings("unchecked")
+        public final Spannable summaryOf(MessageContent content) {
+            return getContentSummary((K) content);
+        }
+    }
+}
