@@ -2,13 +2,22 @@ package yzhl.com.hzd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.android.pub.net.helper.AuthorizationManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.Backend;
+import yzhl.com.hzd.login.view.impl.LoginActivity;
 
 /** Shared by the tests: the backend stand-in, and idling the paused main looper until a condition holds. */
 public final class AppTest {
@@ -34,6 +43,31 @@ public final class AppTest {
             Thread.sleep(10);
         }
         return true;
+    }
+
+    /** The account that the backend stand-in seeds from its catalogue (has an ICF card). */
+    public static final String SEED_PHONE = "13900000001";
+    public static final String SEED_PASSWORD = "abc123";
+
+    /**
+     * Logs in through LoginActivity as the user would; returns the intent of the screen it opens next
+     * (null if the login screen stayed).
+     */
+    public static Intent logIn(String phone, String password) throws InterruptedException {
+        AuthorizationManager.clear(RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        final ShadowActivity shadow = shadowOf(login);
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null || login.isFinishing(), 10000);
+        return next[0];
+    }
+
+    /** Logs in as the seed account. */
+    public static Intent logIn() throws InterruptedException {
+        return logIn(SEED_PHONE, SEED_PASSWORD);
     }
 
     /** Idles the main looper for about ms milliseconds. */
