@@ -33,6 +33,8 @@ public class AccountApi implements Api {
         backend.on(ServerCode.changepassword, this::changePassword);
         backend.on(ServerCode.PatientToken, this::pushToken);
         backend.on(ServerCode.PatientType, this::patientType);
+        backend.on(ServerCode.SynchronizeIndex, this::bindCard);
+        backend.on(ServerCode.SynchronizeTips, this::answerTips);
     }
 
     /** CaptchaBean {phone, smsType}: keeps a 4-digit code for the phone in the outbox. */
@@ -288,6 +290,51 @@ public class AccountApi implements Api {
             patient.records("friends").add(friend);
         }
         return Reply.ok("绑定成功").with("nextStep", 0);
+    }
+
+    /**
+     * BindBean {icfNo, name}: binds an ICF card of the catalogue's "icfCards" to the account. A
+     * card unknown to the programme, or bound to another account, is refused; a given name must
+     * be the card holder's.
+     */
+    Object bindCard(Call call) {
+        Account account = call.account();
+        String icf = call.str("icfNo", "");
+        Map<String, Object> card = null;
+        for (Map<String, Object> c : call.catalogue().list("icfCards")) {
+            if (String.valueOf(c.get("icf")).equalsIgnoreCase(icf)) {
+                card = c;
+            }
+        }
+        if (card == null) {
+            return Reply.failed("该ICF卡号不存在，请核对后重新输入");
+        }
+        icf = String.valueOf(card.get("icf"));
+        String holder = String.valueOf(card.get("name"));
+        if (call.has("name") && !holder.equals(call.str("name"))) {
+            return Reply.failed("姓名与ICF卡登记信息不一致");
+        }
+        for (Account other : call.store().accounts()) {
+            if (other != account && icf.equals(other.icf)) {
+                return Reply.failed("该ICF卡号已被其他账号绑定");
+            }
+        }
+        account.icf = icf;
+        account.patientType = Account.ROLE_PATIENT;
+        if (account.realname.isEmpty()) {
+            account.realname = holder;
+        }
+        return Reply.ok("绑定成功").with("icf", icf);
+    }
+
+    /** UpdateTipsBean {isTips}: the answer to the bind-card prompt, 1 done or 2 skipped. */
+    Object answerTips(Call call) {
+        int answer = call.integer("isTips");
+        if (answer != 1 && answer != 2) {
+            return Reply.failed("请求参数有误");
+        }
+        call.account().tipsAnswer = answer;
+        return Reply.ok();
     }
 
     /** The id of the latest account that invited this phone, 0 when none did. */

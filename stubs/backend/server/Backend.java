@@ -49,7 +49,15 @@ public class Backend {
 
     /** Every area of the backend; each registers the handlers of its keys. */
     static final List<Api> AREAS = Arrays.<Api>asList(
-            new AccountApi());
+            new AccountApi(),
+            new TreatmentApi(),
+            new SportApi(),
+            new DietApi(),
+            new DoctorApi(),
+            new OrderApi(),
+            new MeApi(),
+            new HomeApi(),
+            new EduApi());
 
     public static final String CONFIG_FILE = "src/main/assets/appConfig.properties";
 

@@ -23,7 +23,7 @@ public class LauncherActivity extends Activity {
         Class<?> next;
         if (TextUtils.isEmpty(SharedPreferencesUtil.getInstanceSharedUtils().getTheFirstTimeYouStart(this))) {
             next = GuideActivity.class;
-        } else if (AuthorizationManager.isAuthorization(this) && AuthorizationManager.isLogin(this)) {
+        } else if (AuthorizationManager.isAuthorization(this) && AuthorizationManager.isAutoLogin(this)) {
             next = HomeActivity.class;
         } else {
             next = LoginActivity.class;

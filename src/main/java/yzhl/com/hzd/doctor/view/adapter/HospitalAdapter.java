@@ -29,16 +29,31 @@ public class HospitalAdapter<T extends HospitalBean> extends BaseAdapter {
     }
 
     /**
-     * A refresh replaces the rows, a load-more appends them. Null counts as an empty page.
+     * A refresh replaces the rows, a load-more appends them. Null counts as an empty page. The
+     * hospital list comes whole (its request has no page), so a load-more adds only hospitals not
+     * listed yet.
      */
     public void updateData(List<T> list, boolean isRefresh) {
         if (isRefresh) {
             mList.clear();
         }
         if (list != null) {
-            mList.addAll(list);
+            for (T bean : list) {
+                if (!contains(bean.getHospitalId())) {
+                    mList.add(bean);
+                }
+            }
         }
         notifyDataSetChanged();
+    }
+
+    private boolean contains(int hospitalId) {
+        for (T bean : mList) {
+            if (bean.getHospitalId() == hospitalId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -61,8 +61,8 @@ public class LoginActivity extends AbsActivity implements ICaptchaView, ILoginVi
                     AuthorizationManager.saveAppToken(this, loginResponse.getToken());
                     if (loginResponse.getIsTips() == 1) {
                         Intent intent = new Intent(this, BindActivity.class);
-                        startActivity(intent);
                         intent.putExtra("user", LOGIN_FLAG);
+                        startActivity(intent);
                         finish();
                     } else if (loginResponse.getIsTips() == 2) {
                         Intent intent = new Intent(this, BindActivity.class);

@@ -1,0 +1,158 @@
+package yzhl.com.hzd.diet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+import server.Account;
+import server.Backend;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.diet.view.impl.PersonInforActivity;
+import yzhl.com.hzd.diet.view.impl.PersonWrokStateActivity;
+
+/** Driving the diet screens the way a user does (shared by the diet tests). */
+final class DietScreens {
+
+    private DietScreens() {
+    }
+
+    static Account seed(Backend backend) {
+        synchronized (backend.store()) {
+            return backend.store().account(AppTest.SEED_PHONE);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> storedProfile(Backend backend) {
+        synchronized (backend.store()) {
+            return (Map<String, Object>) seed(backend).profile.get("dietProfile");
+        }
+    }
+
+    /** A saved diet profile (175 cm, 70 kg, medium work, first cuisine), as the profile screen saves it. */
+    static void saveProfile(Backend backend) {
+        synchronized (backend.store()) {
+            Map<String, Object> p = new java.util.LinkedHashMap<String, Object>();
+            p.put("height", 175f);
+            p.put("weight", 70f);
+            p.put("age", 58);
+            p.put("sex", 1);
+            p.put("workLevel", 3);
+            p.put("cuisineId", 1);
+            seed(backend).profile.put("dietProfile", p);
+        }
+    }
+
+    /** Lays a list out on a tall screen so that all its rows exist. */
+    static ListView layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The row of a list whose text view id shows text (lays the list out first). */
+    static View row(ListView list, int textId, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView t = (TextView) child.findViewById(textId);
+            if (t != null && text.contentEquals(t.getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static String rowValue(PersonInforActivity info, String title) {
+        View r = row((ListView) info.findViewById(R.id.listview_person_info), R.id.txt_person_title, title);
+        return ((TextView) r.findViewById(R.id.txt_person_value)).getText().toString();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens a picker row, scrolls it by steps and confirms. */
+    static void pick(PersonInforActivity info, String title, int steps) {
+        row((ListView) info.findViewById(R.id.listview_person_info), R.id.txt_person_title, title).performClick();
+        View popup = latestPopup().getContentView();
+        ((NumberPickerView) popup.findViewById(R.id.person_info_pickview)).scrollBy(steps);
+        popup.findViewById(R.id.person_info_confirm).performClick();
+    }
+
+    /**
+     * Sets the work intensity on its own screen (walks 5 days x 30 min, medium work 5 days x 60
+     * min) and brings the result back to the profile screen.
+     */
+    static void setWorkState(PersonInforActivity info) throws InterruptedException {
+        row((ListView) info.findViewById(R.id.listview_person_info), R.id.txt_person_title, "体力状态").performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
+        final PersonWrokStateActivity work = Robolectric.buildActivity(PersonWrokStateActivity.class,
+                asked.intent).setup().get();
+        work.findViewById(R.id.btn_work_state_no).performClick();
+        ((EditText) work.findViewById(R.id.edt_work_walk_week)).setText("5");
+        ((EditText) work.findViewById(R.id.edt_work_walk_day)).setText("30");
+        ((EditText) work.findViewById(R.id.edt_work_mid_week)).setText("5");
+        ((EditText) work.findViewById(R.id.edt_work_mid_day)).setText("60");
+        work.findViewById(R.id.btn_work_state_calculate).performClick();
+        AppTest.idleUntil(work::isFinishing, 10000);
+        shadowOf(info).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(work).getResultIntent());
+    }
+
+    /** Fills the profile (height 175, work intensity, first cuisine) and saves it. */
+    static void fillAndSave(PersonInforActivity info) throws InterruptedException {
+        AppTest.idle(1500);
+        pick(info, "身高", 10);
+        setWorkState(info);
+        pick(info, "偏好菜系", 0);
+        info.findViewById(R.id.person_info_save).performClick();
+    }
+
+    static Intent next(Activity activity) throws InterruptedException {
+        final ShadowActivity shadow = shadowOf(activity);
+        final Intent[] next = new Intent[1];
+        AppTest.idleUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** The view under root that shows text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the view under root that shows text (a dialog button, say). */
+    static void press(View root, String text) {
+        withText(root, text).performClick();
+    }
+
+    static ViewGroup content(Activity activity) {
+        return (ViewGroup) activity.findViewById(android.R.id.content);
+    }
+}

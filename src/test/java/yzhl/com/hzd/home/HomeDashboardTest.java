@@ -1,0 +1,179 @@
+package yzhl.com.hzd.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import com.android.pub.util.app.SharedUtil;
+
+import server.Account;
+import server.Backend;
+import server.HomeApi;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.diet.view.impl.DietActivity;
+import yzhl.com.hzd.home.view.impl.FirstEduActivity;
+import yzhl.com.hzd.home.view.impl.FpgRecordActivity;
+import yzhl.com.hzd.home.view.impl.HomeActivity;
+import yzhl.com.hzd.home.view.impl.LectureActivity;
+import yzhl.com.hzd.me.view.impl.FriendInviteResultActivity;
+import yzhl.com.hzd.message.view.impl.FPGInfoActivity;
+import yzhl.com.hzd.topic.view.impl.TopicWebActivity;
+import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
+
+/** J7: the home dashboard, its tabs and grid, and a reminder bubble opened and answered. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTest.startBackend();
+    }
+
+    private boolean handled(int messageId) {
+        for (Map<String, Object> m : HomeApi.messagesOf(backend, AppTest.SEED_PHONE)) {
+            if (((Number) m.get("messageId")).intValue() == messageId && Boolean.TRUE.equals(m.get("done"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeShowsBannerAndBubblesAndABubbleOpensItsReminder() throws Exception {
+        ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, AppTest.logIn()).setup();
+        HomeActivity home = controller.get();
+        ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_home);
+        assertTrue(AppTest.idleUntil(() -> banner.getAdapter() != null, 10000));
+        assertTrue(HomeScreens.shows(home, "测测空腹血糖", 10000));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_five_msg).getVisibility());
+        assertTrue(HomeScreens.texts(home).contains("完善个人信息"));
+
+        HomeScreens.clearStarted();
+        HomeScreens.bubble(home, "测测空腹血糖").performClick();
+        Intent toInfo = HomeScreens.nextStarted(FPGInfoActivity.class, 5000);
+        assertNotNull(toInfo);
+        assertTrue(AppTest.idleUntil(() -> handled(2), 5000));
+
+        FPGInfoActivity info = Robolectric.buildActivity(FPGInfoActivity.class, toInfo).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "开始播放".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Button record = (Button) info.findViewById(R.id.btn_fpg_record);
+        assertEquals("去记录", record.getText().toString());
+        record.performClick();
+        assertNotNull(HomeScreens.nextStarted(FpgRecordActivity.class, 2000));
+        assertTrue(info.isFinishing());
+
+        controller.pause().resume();
+        assertTrue(AppTest.idleUntil(() -> home.findViewById(R.id.home_four_msg).getVisibility() == View.VISIBLE, 10000));
+        assertFalse(HomeScreens.texts(home).contains("测测空腹血糖"));
+    }
+
+    @Test
+    public void homeTabsShowTheirPagesAndTheGridOpensItsScreens() throws Exception {
+        HomeActivity home = HomeScreens.openHome();
+        int[] tabs = {R.id.home_main_doctor, R.id.home_main_complication, R.id.home_main_me, R.id.home_main_home};
+        for (int tab : tabs) {
+            home.findViewById(tab).performClick();
+            AppTest.idle(300);
+            View page = home.getSupportFragmentManager().findFragmentById(R.id.home_main_content).getView();
+            assertNotNull(page);
+            assertTrue(((android.view.ViewGroup) page).getChildCount() > 0);
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
+        Class<?>[] opened = {FpgRecordActivity.class, TreatmentActivity.class, DietActivity.class,
+                FirstEduActivity.class, LectureActivity.class, TopicWebActivity.class};
+        for (int i = 0; i < opened.length; i++) {
+            HomeScreens.clearStarted();
+            grid.performItemClick(null, i, i);
+            @SuppressWarnings("unchecked")
+            Intent started = HomeScreens.nextStarted((Class) opened[i], 2000);
+            assertNotNull(opened[i].getSimpleName(), started);
+        }
+    }
+
+    @Test
+    public void homeStartUploadsTodaysStepsAndThePushToken() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        RuntimeEnvironment.getApplication().getSharedPreferences("state", Context.MODE_PRIVATE).edit()
+                .putInt("steps", 4321).putString("date", today).commit();
+        HomeScreens.openHome();
+        Account me = backend.store().account(AppTest.SEED_PHONE);
+        assertTrue(AppTest.idleUntil(() -> !SharedUtil.getString(RuntimeEnvironment.getApplication(), today).isEmpty(), 10000));
+        Map<String, Object> day = me.records("steps").get(0);
+        assertEquals(4321, day.get("stepNum"));
+        assertEquals(String.valueOf(day.get("sportId")), SharedUtil.getString(RuntimeEnvironment.getApplication(), today));
+        assertTrue(AppTest.idleUntil(() -> me.pushToken != null && !me.pushToken.isEmpty(), 5000));
+    }
+
+    @Test
+    public void inviteBubbleOpensTheInvitationAndAcceptingBindsTheRelative() throws Exception {
+        Account relative;
+        synchronized (backend.store()) {
+            relative = backend.store().createAccount("13900000077", "abc123");
+            relative.realname = "王小明";
+            Map<String, Object> invitation = new LinkedHashMap<>();
+            invitation.put("id", backend.store().nextId());
+            invitation.put("phone", AppTest.SEED_PHONE);
+            invitation.put("name", "王建国");
+            invitation.put("relation", 1);
+            invitation.put("time", System.currentTimeMillis());
+            relative.records("invitations").add(invitation);
+        }
+        HomeActivity home = HomeScreens.openHome();
+        assertTrue(AppTest.idleUntil(() -> HomeScreens.bubble(home, "亲友邀请") != null, 10000));
+        HomeScreens.clearStarted();
+        HomeScreens.bubble(home, "亲友邀请").performClick();
+        Intent toInvite = HomeScreens.nextStarted(FriendInviteResultActivity.class, 5000);
+        assertEquals(46, toInvite.getIntExtra("messageId", 0));
+
+        FriendInviteResultActivity invite = Robolectric.buildActivity(FriendInviteResultActivity.class, toInvite).setup().get();
+        assertTrue(HomeScreens.shows(invite, "王小明", 10000));
+        assertTrue(HomeScreens.texts(invite).contains("直系家属"));
+        assertEquals("接受邀请", ((Button) invite.findViewById(R.id.btn_yes)).getText().toString());
+        invite.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTest.idleUntil(invite::isFinishing, 10000));
+        Account me = backend.store().account(AppTest.SEED_PHONE);
+        assertEquals(relative.id, me.records("friends").get(0).get("friendId"));
+        assertEquals(me.id, relative.records("patients").get(0).get("patientId"));
+        assertEquals(47, HomeApi.messagesOf(backend, "13900000077").get(0).get("messageId"));
+
+        // the same invitation answered again is refused: the screen stays
+        FriendInviteResultActivity again = Robolectric.buildActivity(FriendInviteResultActivity.class, toInvite).setup().get();
+        assertTrue(HomeScreens.shows(again, "王小明", 10000));
+        again.findViewById(R.id.btn_no).performClick();
+        AppTest.idle(1500);
+        assertFalse(again.isFinishing());
+        assertEquals(1, relative.records("invitations").get(0).get("status"));
+    }
+}

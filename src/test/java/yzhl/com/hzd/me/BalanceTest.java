@@ -1,0 +1,111 @@
+package yzhl.com.hzd.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.home.view.impl.HomeActivity;
+import yzhl.com.hzd.me.view.impl.BalanceActivity;
+import yzhl.com.hzd.me.view.impl.BalanceDetailActivity;
+import yzhl.com.hzd.me.view.impl.BalanceMingXiActivity;
+import yzhl.com.hzd.me.view.impl.PayMoneyActivity;
+import yzhl.com.hzd.me.view.impl.PayResultActivity;
+
+/** J45: the balance on the Me tab, topping it up and its log. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+    private Backend backend;
+    private HomeActivity home;
+    private BalanceActivity balance;
+    private ShadowActivity.IntentForResult balanceAsked;
+    private ShadowActivity.IntentForResult payAsked;
+    private PayMoneyActivity pay;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+        home = MeScreens.openMeTab();
+        assertEquals("0.00元", MeScreens.text(home, R.id.tv_account_balance));
+        home.findViewById(R.id.layout_mine_money).performClick();
+        balanceAsked = shadowOf(home).getNextStartedActivityForResult();
+        balance = Robolectric.buildActivity(BalanceActivity.class, balanceAsked.intent).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "¥ 0.00".equals(MeScreens.text(balance, R.id.tv_balance)), 10000));
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.answerPaid = false;
+    }
+
+    private void payHundredByAlipay() {
+        balance.findViewById(R.id.ll_hundred).performClick();
+        balance.findViewById(R.id.tv_balance_confirm).performClick();
+        payAsked = shadowOf(balance).getNextStartedActivityForResult();
+        pay = Robolectric.buildActivity(PayMoneyActivity.class, payAsked.intent).setup().get();
+        pay.findViewById(R.id.pay_phone).performClick();
+        assertEquals("请选择支付类型", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.layout_pay_ali).performClick();
+        pay.findViewById(R.id.pay_phone).performClick();
+    }
+
+    @Test
+    public void topUpByAlipayRaisesTheBalanceAndLogsIt() throws Exception {
+        PayTask.answerPaid = true;
+        payHundredByAlipay();
+        Intent resultIntent = MeScreens.nextStarted(PayResultActivity.class, 10000);
+        assertNotNull(resultIntent);
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, resultIntent).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "100.00元".equals(MeScreens.text(result, R.id.tv_actuallyPaid)), 10000));
+        assertEquals("支付宝", MeScreens.text(result, R.id.tv_payType));
+        assertEquals("1张", MeScreens.text(result, R.id.tv_couponMoney));
+        assertEquals(100.0, ((Number) MeScreens.seed(backend).profile.get("balance")).doubleValue(), 0.001);
+
+        // done: the result and pay screens close and the balance screen reloads
+        result.findViewById(R.id.pay_phone).performClick();
+        shadowOf(pay).receiveResult(resultIntent, shadowOf(result).getResultCode(), null);
+        assertTrue(pay.isFinishing());
+        shadowOf(balance).receiveResult(payAsked.intent, Activity.RESULT_OK, null);
+        assertTrue(AppTest.idleUntil(() -> "¥ 100.00".equals(MeScreens.text(balance, R.id.tv_balance)), 10000));
+        shadowOf(home).receiveResult(balanceAsked.intent, Activity.RESULT_OK, null);
+        assertTrue(AppTest.idleUntil(() -> "100.00元".equals(MeScreens.text(home, R.id.tv_account_balance)), 10000));
+
+        BalanceDetailActivity log = MeScreens.open(balance, R.id.tv_balance_detail, BalanceDetailActivity.class);
+        ListView list = (ListView) log.findViewById(R.id.balance_detail_recycler_view);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
+        assertEquals("+100.00", MeScreens.text(MeScreens.row(list, 0), R.id.tv_balance_detail_amount));
+        list.performItemClick(null, 0, 0);
+        BalanceMingXiActivity entry = Robolectric.buildActivity(BalanceMingXiActivity.class,
+                MeScreens.nextStarted(BalanceMingXiActivity.class, 2000)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "充值".equals(MeScreens.text(entry, R.id.tv_consume_type)), 10000));
+        assertEquals("余额充值", MeScreens.text(entry, R.id.tv_consume_title));
+    }
+
+    @Test
+    public void cancelledPaymentLeavesTheBalance() throws Exception {
+        payHundredByAlipay();
+        assertTrue(AppTest.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(MeScreens.nextStarted(PayResultActivity.class, 500));
+        assertNull(MeScreens.seed(backend).profile.get("balance"));
+    }
+}

@@ -1,0 +1,80 @@
+package yzhl.com.hzd.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import server.Account;
+import server.Backend;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.home.view.impl.HomeActivity;
+import yzhl.com.hzd.me.view.impl.TicketActivity;
+import yzhl.com.hzd.me.view.impl.TicketIntroActivity;
+import yzhl.com.hzd.me.view.impl.TicketInvalidFragment;
+import yzhl.com.hzd.me.view.impl.TicketUnuseFragment;
+import yzhl.com.hzd.me.view.impl.TicketUseFragment;
+
+/** J46: my coupons by state (unused, used, expired) and the coupon rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+    }
+
+    private static ListView list(TicketActivity tickets, Class<? extends Fragment> type, int listId) {
+        for (Fragment f : tickets.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return (ListView) f.getView().findViewById(listId);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void couponsShowByStateAndTheRulesOpen() throws Exception {
+        HomeActivity home = MeScreens.openMeTab();
+        TicketActivity tickets = MeScreens.open(home, R.id.layout_mine_encourage, TicketActivity.class);
+        ListView unused = list(tickets, TicketUnuseFragment.class, R.id.unuse_ticket_recyclerview);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(unused) == 3, 10000));
+        assertEquals("满减券", MeScreens.text(MeScreens.row(unused, 0), R.id.tv_unuse_item_title));
+        assertEquals("2030-12-31", MeScreens.text(MeScreens.row(unused, 0), R.id.tv_unuse_date));
+
+        // one coupon used on an order, one past its date
+        synchronized (backend.store()) {
+            List<Map<String, Object>> mine = MeScreens.seed(backend).records("coupons");
+            mine.get(0).put("status", "2");
+            mine.get(1).put("couponDate", "2017-01-01");
+        }
+        ViewPager pager = (ViewPager) tickets.findViewById(R.id.viewPager_ticket);
+        pager.setCurrentItem(1);
+        ListView used = list(tickets, TicketUseFragment.class, R.id.use_ticket_recyclerview);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(used) == 1, 10000));
+        pager.setCurrentItem(2);
+        ListView invalid = list(tickets, TicketInvalidFragment.class, R.id.ticket_guoqi_recyclerview);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(invalid) == 1, 10000));
+        View expired = MeScreens.row(invalid, 0);
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_ticket_used).getVisibility());
+        assertEquals("满减券", MeScreens.text(expired, R.id.tv_unuse_item_title));
+
+        tickets.findViewById(R.id.home_title_message_text).performClick();
+        assertNotNull(MeScreens.nextStarted(TicketIntroActivity.class, 2000));
+    }
+}

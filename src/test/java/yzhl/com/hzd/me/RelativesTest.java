@@ -1,0 +1,127 @@
+package yzhl.com.hzd.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Account;
+import server.Backend;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.me.view.impl.MyFriendsActivity;
+import yzhl.com.hzd.me.view.impl.TouristFriendsAddActivity;
+import yzhl.com.hzd.me.view.impl.VerifyTouristFriendsAddActivity;
+
+/** J50: adding a relative with the relative's SMS consent, both lists, and ending the link. */
+@RunWith(RobolectricTestRunner.class)
+public class RelativesTest {
+
+    private static final String SON = "13900000055";
+    private Backend backend;
+    private Account son;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+        son = MeScreens.account(backend, SON, "王小明");
+    }
+
+    private MyFriendsActivity openFriends(String phone, String password) throws Exception {
+        MyFriendsActivity friends = MeScreens.open(MeScreens.openMeTab(phone, password),
+                R.id.layout_mine_my_relation, MyFriendsActivity.class);
+        AppTest.idle(1000);
+        return friends;
+    }
+
+    private TouristFriendsAddActivity typeRelative(MyFriendsActivity friends, String relation, String phone)
+            throws Exception {
+        TouristFriendsAddActivity add = MeScreens.open(friends, R.id.home_title_message, TouristFriendsAddActivity.class);
+        assertTrue(AppTest.idleUntil(() -> "王小明".equals(MeScreens.text(add, R.id.txt_add_friend_name)), 10000));
+        ((EditText) add.findViewById(R.id.txt_add_friend_relation)).setText(relation);
+        ((EditText) add.findViewById(R.id.txt_add_friend_phone)).setText(phone);
+        add.findViewById(R.id.btn_add_friend_submit).performClick();
+        return add;
+    }
+
+    @Test
+    public void addRelativeWithSmsCodeShowsOnBothListsAndUnbinds() throws Exception {
+        MyFriendsActivity friends = openFriends(SON, "abc123");
+        TouristFriendsAddActivity add = typeRelative(friends, "父子", AppTest.SEED_PHONE);
+        ShadowActivity.IntentForResult asked = null;
+        assertTrue(AppTest.idleUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null, 10000));
+        asked = shadowOf(add).getNextStartedActivityForResult();
+        System.out.println("DEBUGX " + asked.intent + " " + asked.intent.getExtras().keySet() + " " + asked.intent.getExtras().get("Bean"));
+        VerifyTouristFriendsAddActivity verify = Robolectric.buildActivity(VerifyTouristFriendsAddActivity.class,
+                asked.intent).setup().get();
+        assertTrue(AppTest.idleUntil(() -> backend.lastSms(AppTest.SEED_PHONE) != null, 10000));
+        ((EditText) verify.findViewById(R.id.register_captcha)).setText(backend.lastSms(AppTest.SEED_PHONE));
+        verify.findViewById(R.id.addVerify_OK).performClick();
+        assertTrue(AppTest.idleUntil(verify::isFinishing, 10000));
+        shadowOf(add).receiveResult(asked.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(add.isFinishing());
+
+        // pulled down, the son's list shows his father
+        ListView sonList = (ListView) friends.findViewById(R.id.listview_friends_my);
+        ((com.android.pub.ui.widget.zrc.widget.ZrcListView) sonList).refresh();
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(sonList) == 1, 10000));
+        assertEquals("王建国", MeScreens.text(MeScreens.row(sonList, 0), R.id.friend_item_name));
+        assertEquals(Account.ROLE_RELATIVE, son.patientType);
+
+        // the father's list shows the son; he ends the link
+        MyFriendsActivity fathers = openFriends(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
+        ListView list = (ListView) fathers.findViewById(R.id.listview_friends_my);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
+        assertEquals("关系:父子", MeScreens.text(MeScreens.row(list, 0), R.id.friend_item_relation));
+        MeScreens.row(list, 0).findViewById(R.id.friend_item_remove).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.delFriend_ok).performClick();
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 0, 10000));
+        synchronized (backend.store()) {
+            assertTrue(son.records("patients").isEmpty());
+            assertTrue(MeScreens.seed(backend).records("friends").isEmpty());
+        }
+    }
+
+    @Test
+    public void addRelativeRefusesAWrongCodeAndInvitesAnUnknownPhone() throws Exception {
+        MyFriendsActivity friends = openFriends(SON, "abc123");
+        TouristFriendsAddActivity add = typeRelative(friends, "父子", "1390000");
+        assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.btn_add_friend_submit).performClick();
+        ((EditText) add.findViewById(R.id.txt_add_friend_phone)).setText(AppTest.SEED_PHONE);
+        add.findViewById(R.id.btn_add_friend_submit).performClick();
+        assertTrue(AppTest.idleUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null, 10000));
+        VerifyTouristFriendsAddActivity verify = Robolectric.buildActivity(VerifyTouristFriendsAddActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(AppTest.idleUntil(() -> backend.lastSms(AppTest.SEED_PHONE) != null, 10000));
+        String wrong = backend.lastSms(AppTest.SEED_PHONE).equals("1111") ? "2222" : "1111";
+        ((EditText) verify.findViewById(R.id.register_captcha)).setText(wrong);
+        verify.findViewById(R.id.addVerify_OK).performClick();
+        assertTrue(AppTest.idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(verify.isFinishing());
+        assertTrue(son.records("patients").isEmpty());
+
+        TouristFriendsAddActivity invite = typeRelative(friends, "母子", "13900000077");
+        assertTrue(AppTest.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000));
+        synchronized (backend.store()) {
+            assertEquals("13900000077", son.records("invitations").get(0).get("phone"));
+        }
+        assertNotNull(invite);
+    }
+}

@@ -1,0 +1,110 @@
+package yzhl.com.hzd.treatment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import server.Backend;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.treatment.view.impl.MedicineActivity;
+import yzhl.com.hzd.treatment.view.impl.MedicineListActivity;
+import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
+
+/** J17: setting up a medication plan (medicine found by name, a morning dose), stopping one. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicationPlanTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+        AppTest.logIn();
+    }
+
+    private static MedicineActivity newPlan() throws InterruptedException {
+        TreatmentActivity treatment = TreatmentScreens.openTreatment();
+        treatment.findViewById(R.id.treatment_add_medicine).performClick();
+        return TreatmentScreens.start(MedicineActivity.class, TreatmentScreens.next(treatment));
+    }
+
+    /** Picks a medicine through the picker's search window. */
+    private static void searchMedicine(MedicineActivity plan, String name) {
+        plan.findViewById(R.id.medicine_name).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(plan).getNextStartedActivityForResult();
+        MedicineListActivity picker = TreatmentScreens.start(MedicineListActivity.class, asked.intent);
+        picker.findViewById(R.id.medicine_editText).performClick();
+        View search = TreatmentScreens.latestPopup().getContentView();
+        EditText field = (EditText) ((android.view.ViewGroup) search).getChildAt(1);
+        field.setText(name.substring(0, 4));
+        search.findViewById(R.id.home_title_message_text).performClick();
+        ListView found = (ListView) ((android.view.ViewGroup) search).getChildAt(2);
+        TreatmentScreens.tapRow(found, name);
+        assertTrue(picker.isFinishing());
+        TreatmentScreens.giveResult(plan, asked, picker);
+    }
+
+    @Test
+    public void setUpMedicationPlanWithMorningDoseStoresPlan() throws Exception {
+        MedicineActivity plan = newPlan();
+        searchMedicine(plan, "二甲双胍缓释片");
+        assertEquals("二甲双胍缓释片", ((TextView) plan.findViewById(R.id.medicine_name)).getText().toString());
+        plan.findViewById(R.id.medicine_morning_time).performClick();
+        TreatmentScreens.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
+        ((EditText) plan.findViewById(R.id.medicine_morning_dose)).setText("2");
+        assertEquals("2", ((TextView) plan.findViewById(R.id.medicine_total_dose)).getText().toString());
+        plan.findViewById(R.id.medicine_save).performClick();
+        AppTest.idleUntil(plan::isFinishing, 10000);
+
+        assertEquals("添加药物成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> plans = TreatmentScreens.rows(backend, "medicinePlans");
+        assertEquals(1, plans.size());
+        assertEquals(102, plans.get(0).get("proId"));
+        assertEquals(2.0, plans.get(0).get("totalDose"));
+        Map<?, ?> morning = (Map<?, ?>) ((Map<?, ?>) plans.get(0).get("slots")).get("morning");
+        assertEquals("04:00", morning.get("date"));
+    }
+
+    @Test
+    public void stopMedicationPlanFromItsScreen() throws Exception {
+        TreatmentScreens.seedPlan(backend);
+        MedicineActivity plan = TreatmentScreens.start(MedicineActivity.class,
+                new android.content.Intent().putExtra("treatmentId", 800));
+        TextView stop = (TextView) plan.findViewById(R.id.medicine_delete);
+        AppTest.idleUntil(() -> "停用此药".contentEquals(stop.getText()), 10000);
+        assertEquals("07:30", ((TextView) plan.findViewById(R.id.medicine_morning_time)).getText().toString());
+        stop.performClick();
+        AppTest.idleUntil(plan::isFinishing, 10000);
+        assertEquals(1, TreatmentScreens.rows(backend, "medicinePlans").get(0).get("isStop"));
+    }
+
+    @Test
+    public void medicationPlanNeedsMedicineAndTimeOfDose() throws Exception {
+        MedicineActivity plan = newPlan();
+        plan.findViewById(R.id.medicine_save).performClick();
+        assertEquals("请添加药物", ShadowToast.getTextOfLatestToast());
+
+        // a dose with no time of day leaves no slot: the stand-in refuses the plan
+        searchMedicine(plan, "阿卡波糖片");
+        ((EditText) plan.findViewById(R.id.medicine_noon_dose)).setText("1");
+        plan.findViewById(R.id.medicine_save).performClick();
+        AppTest.idleUntil(() -> "请将用药信息填写完整".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(TreatmentScreens.rows(backend, "medicinePlans").isEmpty());
+    }
+}

@@ -1,0 +1,68 @@
+package yzhl.com.hzd.treatment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.Backend;
+import yzhl.com.hzd.AppTest;
+import yzhl.com.hzd.R;
+import yzhl.com.hzd.home.view.impl.HomeActivity;
+import yzhl.com.hzd.treatment.view.impl.MedicineActivity;
+import yzhl.com.hzd.treatment.view.impl.RecordMedicineActivity;
+import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
+
+/** J16: the treatment plan page from the home grid, with the stored medicine plans. */
+@RunWith(RobolectricTestRunner.class)
+public class TreatmentPlanTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTest.startBackend();
+    }
+
+    @Test
+    public void treatmentPlanFromHomeShowsStoredPlansAndOpensThem() throws Exception {
+        TreatmentScreens.seedPlan(backend);
+        Intent next = AppTest.logIn();
+        if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        AppTest.idle(500);
+        GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
+        grid.performItemClick(null, 1, 1);
+        Intent open = TreatmentScreens.next(home);
+        assertEquals(TreatmentActivity.class.getName(), open.getComponent().getClassName());
+
+        TreatmentActivity treatment = TreatmentScreens.start(TreatmentActivity.class, open);
+        ListView medicines = (ListView) treatment.findViewById(R.id.treatment_medicine_list);
+        AppTest.idleUntil(() -> medicines.getAdapter() != null && medicines.getAdapter().getCount() > 0, 10000);
+        List<String> shown = TreatmentScreens.texts(medicines);
+        assertTrue(shown.toString(), shown.contains("二甲双胍片") && shown.contains("1.0片/天"));
+
+        // a plan opens on its own screen; the record link opens today's medication record
+        TreatmentScreens.tapRow(medicines, "二甲双胍片");
+        Intent plan = shadowOf(treatment).getNextStartedActivity();
+        assertEquals(MedicineActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals(800, plan.getIntExtra("treatmentId", 0));
+        treatment.findViewById(R.id.treatment_medicine_record).performClick();
+        assertEquals(RecordMedicineActivity.class.getName(),
+                shadowOf(treatment).getNextStartedActivity().getComponent().getClassName());
+    }
+}
