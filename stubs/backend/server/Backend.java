@@ -50,6 +50,7 @@ public class Backend {
     /** Every area of the backend; each registers the handlers of its keys. */
     static final List<Api> AREAS = Arrays.<Api>asList(
             new AccountApi(),
+            new RecordApi(),
             new TreatmentApi(),
             new SportApi(),
             new DietApi(),

@@ -259,6 +259,19 @@ public class DoctorApi implements Api {
             return Reply.failed("医生不存在");
         }
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        // the reviews that patients left on their orders with this doctor, newest first
+        for (Account account : call.store().accounts()) {
+            for (Map<String, Object> order : account.records("orders")) {
+                Object comment = order.get("comment");
+                if (comment instanceof Map && Call.toInt(order.get("doctorId"), 0) == doctorId) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> c = new LinkedHashMap<String, Object>((Map<String, Object>) comment);
+                    double reward = OrderApi.money(order.get("reward"));
+                    c.put("reward", reward > 0 ? String.valueOf(reward) : "");
+                    all.add(0, c);
+                }
+            }
+        }
         for (Map<String, Object> c : call.catalogue().list("doctorComments")) {
             if (Call.toInt(c.remove("doctorId"), 0) == doctorId) {
                 all.add(c);

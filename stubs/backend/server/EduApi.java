@@ -137,6 +137,9 @@ public class EduApi implements Api {
     Object videoDetails(Call call) {
         Account account = call.requireAccount();
         Map<String, Object> video = video(call);
+        if (video == null) {
+            return Reply.failed("该课程不存在");
+        }
         Map<String, Object> view = new LinkedHashMap<String, Object>();
         view.put("videoId", video.get("videoId"));
         view.put("time", System.currentTimeMillis());
@@ -154,6 +157,9 @@ public class EduApi implements Api {
     Object praise(Call call) {
         Account account = call.requireAccount();
         Map<String, Object> video = video(call);
+        if (video == null) {
+            return Reply.failed("该课程不存在");
+        }
         if (marked(account, PRAISES, video)) {
             return Reply.failed("您已经点过赞了");
         }
@@ -165,6 +171,9 @@ public class EduApi implements Api {
     Object collectVideo(Call call) {
         Account account = call.requireAccount();
         Map<String, Object> video = video(call);
+        if (video == null) {
+            return Reply.failed("该课程不存在");
+        }
         int status = call.integer("status");
         if (status != 1 && status != 2) {
             return Reply.failed("收藏状态有误");
@@ -213,9 +222,6 @@ public class EduApi implements Api {
 
     private static Map<String, Object> video(Call call) {
         Map<String, Object> video = call.catalogue().find("lectureVideos", "videoId", call.integer("videoId"));
-        if (video == null) {
-            throw ApiError.refused("该课程不存在");
-        }
         return video;
     }
 

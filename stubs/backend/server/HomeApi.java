@@ -57,9 +57,14 @@ public class HomeApi implements Api {
     static final int MSG_INVITE_ACCEPTED = 47;
     static final int MSG_INVITE_REFUSED = 48;
     static final int MSG_INVITE_EXPIRED = 52;
-    /** A relative asks the patient to record blood sugar (50) or medicine (51). */
+    /**
+     * To a relative: the patient (friendId) has not recorded blood sugar (50) or medicine (51);
+     * "remind them" gives the patient the reminder to record blood sugar (18) or medicine (5).
+     */
     static final int MSG_FRIEND_FPG = 50;
     static final int MSG_FRIEND_MEDICINE = 51;
+    static final int MSG_RECORD_FPG = 18;
+    static final int MSG_RECORD_MEDICINE = 5;
 
     /** The fields of MessageBean a reply may carry. */
     static final List<String> BEAN_FIELDS = Arrays.asList("bubbleContent", "h5Url", "messageId",
@@ -99,7 +104,10 @@ public class HomeApi implements Api {
 
     // ---- messages ----
 
-    /** No fields used: the reminders not yet handled, newest first, at most five. */
+    /**
+     * No fields used: the messages not yet handled, at most five: those from the user's relatives
+     * and friends or about the user's orders first, then the routine reminders, each newest first.
+     */
     Object messages(Call call) {
         Account account = call.account();
         Store store = call.store();
@@ -107,13 +115,19 @@ public class HomeApi implements Api {
         expireInvitations(store, account);
         announceInvitations(store, account);
         List<Map<String, Object>> kept = account.records(MESSAGES);
-        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (int i = kept.size() - 1; i >= 0 && out.size() < MAX_BUBBLES; i--) {
-            if (!Boolean.TRUE.equals(kept.get(i).get("done"))) {
-                out.add(bean(kept.get(i)));
+        List<Map<String, Object>> fromPeople = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> routine = new ArrayList<Map<String, Object>>();
+        for (int i = kept.size() - 1; i >= 0; i--) {
+            Map<String, Object> m = kept.get(i);
+            if (!Boolean.TRUE.equals(m.get("done"))) {
+                boolean personal = Call.toInt(m.get("friendId"), 0) != 0 || Call.toInt(m.get("inviteId"), 0) != 0
+                        || Call.toInt(m.get("orderId"), 0) != 0;
+                (personal ? fromPeople : routine).add(bean(m));
             }
         }
-        return Reply.ok().with("messages", out);
+        fromPeople.addAll(routine);
+        return Reply.ok().with("messages",
+                fromPeople.subList(0, Math.min(MAX_BUBBLES, fromPeople.size())));
     }
 
     /**
@@ -152,7 +166,8 @@ public class HomeApi implements Api {
             if (friend == null) {
                 return Reply.failed("该亲友不存在");
             }
-            Map<String, Object> back = template(call.catalogue(), messageId);
+            Map<String, Object> back = template(call.catalogue(),
+                    messageId == MSG_FRIEND_FPG ? MSG_RECORD_FPG : MSG_RECORD_MEDICINE);
             back.put("friendId", call.account().id);
             back.put("friendName", tail(call.account().phone));
             addMessage(call.store(), friend, back);
@@ -250,13 +265,19 @@ public class HomeApi implements Api {
      * push service.
      */
     public static String remind(Backend backend, String phone, int messageId) {
+        return remind(backend, phone, messageId, new LinkedHashMap<String, Object>());
+    }
+
+    /** As {@link #remind(Backend, String, int)}, with the message's own fields (friendId, orderId ...). */
+    public static String remind(Backend backend, String phone, int messageId, Map<String, Object> fields) {
         synchronized (backend.store()) {
             Account account = backend.store().account(phone);
             if (account == null) {
                 throw new IllegalArgumentException("no account " + phone);
             }
-            Map<String, Object> m = addMessage(backend.store(), account,
-                    template(backend.catalogue(), messageId));
+            Map<String, Object> m = template(backend.catalogue(), messageId);
+            m.putAll(fields);
+            addMessage(backend.store(), account, m);
             try {
                 ObjectMapper mapper = new ObjectMapper();
                 Map<String, Object> custom = new LinkedHashMap<String, Object>();

@@ -2,9 +2,13 @@ package yzhl.com.hzd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.pub.net.helper.AuthorizationManager;
 
@@ -13,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -73,5 +79,32 @@ public final class AppTest {
     /** Idles the main looper for about ms milliseconds. */
     public static void idle(long ms) throws InterruptedException {
         idleUntil(() -> false, ms);
+    }
+
+    /** The texts of the shown TextViews of the activity. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until the activity shows the text; false on timeout. */
+    public static boolean shows(Activity activity, String text, long ms) throws InterruptedException {
+        return idleUntil(() -> texts(activity).contains(text), ms);
     }
 }

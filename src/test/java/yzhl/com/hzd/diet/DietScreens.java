@@ -151,8 +151,4 @@ final class DietScreens {
     static void press(View root, String text) {
         withText(root, text).performClick();
     }
-
-    static ViewGroup content(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
-    }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,7 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +39,7 @@ import yzhl.com.hzd.diet.view.impl.DietRecordActivity;
 import yzhl.com.hzd.diet.view.impl.FoodActivity;
 import yzhl.com.hzd.diet.view.impl.PersonInforActivity;
 import yzhl.com.hzd.diet.view.impl.fragment.DietRecordFragment;
+import yzhl.com.hzd.more.bean.PhotoBean;
 import yzhl.com.hzd.widget.FoodDialog;
 
 /** J20: logging a meal (the diet profile first), the foods picked in the food bank. */
@@ -125,6 +131,40 @@ public class LogMealTest {
         assertTrue(((android.widget.CheckBox) ticked.findViewById(R.id.check_record_diet)).isChecked());
         assertEquals(1, ((RecyclerView) again.getView().findViewById(R.id.rv_diet_record_three)).getAdapter().getItemCount());
         assertNotNull(saved.get("dietId"));
+    }
+
+    @Test
+    public void mealPhotoFromGalleryIsUploadedAndSavedWithMeal() throws Exception {
+        DietScreens.saveProfile(backend);
+        DietRecordActivity record = openRecord(new Intent());
+        View page = current(record).getView();
+        GridView photos = (GridView) page.findViewById(R.id.diet_record_pick);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 600);
+        shadowOf(record.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.getChildAt(0).findViewById(R.id.img_pic_default).performClick();
+        DietScreens.latestPopup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(record).getNextStartedActivityForResult();
+
+        File picture = File.createTempFile("meal", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        PhotoBean chosen = new PhotoBean();
+        chosen.setPath(picture.getAbsolutePath());
+        ArrayList<PhotoBean> selected = new ArrayList<PhotoBean>();
+        selected.add(chosen);
+        shadowOf(record).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("selectArray", selected));
+        assertTrue(AppTest.idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        RecyclerView dishes = (RecyclerView) page.findViewById(R.id.rv_diet_record_one);
+        dishes.getChildAt(0).findViewById(R.id.check_record_diet).performClick();
+        page.findViewById(R.id.btn_diet_save).performClick();
+        AppTest.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        synchronized (backend.store()) {
+            Map<String, Object> saved = DietScreens.seed(backend).records("dietRecords").get(0);
+            Map<?, ?> image = (Map<?, ?>) ((List<?>) saved.get("foodImg")).get(0);
+            assertTrue(String.valueOf(image.get("imageUrl")).startsWith("http"));
+        }
     }
 
     @Test

@@ -38,7 +38,7 @@ public class AskDoctorForServiceTest {
     public void askDoctorToOpenImageTextConsultation() throws Exception {
         AppTest.logIn();
         DoctorDetailActivity page = openDoctor();
-        assertTrue(DoctorScreens.shows(page, "未开通连续咨询", 10000));
+        assertTrue(AppTest.shows(page, "未开通连续咨询", 10000));
 
         remind(page, R.id.pay_photo);
         assertTrue(AppTest.idleUntil(() -> "提醒成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -48,7 +48,7 @@ public class AskDoctorForServiceTest {
         assertEquals(14, stored.get(0).get("msgId"));
 
         DoctorDetailActivity again = openDoctor();
-        assertTrue(DoctorScreens.shows(again, "您已提醒医生开通服务，请耐心等待", 10000));
+        assertTrue(AppTest.shows(again, "您已提醒医生开通服务，请耐心等待", 10000));
         remind(again, R.id.pay_photo);
         assertTrue(AppTest.idleUntil(() -> "您已提醒过医生，请耐心等待".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, stored.size());
@@ -60,7 +60,7 @@ public class AskDoctorForServiceTest {
         intent.putExtra("doctorId", "102");
         intent.putExtra("realName", "张华");
         DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
-        DoctorScreens.shows(page, "张华", 10000);
+        AppTest.shows(page, "张华", 10000);
         return page;
     }
 

@@ -77,25 +77,25 @@ public class ChatWithDoctorTest {
         home.findViewById(R.id.img_unread_bg).performClick();
         Intent toList = DoctorScreens.nextStarted(ConversationListActivity.class, 5000);
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, toList).setup().get();
-        assertTrue(DoctorScreens.shows(list, "李明  内分泌科", 5000));
+        assertTrue(AppTest.shows(list, "李明  内分泌科", 5000));
         ListView rows = (ListView) list.findViewById(R.id.listview_conversation);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
 
         Intent toChat = shadowOf(list).getNextStartedActivity();
         assertTrue(toChat.getData().toString().startsWith("rong://yzhl.com.hzd/conversation/private"));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
-        assertTrue(DoctorScreens.shows(chat, "剩余医生回复条数20", 5000));
-        assertTrue(DoctorScreens.texts(chat).contains("请把最近三天的血糖发给我"));
+        assertTrue(AppTest.shows(chat, "剩余医生回复条数20", 5000));
+        assertTrue(AppTest.texts(chat).contains("请把最近三天的血糖发给我"));
 
         EditText input = find(chat.getWindow().getDecorView(), EditText.class);
         input.setText("空腹7.2，餐后9.8");
         find((View) input.getParent(), Button.class).performClick();
-        assertTrue(DoctorScreens.shows(chat, "空腹7.2，餐后9.8", 5000));
+        assertTrue(AppTest.shows(chat, "空腹7.2，餐后9.8", 5000));
         List<Message> history = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "D-101");
         assertTrue(((TextMessage) history.get(history.size() - 1).getContent()).getExtra().contains("\"consultId\":\"9001\""));
 
         RongIMClient.deliverIncoming("D-101", TextMessage.obtain("血糖控制尚可，继续观察"));
-        assertTrue(DoctorScreens.shows(chat, "剩余医生回复条数19条", 5000));
+        assertTrue(AppTest.shows(chat, "剩余医生回复条数19条", 5000));
 
         chat.findViewById(R.id.home_title_message).performClick();
         popup().getContentView().findViewById(R.id.txt_end_service).performClick();

@@ -4,15 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
@@ -33,7 +28,7 @@ final class DoctorScreens {
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.home_main_doctor).performClick();
-        AppTest.idleUntil(() -> texts(home).stream().anyMatch(t -> t.startsWith("入组医院")), 10000);
+        AppTest.idleUntil(() -> AppTest.texts(home).stream().anyMatch(t -> t.startsWith("入组医院")), 10000);
         return home;
     }
 
@@ -58,32 +53,5 @@ final class DoctorScreens {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop
         }
-    }
-
-    /** The texts of the shown TextViews of the activity. */
-    static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Waits until the activity shows the text; false on timeout. */
-    static boolean shows(Activity activity, String text, long ms) throws InterruptedException {
-        return AppTest.idleUntil(() -> texts(activity).contains(text), ms);
     }
 }

@@ -46,7 +46,7 @@ public class FindDoctorTest {
     @Test
     public void findMyHospitalsDoctorsAndOpenOnesPage() throws Exception {
         HomeActivity home = DoctorScreens.openDoctorTab(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
-        assertTrue(DoctorScreens.shows(home, "入组医院:市第一人民医院", 5000));
+        assertTrue(AppTest.shows(home, "入组医院:市第一人民医院", 5000));
         ViewGroup bannerDots = (ViewGroup) home.findViewById(R.id.doctor_rg);
         assertTrue(AppTest.idleUntil(() -> bannerDots.getChildCount() == 2, 5000));
         Account me = backend.store().account(AppTest.SEED_PHONE);
@@ -57,7 +57,7 @@ public class FindDoctorTest {
         Intent toHospitals = DoctorScreens.nextStarted(HospitalListActivity.class, 10000);
         assertNotNull(toHospitals);
         HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class, toHospitals).setup().get();
-        assertTrue(DoctorScreens.shows(hospitals, "市第一人民医院", 10000));
+        assertTrue(AppTest.shows(hospitals, "市第一人民医院", 10000));
         ZrcListView hospitalList = (ZrcListView) hospitals.findViewById(R.id.my_listView);
         AppTest.idle(1000);
         assertEquals(1, hospitalList.getAdapter().getCount());
@@ -66,19 +66,19 @@ public class FindDoctorTest {
         Intent toDoctors = DoctorScreens.nextStarted(MyDoctorActivity.class, 5000);
         assertEquals(1, toDoctors.getIntExtra("hospitalId", 0));
         MyDoctorActivity doctors = Robolectric.buildActivity(MyDoctorActivity.class, toDoctors).setup().get();
-        assertTrue(DoctorScreens.shows(doctors, "李明", 10000));
-        assertTrue(DoctorScreens.texts(doctors).contains("本院医生"));
-        assertFalse(DoctorScreens.texts(doctors).contains("张华"));
+        assertTrue(AppTest.shows(doctors, "李明", 10000));
+        assertTrue(AppTest.texts(doctors).contains("本院医生"));
+        assertFalse(AppTest.texts(doctors).contains("张华"));
         ZrcListView doctorList = (ZrcListView) doctors.findViewById(R.id.listview_doctor_call);
         doctorList.performItemClick(doctorList.getChildAt(0), 0, 0);
 
         Intent toDetail = DoctorScreens.nextStarted(DoctorDetailActivity.class, 5000);
         assertEquals("101", toDetail.getStringExtra("doctorId"));
         DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, toDetail).setup().get();
-        assertTrue(DoctorScreens.shows(detail, "评价: (2)", 10000));
+        assertTrue(AppTest.shows(detail, "评价: (2)", 10000));
         detail.findViewById(R.id.pay_work_time).performClick();
         ((ZrcListView) detail.findViewById(R.id.listview_pay)).setSelection(1);
-        assertTrue(DoctorScreens.shows(detail, "李主任很耐心，调整用药后血糖平稳多了。", 5000));
+        assertTrue(AppTest.shows(detail, "李主任很耐心，调整用药后血糖平稳多了。", 5000));
 
         Intent toTimes = DoctorScreens.nextStarted(DoctorWorkTimeActivity.class, 5000);
         DoctorWorkTimeActivity times = Robolectric.buildActivity(DoctorWorkTimeActivity.class, toTimes).setup().get();

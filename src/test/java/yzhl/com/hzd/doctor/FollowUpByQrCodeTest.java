@@ -61,7 +61,7 @@ public class FollowUpByQrCodeTest {
         Intent next = AppTest.logIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.home_main_me).performClick();
-        assertTrue(DoctorScreens.shows(home, "老王", 10000));
+        assertTrue(AppTest.shows(home, "老王", 10000));
         DoctorScreens.clearStarted();
         home.findViewById(R.id.img_mine_icf).performClick();
         Intent scan = DoctorScreens.nextStarted(CaptureActivity.class, 5000);
@@ -70,8 +70,8 @@ public class FollowUpByQrCodeTest {
 
         Intent toRecord = DoctorScreens.nextStarted(DoctorRecordActivity.class, 5000);
         DoctorRecordActivity record = Robolectric.buildActivity(DoctorRecordActivity.class, toRecord).setup().get();
-        assertTrue(DoctorScreens.texts(record).contains("张华"));
-        assertTrue(DoctorScreens.texts(record).contains("市中心医院  内分泌科  副主任医师"));
+        assertTrue(AppTest.texts(record).contains("张华"));
+        assertTrue(AppTest.texts(record).contains("市中心医院  内分泌科  副主任医师"));
         record.findViewById(R.id.btn_doctor_record).performClick();
         assertTrue(AppTest.idleUntil(() -> "登记成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(record.isFinishing());

@@ -26,21 +26,26 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.android.pub.net.helper.AuthorizationManager;
 import com.android.pub.util.app.SharedUtil;
 
 import server.Account;
 import server.Backend;
 import server.HomeApi;
+import server.OrderApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.impl.DietActivity;
+import yzhl.com.hzd.doctor.view.impl.activity.OrderDetailActivity;
 import yzhl.com.hzd.home.view.impl.FirstEduActivity;
 import yzhl.com.hzd.home.view.impl.FpgRecordActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.home.view.impl.LectureActivity;
+import yzhl.com.hzd.login.view.impl.LoginActivity;
 import yzhl.com.hzd.me.view.impl.FriendInviteResultActivity;
 import yzhl.com.hzd.message.view.impl.FPGInfoActivity;
 import yzhl.com.hzd.topic.view.impl.TopicWebActivity;
@@ -84,7 +89,7 @@ public class HomeDashboardTest {
         assertTrue(AppTest.idleUntil(() -> handled(2), 5000));
 
         FPGInfoActivity info = Robolectric.buildActivity(FPGInfoActivity.class, toInfo).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "开始播放".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppTest.idleUntil(() -> ShadowToast.showedToast("开始播放"), 5000));
         Button record = (Button) info.findViewById(R.id.btn_fpg_record);
         assertEquals("去记录", record.getText().toString());
         record.performClick();
@@ -175,5 +180,77 @@ public class HomeDashboardTest {
         AppTest.idle(1500);
         assertFalse(again.isFinishing());
         assertEquals(1, relative.records("invitations").get(0).get("status"));
+    }
+
+    @Test
+    public void relativesReminderBubbleAsksThePatientToRecord() throws Exception {
+        Account patient = backend.store().account(AppTest.SEED_PHONE);
+        synchronized (backend.store()) {
+            Account relative = backend.store().createAccount("13900000078", "abc123");
+            relative.diseaseType = 3;
+            relative.patientType = Account.ROLE_RELATIVE;
+        }
+        Map<String, Object> about = new LinkedHashMap<>();
+        about.put("friendId", patient.id);
+        about.put("friendName", "0001");
+        HomeApi.remind(backend, "13900000078", 50, about);
+        AppTest.logIn("13900000078", "abc123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> HomeScreens.bubble(home, "亲友还未测血糖") != null, 10000));
+        HomeScreens.clearStarted();
+        HomeScreens.bubble(home, "亲友还未测血糖").performClick();
+        FPGInfoActivity info = Robolectric.buildActivity(FPGInfoActivity.class,
+                HomeScreens.nextStarted(FPGInfoActivity.class, 5000)).setup().get();
+        Button remind = (Button) info.findViewById(R.id.btn_fpg_measure);
+        assertEquals("去提醒ta", remind.getText().toString());
+        remind.performClick();
+        assertTrue(AppTest.idleUntil(() -> ShadowToast.showedToast("已提醒您的亲友"), 10000));
+        assertTrue(info.isFinishing());
+        List<Map<String, Object>> patientMessages = HomeApi.messagesOf(backend, AppTest.SEED_PHONE);
+        assertEquals(18, patientMessages.get(patientMessages.size() - 1).get("messageId"));
+    }
+
+    @Test
+    public void homeWithIsExitLogsOutAndFromAbsGoesToLogIn() throws Exception {
+        Intent toHome = AppTest.logIn();
+        HomeActivity exit = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(toHome).putExtra("isExit", true)).setup().get();
+        assertTrue(exit.isFinishing());
+        assertFalse(AuthorizationManager.isAuthorization(RuntimeEnvironment.getApplication()));
+
+        HomeScreens.clearStarted();
+        HomeActivity abs = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(toHome).putExtra("from", "abs")).setup().get();
+        assertTrue(abs.isFinishing());
+        assertNotNull(HomeScreens.nextStarted(LoginActivity.class, 2000));
+    }
+
+    @Test
+    public void doctorsNewHotlineTimeConfirmedFromItsBubbleMovesTheFollowUp() throws Exception {
+        long start = System.currentTimeMillis() + 2 * 24 * 3600 * 1000L;
+        int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 1, start, System.currentTimeMillis(), "血糖控制");
+        SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        long moved = start + 24 * 3600 * 1000L;
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("orderId", orderId);
+        change.put("doctorId", 101);
+        change.put("startDate", minutes.format(new Date(moved)));
+        change.put("endDate", minutes.format(new Date(moved + 15 * 60000L)));
+        HomeApi.remind(backend, AppTest.SEED_PHONE, 55, change);
+
+        HomeActivity home = HomeScreens.openHome();
+        assertTrue(AppTest.idleUntil(() -> HomeScreens.bubble(home, "医生调整了热线时间") != null, 10000));
+        HomeScreens.clearStarted();
+        HomeScreens.bubble(home, "医生调整了热线时间").performClick();
+        FPGInfoActivity info = Robolectric.buildActivity(FPGInfoActivity.class,
+                HomeScreens.nextStarted(FPGInfoActivity.class, 5000)).setup().get();
+        Button confirm = (Button) info.findViewById(R.id.btn_fpg_measure);
+        assertEquals("确认", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(orderId, HomeScreens.nextStarted(OrderDetailActivity.class, 2000).getIntExtra("orderId", 0));
+        Map<String, Object> order = backend.store().account(AppTest.SEED_PHONE).records("orders").get(0);
+        assertTrue(AppTest.idleUntil(() -> Integer.valueOf(3).equals(order.get("orderStatus")), 5000));
+        assertEquals(minutes.format(new Date(moved)), minutes.format(new Date((Long) order.get("startTime"))));
     }
 }

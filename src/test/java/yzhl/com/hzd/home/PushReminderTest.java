@@ -59,7 +59,7 @@ public class PushReminderTest {
         Intent toPlan = HomeScreens.nextStarted(SportWeekPlanActivtiy.class, 5000);
         assertNotNull(toPlan);
         assertEquals(1, toPlan.getIntExtra("currentWeek", 0));
-        assertTrue(AppTest.idleUntil(() -> "消息已查看".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppTest.idleUntil(() -> ShadowToast.showedToast("消息已查看"), 5000));
         List<Map<String, Object>> kept = HomeApi.messagesOf(backend, AppTest.SEED_PHONE);
         Map<String, Object> plan = kept.get(kept.size() - 1);
         assertEquals(700, plan.get("messageId"));
@@ -67,6 +67,6 @@ public class PushReminderTest {
 
         // the same reminder tapped again was read already: the server refuses and the receiver says so
         pushAndTap(custom);
-        assertTrue(AppTest.idleUntil(() -> "该消息已处理".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppTest.idleUntil(() -> ShadowToast.showedToast("该消息已处理"), 5000));
     }
 }

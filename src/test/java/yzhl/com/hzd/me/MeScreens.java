@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ final class MeScreens {
 
     /** Logs in as that account and opens the Me tab. */
     static HomeActivity openMeTab(String phone, String password) throws InterruptedException {
+        clearStarted();
         Intent next = AppTest.logIn(phone, password);
         if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -91,6 +93,23 @@ final class MeScreens {
             a.patientType = Account.ROLE_VISITOR;
             return a;
         }
+    }
+
+    /** The next screen of that class started for a result (others meanwhile are skipped), or null. */
+    static ShadowActivity.IntentForResult nextForResult(Activity from, Class<? extends Activity> type, long ms)
+            throws InterruptedException {
+        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppTest.idleUntil(() -> {
+            ShadowActivity.IntentForResult i;
+            while ((i = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (i.intent.getComponent() != null && type.getName().equals(i.intent.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, ms);
+        return found[0];
     }
 
     static void clearStarted() {

@@ -62,10 +62,7 @@ public class RelativesTest {
     public void addRelativeWithSmsCodeShowsOnBothListsAndUnbinds() throws Exception {
         MyFriendsActivity friends = openFriends(SON, "abc123");
         TouristFriendsAddActivity add = typeRelative(friends, "父子", AppTest.SEED_PHONE);
-        ShadowActivity.IntentForResult asked = null;
-        assertTrue(AppTest.idleUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null, 10000));
-        asked = shadowOf(add).getNextStartedActivityForResult();
-        System.out.println("DEBUGX " + asked.intent + " " + asked.intent.getExtras().keySet() + " " + asked.intent.getExtras().get("Bean"));
+        ShadowActivity.IntentForResult asked = MeScreens.nextForResult(add, VerifyTouristFriendsAddActivity.class, 10000);
         VerifyTouristFriendsAddActivity verify = Robolectric.buildActivity(VerifyTouristFriendsAddActivity.class,
                 asked.intent).setup().get();
         assertTrue(AppTest.idleUntil(() -> backend.lastSms(AppTest.SEED_PHONE) != null, 10000));
@@ -103,12 +100,10 @@ public class RelativesTest {
         TouristFriendsAddActivity add = typeRelative(friends, "父子", "1390000");
         assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.btn_add_friend_submit).performClick();
         ((EditText) add.findViewById(R.id.txt_add_friend_phone)).setText(AppTest.SEED_PHONE);
         add.findViewById(R.id.btn_add_friend_submit).performClick();
-        assertTrue(AppTest.idleUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null, 10000));
         VerifyTouristFriendsAddActivity verify = Robolectric.buildActivity(VerifyTouristFriendsAddActivity.class,
-                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+                MeScreens.nextForResult(add, VerifyTouristFriendsAddActivity.class, 10000).intent).setup().get();
         assertTrue(AppTest.idleUntil(() -> backend.lastSms(AppTest.SEED_PHONE) != null, 10000));
         String wrong = backend.lastSms(AppTest.SEED_PHONE).equals("1111") ? "2222" : "1111";
         ((EditText) verify.findViewById(R.id.register_captcha)).setText(wrong);

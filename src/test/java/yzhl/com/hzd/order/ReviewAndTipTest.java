@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -23,6 +24,7 @@ import server.Backend;
 import server.OrderApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.doctor.view.impl.activity.DoctorDetailActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.JudgeActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.JudgeSuccessActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.RewardActivity;
@@ -61,6 +63,10 @@ public class ReviewAndTipTest {
         Map<String, Object> comment = comment();
         assertEquals("2", comment.get("cacsi"));
         assertEquals("医生态度很友好", comment.get("content"));
+        Intent toDoctor = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class)
+                .putExtra("doctorId", "101").putExtra("realName", "李明");
+        DoctorDetailActivity doctor = Robolectric.buildActivity(DoctorDetailActivity.class, toDoctor).setup().get();
+        assertTrue(AppTest.shows(doctor, "评价: (3)", 10000));
 
         JudgeSuccessActivity success = Robolectric.buildActivity(JudgeSuccessActivity.class, toSuccess).setup().get();
         success.findViewById(R.id.btn_enter_pay).performClick();

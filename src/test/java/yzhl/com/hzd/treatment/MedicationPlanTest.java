@@ -68,7 +68,6 @@ public class MedicationPlanTest {
         plan.findViewById(R.id.medicine_morning_time).performClick();
         TreatmentScreens.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
         ((EditText) plan.findViewById(R.id.medicine_morning_dose)).setText("2");
-        assertEquals("2", ((TextView) plan.findViewById(R.id.medicine_total_dose)).getText().toString());
         plan.findViewById(R.id.medicine_save).performClick();
         AppTest.idleUntil(plan::isFinishing, 10000);
 

@@ -44,6 +44,7 @@ import yzhl.com.hzd.home.view.IHomeView;
 import yzhl.com.hzd.login.view.impl.LoginActivity;
 import yzhl.com.hzd.login.view.impl.UpdateManger;
 import yzhl.com.hzd.me.view.impl.MineFragment;
+import yzhl.com.hzd.patientapp.controller.LoginService;
 
 /**
  * Main tab host. It swaps four fragments in one container, uploads the push token, checks for
@@ -262,6 +263,7 @@ public class HomeActivity extends AbsActivity implements IHomeView {
 		//检测是否有新版本
 		settingPresenter.checkVersion(requestHandler);
 		dietPresenter.sportRecordStep(requestHandler);
+		LoginService.insert();
 	}
 
 	//根据onNewIntent传入的currentItem切换到对应的页面
@@ -359,6 +361,7 @@ public class HomeActivity extends AbsActivity implements IHomeView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LoginService.update();
 		// Closes the dialog in case no response arrived to close it before the screen went away.
 		ProgressDialogUtil.closeDefalutProgerss();
 	}
