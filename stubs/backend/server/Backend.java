@@ -53,6 +53,7 @@ public class Backend {
             new RecordApi(),
             new TreatmentApi(),
             new SportApi(),
+            new SportPlanApi(),
             new DietApi(),
             new DoctorApi(),
             new OrderApi(),

@@ -40,7 +40,13 @@ public class MeApi implements Api {
         backend.on(ServerCode.FriendListDate, this::friendList);
         backend.on(ServerCode.InviteFriend, this::inviteFriend);
         backend.on(ServerCode.PatientBound, this::unbindFriend);
+        backend.on(ServerCode.AddFriendDate, this::addRelative);
+        backend.on(ServerCode.EditFriendDate, this::editRelative);
         backend.on(ServerCode.ChangeAppUserType, this::changeRole);
+        backend.on(ServerCode.ReportReportLists, this::reports);
+        backend.on(ServerCode.ReportReportSupply, this::reportSupply);
+        backend.on(ServerCode.ReportReportSupplySave, this::reportSupplySave);
+        backend.on(ServerCode.PatientLog, this::log);
     }
 
     // ---- profile ----
@@ -112,6 +118,18 @@ public class MeApi implements Api {
         if (!birthdate.isEmpty() && !birthdate.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
             return Reply.failed("出生日期格式有误");
         }
+        int avatar = call.integer("avatar");
+        String avatarUrl = null;
+        if (avatar > 0 && avatar != Call.toInt(account.profile.get("avatarId"), 0)) {
+            avatarUrl = DietApi.fileUrl(account, String.valueOf(avatar));
+            if (avatarUrl.isEmpty()) {
+                return Reply.failed("头像图片不存在");
+            }
+        }
+        if (avatarUrl != null) {
+            account.profile.put("avatarId", avatar);
+            account.avatar = avatarUrl;
+        }
         // The ICF card is bound on its own screen (SynchronizeIndex), never here.
         account.nickname = nickname;
         account.realname = call.str("realname", "");
@@ -122,9 +140,6 @@ public class MeApi implements Api {
         int diseaseType = call.integer("diseaseType", account.diseaseType);
         if (diseaseType >= 1 && diseaseType <= 3) {
             account.diseaseType = diseaseType;
-        }
-        if (call.integer("avatar") > 0) {
-            account.profile.put("avatarId", call.integer("avatar"));
         }
         for (String field : PROFILE_TEXTS) {
             account.profile.put(field, call.str(field, ""));
@@ -456,6 +471,72 @@ public class MeApi implements Api {
         patient.records("friends").add(f);
     }
 
+    /** The permissions a patient can grant a relative (the five boxes of the add screen). */
+    private static boolean validPurview(String purview) {
+        return purview.matches("([1-5](,[1-5])*)?");
+    }
+
+    /**
+     * FriendAddRequestBean {name, phone, relation 1 family / 2 friend / 3 other, purview}: the
+     * patient lets a registered account look after it, with the permissions chosen.
+     */
+    Object addRelative(Call call) {
+        Account account = call.account();
+        String phone = call.str("phone");
+        if (AccountApi.isBlank(call.str("name"))) {
+            return Reply.failed("请输入名字");
+        }
+        if (!AccountApi.isPhone(phone)) {
+            return Reply.failed("手机号输入有误");
+        }
+        int relation = call.integer("relation");
+        if (relation < 1 || relation > 3) {
+            return Reply.failed("请选择关系");
+        }
+        String purview = call.str("purview", "");
+        if (!validPurview(purview)) {
+            return Reply.failed("权限有误");
+        }
+        if (phone.equals(account.phone)) {
+            return Reply.failed("不能添加自己为亲友");
+        }
+        Account relative = call.store().account(phone);
+        if (relative == null) {
+            return Reply.failed("该手机号尚未注册，请先邀请其注册");
+        }
+        if (OrderApi.find(account.records("friends"), "friendId", relative.id) != null) {
+            return Reply.failed("该亲友已添加");
+        }
+        link(call, relative, account, call.str("name"), String.valueOf(relation));
+        List<Map<String, Object>> friends = account.records("friends");
+        friends.get(friends.size() - 1).put("purview", purview);
+        if (relative.patientType == Account.ROLE_VISITOR) {
+            relative.patientType = Account.ROLE_RELATIVE;
+        }
+        return Reply.ok("添加成功");
+    }
+
+    /** FriendAddRequestBean {friendId, name, relation, purview}: changes how a relative is kept. */
+    Object editRelative(Call call) {
+        Map<String, Object> row = OrderApi.find(call.account().records("friends"), "friendId", call.integer("friendId"));
+        if (row == null) {
+            return Reply.failed("该亲友关系不存在");
+        }
+        if (AccountApi.isBlank(call.str("name"))) {
+            return Reply.failed("请输入名字");
+        }
+        String purview = call.str("purview", "");
+        if (!validPurview(purview)) {
+            return Reply.failed("权限有误");
+        }
+        row.put("friendName", call.str("name"));
+        if (call.has("relation")) {
+            row.put("relation", call.str("relation"));
+        }
+        row.put("purview", purview);
+        return Reply.ok("修改成功");
+    }
+
     /** FriendDelRequestBean {fId, status 2}: ends the link of that row on both sides. */
     Object unbindFriend(Call call) {
         Account account = call.account();
@@ -514,6 +595,261 @@ public class MeApi implements Api {
         }
         account.patientType = type == 1 ? Account.ROLE_PATIENT : Account.ROLE_VISITOR;
         return Reply.ok("角色切换成功");
+    }
+
+    // ---- monthly reports ----
+
+    /** Record kinds a report can be back-filled with (place of the back-fill screen). */
+    static final int FILL_SUGAR = 1;
+    static final int FILL_SPORT = 3;
+
+    /**
+     * The first day the account takes part: profile "joinDate" (yyyy-MM-dd) when the programme
+     * gave one, else the day it registered.
+     */
+    static java.util.Calendar joined(Account account) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(account.createdAt);
+        Object given = account.profile.get("joinDate");
+        if (given != null) {
+            try {
+                c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(String.valueOf(given)));
+            } catch (java.text.ParseException e) {
+                // keep the registration day
+            }
+        }
+        return c;
+    }
+
+    /**
+     * MonthPaperRequestBean {reportYear, page, patientId}: one report for each whole month of the
+     * year since the account joined, newest first; reportId is yyyyMM.
+     */
+    Object reports(Call call) {
+        Account account = call.account();
+        if (call.has("patientId") && call.integer("patientId") != account.id) {
+            return Reply.failed("无权查看该报告");
+        }
+        int year = call.integer("reportYear");
+        java.util.Calendar from = joined(account);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        while (true) {
+            month.add(java.util.Calendar.MONTH, -1);
+            int y = month.get(java.util.Calendar.YEAR);
+            int m = month.get(java.util.Calendar.MONTH);
+            if (y < from.get(java.util.Calendar.YEAR)
+                    || (y == from.get(java.util.Calendar.YEAR) && m < from.get(java.util.Calendar.MONTH))) {
+                break;
+            }
+            if (y == year) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("reportId", String.format(java.util.Locale.ROOT, "%04d%02d", y, m + 1));
+                row.put("date", String.format(java.util.Locale.ROOT, "%04d年%02d月", y, m + 1));
+                rows.add(row);
+            } else if (y < year) {
+                break;
+            }
+        }
+        return Reply.ok().with("list", page(rows, call.integer("page")));
+    }
+
+    /** {first day, last day} of a report of the account, or null when it has no such report. */
+    private static String[] period(Account account, String reportId) {
+        if (reportId == null || !reportId.matches("\\d{6}")) {
+            return null;
+        }
+        int y = Integer.parseInt(reportId.substring(0, 4));
+        int m = Integer.parseInt(reportId.substring(4)) - 1;
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.clear();
+        start.set(y, m, 1);
+        java.util.Calendar thisMonth = java.util.Calendar.getInstance();
+        java.util.Calendar from = joined(account);
+        int key = y * 12 + m;
+        if (m > 11 || key >= thisMonth.get(java.util.Calendar.YEAR) * 12 + thisMonth.get(java.util.Calendar.MONTH)
+                || key < from.get(java.util.Calendar.YEAR) * 12 + from.get(java.util.Calendar.MONTH)) {
+            return null;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        java.util.Calendar end = (java.util.Calendar) start.clone();
+        end.set(java.util.Calendar.DAY_OF_MONTH, start.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        String first = day.format(start.getTime());
+        if (from.after(start)) {
+            first = day.format(from.getTime());
+        }
+        return new String[] {first, day.format(end.getTime())};
+    }
+
+    /** The days of the period on which the account has records of the kind. */
+    private static List<String> recordedDays(Account account, int type, String[] period) {
+        java.util.TreeSet<String> days = new java.util.TreeSet<String>();
+        if (type == FILL_SUGAR) {
+            for (Map<String, Object> r : account.records(RecordApi.SUGAR)) {
+                days.add(text(r.get("recordDate")));
+            }
+        } else if (type == FILL_SPORT) {
+            for (Map<String, Object> r : account.records(SportApi.RECORDS)) {
+                days.add(text(r.get("sportDate")));
+            }
+        } else {
+            for (Map<String, Object> r : account.records(RecordApi.DAILY)) {
+                days.add(text(r.get("recordDate")));
+            }
+        }
+        List<String> out = new ArrayList<String>();
+        for (String d : days) {
+            String date = d.length() >= 10 ? d.substring(0, 10) : d;
+            if (date.compareTo(period[0]) >= 0 && date.compareTo(period[1]) <= 0 && !out.contains(date)) {
+                out.add(date);
+            }
+        }
+        return out;
+    }
+
+    /** {reportId, patientId, type}: the report's period and the days that already have records. */
+    Object reportSupply(Call call) {
+        Account account = call.account();
+        String[] period = period(account, call.str("reportId"));
+        if (period == null) {
+            return Reply.failed("报告不存在");
+        }
+        Map<String, Object> list = new LinkedHashMap<String, Object>();
+        list.put("reportStartTime", period[0]);
+        list.put("reportEndTime", period[1]);
+        list.put("dateList", recordedDays(account, call.integer("type"), period));
+        return Reply.ok().with("list", list);
+    }
+
+    /**
+     * {reportId, type, operationWay 1 save / 2 give up, dataList}: saves each back-filled record
+     * as its record screen would (blood sugar, sport, other indicators), so it counts wherever
+     * records count; every record must fall inside the report's period.
+     */
+    @SuppressWarnings("unchecked")
+    Object reportSupplySave(Call call) {
+        Account account = call.account();
+        String[] period = period(account, call.str("reportId"));
+        if (period == null) {
+            return Reply.failed("报告不存在");
+        }
+        if ("2".equals(call.str("operationWay"))) {
+            return Reply.ok();
+        }
+        if (!"1".equals(call.str("operationWay"))) {
+            return Reply.failed("请求参数有误");
+        }
+        List<Object> data = call.list("dataList");
+        if (data.isEmpty()) {
+            return Reply.failed("没有需要补录的记录");
+        }
+        int type = call.integer("type");
+        for (Object item : data) {
+            Map<String, Object> record = item instanceof Map ? (Map<String, Object>) item : null;
+            String date = record == null ? "" : text(record.get(type == FILL_SPORT ? "sportDate" : "recordDate"));
+            date = date.length() >= 10 ? date.substring(0, 10) : date;
+            if (date.compareTo(period[0]) < 0 || date.compareTo(period[1]) > 0) {
+                return Reply.failed("补录日期不在报告周期内");
+            }
+        }
+        int saved = 0;
+        for (Object item : data) {
+            Call one = new Call(call.backend(), call.key(), call.url(), call.header(),
+                    new LinkedHashMap<String, Object>((Map<String, Object>) item), call.session());
+            one.req().put("isCheck", 2);
+            Object reply;
+            if (type == FILL_SUGAR) {
+                reply = new RecordApi().fpgRecord(one);
+            } else if (type == FILL_SPORT) {
+                reply = new SportApi().addRecord(one);
+            } else {
+                reply = new RecordApi().record(one);
+            }
+            if (reply instanceof Reply && Call.toInt(((Reply) reply).get("status"), 0) != Reply.OK) {
+                return Reply.failed("第" + (saved + 1) + "条记录未保存: " + ((Reply) reply).get("message"));
+            }
+            saved++;
+        }
+        return Reply.ok("补录成功");
+    }
+
+    // ---- my log ----
+
+    /** Titles of the other indicators by recordType, with their fields and units. */
+    private static final String[][] DAILY_TITLES = {{}, {"血压", "sbp:收缩压:mmHg", "dbp:舒张压:mmHg"},
+            {"身高体重", "height:身高:cm", "weight:体重:kg", "bmi:BMI:"},
+            {"血脂", "tcho:总胆固醇:mmol/L", "tg:甘油三酯:mmol/L", "hdl:高密度脂蛋白:mmol/L", "ldl:低密度脂蛋白:mmol/L"},
+            {"糖化血红蛋白", "hba1c:糖化血红蛋白:%"}, {"尿白蛋白", "aib:尿白蛋白:mg/L"}, {"肌酐", "scr:肌酐:μmol/L"},
+            {"化验单", "reportName:名称:"}};
+
+    /**
+     * RecordRequestBean {page}: what the account recorded (blood sugar, other indicators, sport),
+     * one entry a day, the newest day first, ten days a page.
+     */
+    Object log(Call call) {
+        Account account = call.account();
+        java.util.TreeMap<String, List<Map<String, Object>>> byDay =
+                new java.util.TreeMap<String, List<Map<String, Object>>>(java.util.Collections.reverseOrder());
+        for (Map<String, Object> r : account.records(RecordApi.SUGAR)) {
+            int type = Call.toInt(r.get("recordType"), 0);
+            String name = type == 1 ? "空腹血糖" : type == 3 ? "随机血糖" : "时段血糖";
+            addLog(byDay, text(r.get("recordDate")), "血糖", name, r.get("recordResult") + "mmol/L");
+        }
+        for (Map<String, Object> r : account.records(RecordApi.DAILY)) {
+            int type = Call.toInt(r.get("recordType"), 0);
+            if (type < 1 || type >= DAILY_TITLES.length) {
+                continue;
+            }
+            for (int i = 1; i < DAILY_TITLES[type].length; i++) {
+                String[] f = DAILY_TITLES[type][i].split(":", -1);
+                if (r.get(f[0]) != null) {
+                    addLog(byDay, text(r.get("recordDate")), DAILY_TITLES[type][0], f[1], r.get(f[0]) + f[2]);
+                }
+            }
+        }
+        for (Map<String, Object> r : account.records(SportApi.RECORDS)) {
+            Map<String, Object> sport = call.catalogue().find("sports", "sportTypeId", r.get("sportTypeId"));
+            String day = text(r.get("sportDate"));
+            addLog(byDay, day, "运动", sport == null ? "运动" : text(sport.get("name")), r.get("sportMin") + "分钟");
+        }
+        List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
+        for (List<Map<String, Object>> logs : byDay.values()) {
+            Map<String, Object> day = new LinkedHashMap<String, Object>();
+            day.put("log", logs);
+            days.add(day);
+        }
+        return Reply.ok().with("logData", page(days, call.integer("page")));
+    }
+
+    /** Adds a line to the day's entry of that title (made when missing); returns the entry. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> addLog(java.util.TreeMap<String, List<Map<String, Object>>> byDay,
+            String time, String title, String name, String result) {
+        String day = time.length() >= 10 ? time.substring(0, 10) : time;
+        List<Map<String, Object>> logs = byDay.get(day);
+        if (logs == null) {
+            logs = new ArrayList<Map<String, Object>>();
+            byDay.put(day, logs);
+        }
+        Map<String, Object> entry = null;
+        for (Map<String, Object> e : logs) {
+            if (title.equals(e.get("opTitle"))) {
+                entry = e;
+            }
+        }
+        if (entry == null) {
+            entry = new LinkedHashMap<String, Object>();
+            entry.put("opTime", day);
+            entry.put("opTitle", title);
+            entry.put("logInfo", new ArrayList<Map<String, Object>>());
+            logs.add(entry);
+        }
+        Map<String, Object> line = new LinkedHashMap<String, Object>();
+        line.put("name", name);
+        line.put("result", result);
+        ((List<Map<String, Object>>) entry.get("logInfo")).add(line);
+        return entry;
     }
 
     // ---- helpers ----

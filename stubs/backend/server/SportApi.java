@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sport: the sport log (add, change, delete records, the weight the energy is computed from) and
+ * Sport: the recommended sports and videos of the catalogue ("sportCategories", "sportVideos"),
+ * the sport log (add, change, delete records, the weight the energy is computed from) and
  * the sport library of the catalogue ("sports": sportType is the library page 1-6, calorieFormula
  * the kcal used per kg of weight and minute).
  *
@@ -28,6 +29,7 @@ public class SportApi implements Api {
     static final String RECORDS = "sportRecords";
     /** Days of the log per page. */
     static final int DAYS_PER_PAGE = 10;
+    static final int VIDEOS_PER_PAGE = 10;
     /** The feelings of R.array.sport_type; feel n is FEELS[n - 1]. */
     static final String[] FEELS = {"完全没有用力的感觉", "非常轻松", "很轻松", "有点累", "累", "很累", "非常累"};
 
@@ -39,6 +41,79 @@ public class SportApi implements Api {
         backend.on(ServerCode.sportRecordDelete, this::deleteRecord);
         backend.on(ServerCode.PatientWeight, this::weight);
         backend.on(ServerCode.ConcomitantSportSportDepot, this::library);
+        backend.on(ServerCode.SportRecommendCategories, this::categories);
+        backend.on(ServerCode.SportRecommendSliderList, this::banners);
+        backend.on(ServerCode.SportRecommendList, this::videos);
+        backend.on(ServerCode.SportRecommendRecommendList, this::videoList);
+    }
+
+    /** SportRecommendReqBean: the recommendation categories (CategoriesBean {typeId, name}). */
+    Object categories(Call call) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> category : call.catalogue().list("sportCategories")) {
+            Map<String, Object> bean = new LinkedHashMap<String, Object>();
+            bean.put("typeId", category.get("categoryId"));
+            bean.put("name", category.get("name"));
+            list.add(bean);
+        }
+        return Reply.ok().with("categories", list);
+    }
+
+    /** The banners (BannerImgBean): per category its first video with a film, newest category first. */
+    Object banners(Call call) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> category : call.catalogue().list("sportCategories")) {
+            for (Map<String, Object> video : call.catalogue().list("sportVideos")) {
+                if (String.valueOf(category.get("categoryId")).equals(String.valueOf(video.get("categoryId")))
+                        && Call.toInt(video.get("hasVideo"), 0) == 1) {
+                    Map<String, Object> bean = new LinkedHashMap<String, Object>();
+                    bean.put("typeId", category.get("categoryId"));
+                    bean.put("title", video.get("title"));
+                    bean.put("thumb", video.get("thumb"));
+                    list.add(bean);
+                    break;
+                }
+            }
+        }
+        return Reply.ok().with("list", list);
+    }
+
+    /** SportRecommendReqBean {typeId, page}: one page of a category's videos (VedioBean). */
+    Object videos(Call call) {
+        return Reply.ok().with("videos", videoPage(call));
+    }
+
+    /** SportRecommendReqBean {typeId, page}: a category's video page with its picture and intro. */
+    Object videoList(Call call) {
+        Map<String, Object> category = call.catalogue().find("sportCategories", "categoryId", call.integer("typeId"));
+        if (category == null) {
+            return Reply.failed("该分类不存在");
+        }
+        List<Map<String, Object>> videos = videoPage(call);
+        String thumb = "";
+        for (Map<String, Object> video : call.catalogue().list("sportVideos")) {
+            if (String.valueOf(category.get("categoryId")).equals(String.valueOf(video.get("categoryId")))) {
+                thumb = String.valueOf(video.get("thumb"));
+                break;
+            }
+        }
+        return Reply.ok().with("thumb", thumb).with("intro", category.get("name")).with("videos", videos);
+    }
+
+    private static List<Map<String, Object>> videoPage(Call call) {
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> video : call.catalogue().list("sportVideos")) {
+            if (Call.toInt(video.get("categoryId"), 0) == call.integer("typeId")) {
+                Map<String, Object> bean = new LinkedHashMap<String, Object>();
+                for (String field : new String[] {"articleId", "title", "thumb", "hasVideo", "videoUrl", "duration"}) {
+                    bean.put(field, video.get(field));
+                }
+                all.add(bean);
+            }
+        }
+        int from = Math.max(0, call.integer("page")) * VIDEOS_PER_PAGE;
+        return new ArrayList<Map<String, Object>>(all.subList(Math.min(from, all.size()),
+                Math.min(from + VIDEOS_PER_PAGE, all.size())));
     }
 
     /** PageBean {page}: the records grouped by day, newest day first (SportResponse.sportLog). */

@@ -53,6 +53,7 @@ public class LecturesTest {
         assertTrue(EduScreens.shows(lectures, "糖尿病的自然病程", 10000));
         EduScreens.withText(lectures, "饮食运动").performClick();
         assertTrue(EduScreens.shows(lectures, "食物交换份怎么用", 10000));
+        assertTrue(AppTest.idleUntil(() -> !EduScreens.texts(lectures).contains("糖尿病的自然病程"), 5000));
         ((ZrcListView) lectures.findViewById(R.id.list_view_lecture)).performItemClick(null, 1, 1);
         Intent toDetails = EduScreens.nextStarted(CoursewareDetailsActivity.class, 2000);
         assertEquals(402, toDetails.getIntExtra("videoId", 0));
@@ -86,6 +87,7 @@ public class LecturesTest {
     public void lectureBannersOpenPopularCoursesAndLecturers() throws Exception {
         LectureActivity lectures = EduScreens.openFromGrid(EduScreens.openHome(), 4, LectureActivity.class);
         assertTrue(EduScreens.shows(lectures, "糖尿病的自然病程", 10000));
+        AppTest.idle(1500); // the list's first load-more
         ViewPager pager = (ViewPager) EduScreens.layOut((ZrcListView) lectures.findViewById(R.id.list_view_lecture))
                 .findViewById(R.id.view_pager_disease);
         assertTrue(AppTest.idleUntil(() -> pager.getChildCount() > 0, 5000));
@@ -101,7 +103,6 @@ public class LecturesTest {
         assertEquals("食物交换份怎么用", EduScreens.texts(popular).stream()
                 .filter(t -> t.startsWith("糖尿病的") || t.equals("食物交换份怎么用")).findFirst().get());
 
-        lectures.findViewById(R.id.list_view_lecture);
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
         }

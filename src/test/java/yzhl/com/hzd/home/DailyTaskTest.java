@@ -66,7 +66,7 @@ public class DailyTaskTest {
     @Test
     public void taskListWithNothingBookedSaysSo() throws Exception {
         HomeTaskActivity tasks = openTasks();
-        assertTrue(AppTest.idleUntil(() -> tasks.findViewById(R.id.layout_task_no_data).getVisibility() == View.VISIBLE, 10000));
-        assertEquals(View.GONE, tasks.findViewById(R.id.listview_task_list).getVisibility());
+        assertTrue(AppTest.idleUntil(() -> tasks.findViewById(R.id.listview_task_list).getVisibility() == View.GONE, 10000));
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.layout_task_no_data).getVisibility());
     }
 }

@@ -10,7 +10,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -41,12 +43,17 @@ import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.impl.DietActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.OrderDetailActivity;
+import yzhl.com.hzd.home.view.impl.ComplicationFragment;
+import yzhl.com.hzd.home.view.impl.DoctorFragment;
 import yzhl.com.hzd.home.view.impl.FirstEduActivity;
 import yzhl.com.hzd.home.view.impl.FpgRecordActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
+import yzhl.com.hzd.home.view.impl.HomeBannerActivity;
+import yzhl.com.hzd.home.view.impl.HomeFragment;
 import yzhl.com.hzd.home.view.impl.LectureActivity;
 import yzhl.com.hzd.login.view.impl.LoginActivity;
 import yzhl.com.hzd.me.view.impl.FriendInviteResultActivity;
+import yzhl.com.hzd.me.view.impl.MineFragment;
 import yzhl.com.hzd.message.view.impl.FPGInfoActivity;
 import yzhl.com.hzd.topic.view.impl.TopicWebActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
@@ -78,6 +85,9 @@ public class HomeDashboardTest {
         HomeActivity home = controller.get();
         ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_home);
         assertTrue(AppTest.idleUntil(() -> banner.getAdapter() != null, 10000));
+        HomeScreens.clearStarted();
+        ((View) banner.getAdapter().instantiateItem(banner, banner.getCurrentItem())).performClick();
+        assertTrue(HomeScreens.nextStarted(HomeBannerActivity.class, 2000).getStringExtra("url").endsWith("home-banner1.html"));
         assertTrue(HomeScreens.shows(home, "测测空腹血糖", 10000));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_five_msg).getVisibility());
         assertTrue(HomeScreens.texts(home).contains("完善个人信息"));
@@ -105,12 +115,13 @@ public class HomeDashboardTest {
     public void homeTabsShowTheirPagesAndTheGridOpensItsScreens() throws Exception {
         HomeActivity home = HomeScreens.openHome();
         int[] tabs = {R.id.home_main_doctor, R.id.home_main_complication, R.id.home_main_me, R.id.home_main_home};
-        for (int tab : tabs) {
-            home.findViewById(tab).performClick();
+        Class<?>[] pages = {DoctorFragment.class, ComplicationFragment.class, MineFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
             AppTest.idle(300);
-            View page = home.getSupportFragmentManager().findFragmentById(R.id.home_main_content).getView();
-            assertNotNull(page);
-            assertTrue(((android.view.ViewGroup) page).getChildCount() > 0);
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.home_main_content);
+            assertEquals(pages[i], shown.getClass());
+            assertTrue(((ViewGroup) shown.getView()).getChildCount() > 0);
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

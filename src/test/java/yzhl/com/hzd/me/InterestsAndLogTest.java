@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,19 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.impl.DietWebViewActivity;
 import yzhl.com.hzd.home.Constant;
 import yzhl.com.hzd.home.view.impl.InterestSelectActivity;
+import yzhl.com.hzd.me.view.impl.MyRecordActivity;
 
-/** J49: the interests page and its close call; J53: the Me tab's log entry. */
+/** J49: the interests page and its close call; J53: the Me tab's log entry and my record log. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestsAndLogTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() {
-        AppTest.startBackend();
+        backend = AppTest.startBackend();
     }
 
     @Test
@@ -51,5 +60,28 @@ public class InterestsAndLogTest {
         assertNotNull(log);
         assertEquals("我的日志", log.getStringExtra("title"));
         assertEquals(Constant.URL.MY_RECORD, log.getStringExtra("url"));
+    }
+
+    @Test
+    public void myRecordLogShowsWhatIRecordedByDay() throws Exception {
+        synchronized (backend.store()) {
+            Map<String, Object> reading = new LinkedHashMap<String, Object>();
+            reading.put("recordId", backend.store().nextId());
+            reading.put("recordDate", "2017-05-02");
+            reading.put("recordType", 1);
+            reading.put("recordItem", 0);
+            reading.put("recordResult", 6.2);
+            MeScreens.seed(backend).records("bloodSugar").add(reading);
+        }
+        AppTest.logIn();
+        MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        ListView days = (ListView) records.findViewById(R.id.listview_record_my);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(days) == 1, 10000));
+        ListView entries = (ListView) MeScreens.row(days, 0).findViewById(R.id.listview_my_record_log);
+        View entry = MeScreens.row(entries, 0);
+        assertEquals("2017-05-02", MeScreens.text(entry, R.id.txt_record_item_date));
+        assertEquals("血糖", MeScreens.text(entry, R.id.txt_record_item_title));
+        assertTrue(MeScreens.texts(MeScreens.row((ListView) entry.findViewById(R.id.listview_record_my_item_detail), 0))
+                .contains("6.2mmol/L"));
     }
 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.android.pub.net.helper.AuthorizationManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
 import server.Account;
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.me.view.impl.ChangePhoneActivity;
+import yzhl.com.hzd.more.bean.PhotoBean;
+import yzhl.com.hzd.more.view.impl.PhotoChoiceActivity;
 import yzhl.com.hzd.me.view.impl.UserInfoActivity;
 import yzhl.com.hzd.me.view.impl.infoItem.InfoNickNameActivity;
 
@@ -120,5 +130,28 @@ public class ProfileTest {
         assertTrue(AppTest.idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(change.isFinishing());
         assertEquals(AppTest.SEED_PHONE, MeScreens.seed(backend).phone);
+    }
+
+    @Test
+    public void newAvatarIsUploadedAndSavedWithTheProfile() throws Exception {
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        info.findViewById(R.id.layout_user_info_header).performClick();
+        MeScreens.withText(shadowOf(info.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择")
+                .performClick();
+        ShadowActivity.IntentForResult gallery = MeScreens.nextForResult(info, PhotoChoiceActivity.class, 2000);
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        PhotoBean chosen = new PhotoBean();
+        chosen.setPath(picture.getAbsolutePath());
+        ArrayList<PhotoBean> selected = new ArrayList<PhotoBean>();
+        selected.add(chosen);
+        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("selectArray", selected));
+        assertTrue(AppTest.idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        info.onBackPressed();
+        assertTrue(AppTest.idleUntil(info::isFinishing, 10000));
+        Account seed = MeScreens.seed(backend);
+        assertTrue(seed.avatar, seed.avatar.startsWith("http"));
+        assertEquals(seed.avatar, AuthorizationManager.getAvatar(info));
     }
 }

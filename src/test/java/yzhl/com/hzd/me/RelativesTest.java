@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,11 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import server.Account;
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.me.view.impl.FriendInviteResultActivity;
 import yzhl.com.hzd.me.view.impl.MyFriendsActivity;
+import yzhl.com.hzd.me.view.impl.MyFriendsAddActivity;
+import yzhl.com.hzd.me.view.impl.MyFriendsEditActivity;
 import yzhl.com.hzd.me.view.impl.TouristFriendsAddActivity;
 import yzhl.com.hzd.me.view.impl.VerifyTouristFriendsAddActivity;
 
@@ -118,5 +124,74 @@ public class RelativesTest {
             assertEquals("13900000077", son.records("invitations").get(0).get("phone"));
         }
         assertNotNull(invite);
+    }
+
+    @Test
+    public void invitationReachesTheNewAccountAndItsAnswerLinksBoth() throws Exception {
+        MyFriendsActivity friends = openFriends(SON, "abc123");
+        typeRelative(friends, "父子", "13900000077");
+        assertTrue(AppTest.idleUntil(() -> !son.records("invitations").isEmpty(), 10000));
+
+        // the invited phone signs up and opens the invitation from its home screen
+        Account father = MeScreens.account(backend, "13900000077", "王大山");
+        MeScreens.openMeTab("13900000077", "abc123");
+        Map<String, Object> message = null;
+        synchronized (backend.store()) {
+            for (Map<String, Object> m : father.records("messages")) {
+                if (Integer.valueOf(46).equals(m.get("messageId"))) {
+                    message = m;
+                }
+            }
+        }
+        assertNotNull("no invitation message", message);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendInviteResultActivity.class);
+        open.putExtra("inviteId", ((Number) message.get("inviteId")).intValue());
+        open.putExtra("friendId", ((Number) message.get("friendId")).intValue());
+        open.putExtra("messageId", 46);
+        FriendInviteResultActivity invite = Robolectric.buildActivity(FriendInviteResultActivity.class, open).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "13900000055".equals(MeScreens.text(invite, R.id.tv_friendPhone)), 10000));
+        invite.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTest.idleUntil(() -> !father.records("friends").isEmpty(), 10000));
+
+        MyFriendsActivity fathers = openFriends("13900000077", "abc123");
+        ListView list = (ListView) fathers.findViewById(R.id.listview_friends_my);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
+        assertEquals("手机:" + SON, MeScreens.text(MeScreens.row(list, 0), R.id.friend_item_phone));
+        MyFriendsActivity sons = openFriends(SON, "abc123");
+        ListView sonList = (ListView) sons.findViewById(R.id.listview_friends_my);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(sonList) == 1, 10000));
+        assertEquals("王大山", MeScreens.text(MeScreens.row(sonList, 0), R.id.friend_item_name));
+    }
+
+    @Test
+    public void patientAddsARelativeWithPermissionsAndEditsIt() throws Exception {
+        MeScreens.openMeTab();
+        MyFriendsAddActivity add = Robolectric.buildActivity(MyFriendsAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.my_friendsadd_phone)).setText(SON);
+        add.findViewById(R.id.my_friendsadd_addBut).performClick();
+        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.my_friendsadd_name)).setText("王小明");
+        ((android.widget.CheckBox) add.findViewById(R.id.my_friendsadd_permission_one)).setChecked(true);
+        ((android.widget.CheckBox) add.findViewById(R.id.my_friendsadd_permission_three)).setChecked(true);
+        add.findViewById(R.id.my_friendsadd_addBut).performClick();
+        assertTrue(AppTest.idleUntil(add::isFinishing, 10000));
+        Map<String, Object> row;
+        synchronized (backend.store()) {
+            row = MeScreens.seed(backend).records("friends").get(0);
+            assertEquals("1,3", row.get("purview"));
+            assertEquals(son.id, row.get("friendId"));
+        }
+
+        MyFriendsActivity friends = openFriends(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
+        ListView list = (ListView) friends.findViewById(R.id.listview_friends_my);
+        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
+        Intent open = new Intent(friends, MyFriendsEditActivity.class);
+        open.putExtra("FriendListBean", (java.io.Serializable) MeScreens.adapter(list).getItem(0));
+        MyFriendsEditActivity edit = Robolectric.buildActivity(MyFriendsEditActivity.class, open).setup().get();
+        assertEquals("直系家属", MeScreens.text(edit, R.id.my_friendsedit_relation));
+        ((EditText) edit.findViewById(R.id.my_friendsedit_name)).setText("小明");
+        edit.findViewById(R.id.my_friendsedit_saveBut).performClick();
+        assertTrue(AppTest.idleUntil(edit::isFinishing, 10000));
+        assertEquals("小明", row.get("friendName"));
     }
 }

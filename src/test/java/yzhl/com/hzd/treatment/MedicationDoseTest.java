@@ -68,7 +68,6 @@ public class MedicationDoseTest {
         TreatmentScreens.tapRow((ListView) medicines.findViewById(R.id.medicine_list), "甘精胰岛素注射液");
         TreatmentScreens.giveResult(classes, askedClass, medicines);
         TreatmentScreens.giveResult(add, askedList, classes);
-        System.out.println("DBG " + medicines.isFinishing() + " " + shadowOf(medicines).getResultIntent() + " " + classes.isFinishing() + " " + shadowOf(classes).getResultIntent() + " " + askedList.requestCode + " " + ((android.widget.TextView) add.findViewById(R.id.more_tcho)).getText());
 
         ((EditText) add.findViewById(R.id.medicine_dose)).setText("8");
         add.findViewById(R.id.more_save).performClick();

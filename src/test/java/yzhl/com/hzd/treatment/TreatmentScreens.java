@@ -87,7 +87,7 @@ final class TreatmentScreens {
 
     /** Hands a finished screen's result back to the screen that asked for it. */
     static void giveResult(Activity caller, ShadowActivity.IntentForResult asked, Activity done) {
-        shadowOf(caller).receiveResult(asked.intent, shadowOf(done).getResultCode(),
+        shadowOf(caller).callOnActivityResult(asked.requestCode, shadowOf(done).getResultCode(),
                 shadowOf(done).getResultIntent());
     }
 

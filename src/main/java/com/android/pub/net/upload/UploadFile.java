@@ -90,7 +90,7 @@ public class UploadFile {
                     }
                     writeText(out, "--" + boundary + LINE_END);
                     writeText(out, "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END);
-                    writeText(out, "Content-Type: text/plain; charset=UTF-8" + LINE_END + LINE_END);
+                    writeText(out, LINE_END);
                     writeText(out, entry.getValue() + LINE_END);
                 }
             }

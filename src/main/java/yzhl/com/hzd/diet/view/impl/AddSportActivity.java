@@ -192,6 +192,7 @@ public class AddSportActivity extends AbsActivity implements ISportView, IItemVi
         // The time dialog starts at the current hour and minute, in 24-hour mode.
         timePicker = new TimePickerDialog(this, onTimeSetListener, mHour, mMinuts, true);
         mSportDayBean = (SportDayBean) getIntent().getSerializableExtra("SportDayBean");
+        if (mSportDayBean != null) sportId = mSportDayBean.getSportId();
         mWeightBean = new AddsportWeightBean();
         // -1 when the extra is absent. Only 99 changes behaviour.
         isFromBl = getIntent().getIntExtra("isFromBl", -1);
@@ -259,7 +260,7 @@ public class AddSportActivity extends AbsActivity implements ISportView, IItemVi
         String[] sportTypes = getResources().getStringArray(R.array.sport_type);
         // sportFeel is used as an index into R.array.sport_type, so it must lie within that
         // array's range.
-        feelTv.setText(sportTypes[sportFeel]);
+        feelTv.setText(sportTypes[sportFeel - 1]);
         noteEdit.setText(mSportDayBean.getNote() + "");
         // The 200-character limit is installed only when an existing record is loaded.
         noteEdit.setFilters(new InputFilter[]{
