@@ -29,6 +29,7 @@ public class EduApi implements Api {
     static final String VIEWS = "lectureViews";
     static final String ARTICLE_READS = "microReads";
     static final String RISK_ANSWERS = "riskAnswers";
+    static final String FOLLOWS = "microAttentions";
 
     /** The url the questionnaire page (tests.html) sends its answers to. */
     public static final String RISK_ANSWER_PATH = "api/risk/answer";
@@ -45,6 +46,10 @@ public class EduApi implements Api {
         backend.on(ServerCode.LectureDoctorInfo, this::lecturer);
         backend.on(ServerCode.LecturePopularLecturer, this::popularLecturers);
         backend.on(ServerCode.MicroList, this::articles);
+        backend.on(ServerCode.MicroCategories, this::topicCategories);
+        backend.on(ServerCode.MicroCategoryTags, this::topicTags);
+        backend.on(ServerCode.MicroAttention, this::follow);
+        backend.on(ServerCode.MicroInfo, this::article);
         backend.on(ServerCode.ApiRiskList, this::riskTests);
         backend.onPath(RISK_ANSWER_PATH, this::answerRisk);
     }
@@ -319,6 +324,107 @@ public class EduApi implements Api {
             }
         }
         return false;
+    }
+
+    /**
+     * TopicDetailRequestedBean {articleId}: the article's text to read aloud and whether it is
+     * bookmarked (1 yes, 2 no; bookmarks are kept by collectionAdd). Counts a read.
+     */
+    Object article(Call call) {
+        Account account = call.requireAccount();
+        int id = call.integer("articleId");
+        Map<String, Object> a = call.catalogue().find("articles", "articleId", id);
+        if (a == null) {
+            return Reply.failed("文章不存在");
+        }
+        Map<String, Object> read = new LinkedHashMap<String, Object>();
+        read.put("articleId", id);
+        read.put("time", System.currentTimeMillis());
+        account.records(ARTICLE_READS).add(read);
+        boolean collected = false;
+        for (Map<String, Object> c : account.records(DietApi.COLLECTIONS)) {
+            collected |= Call.toInt(c.get("articleId"), 0) == id;
+        }
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("text", a.get("text"));
+        info.put("collection", collected ? 1 : 2);
+        return Reply.ok().with("infoArr", info).with("articleTag", new ArrayList<Object>());
+    }
+
+    // ---- micro-topic tags ----
+
+    /** No body: the topic categories. */
+    Object topicCategories(Call call) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : call.catalogue().list("microCategories")) {
+            out.add(pick(c, "typeId", "name", "checkedIcon", "uncheckedIcon"));
+        }
+        return Reply.ok().with("list", out);
+    }
+
+    /** TopicLabelRequestBean {typeId, page}: the category's tags, ten a page, with follow counts. */
+    Object topicTags(Call call) {
+        Account account = call.requireAccount();
+        List<Map<String, Object>> match = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : call.catalogue().list("microTags")) {
+            if (Call.toInt(t.get("typeId"), 0) == call.integer("typeId")) {
+                match.add(t);
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : page(match, call.integer("page"))) {
+            Map<String, Object> item = pick(t, "tagId", "typeId", "name");
+            item.put("attentionNum", followers(call.store(), t));
+            item.put("attentionStatus", follows(account, t.get("tagId")) ? 1 : 2);
+            out.add(item);
+        }
+        return Reply.ok().with("list", out);
+    }
+
+    /** AttentionRequestBean {typeId, tagId, status 1 follow / 2 unfollow}: the tag's new count and state. */
+    Object follow(Call call) {
+        Account account = call.requireAccount();
+        Map<String, Object> tag = call.catalogue().find("microTags", "tagId", call.integer("tagId"));
+        if (tag == null) {
+            return Reply.failed("该话题不存在");
+        }
+        int status = call.integer("status");
+        if (status != 1 && status != 2) {
+            return Reply.failed("关注状态有误");
+        }
+        java.util.Iterator<Map<String, Object>> it = account.records(FOLLOWS).iterator();
+        while (it.hasNext()) {
+            if (String.valueOf(tag.get("tagId")).equals(String.valueOf(it.next().get("tagId")))) {
+                it.remove();
+            }
+        }
+        if (status == 1) {
+            Map<String, Object> f = new LinkedHashMap<String, Object>();
+            f.put("tagId", tag.get("tagId"));
+            f.put("typeId", tag.get("typeId"));
+            f.put("time", System.currentTimeMillis());
+            account.records(FOLLOWS).add(f);
+        }
+        return Reply.ok(status == 1 ? "关注成功" : "已取消关注")
+                .with("attentionNum", followers(call.store(), tag))
+                .with("currentStatus", status);
+    }
+
+    private static boolean follows(Account account, Object tagId) {
+        for (Map<String, Object> f : account.records(FOLLOWS)) {
+            if (String.valueOf(tagId).equals(String.valueOf(f.get("tagId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int followers(Store store, Map<String, Object> tag) {
+        int n = Call.toInt(tag.get("attentionNum"), 0);
+        for (Account a : store.accounts()) {
+            n += follows(a, tag.get("tagId")) ? 1 : 0;
+        }
+        return n;
     }
 
     // ---- risk questionnaires ----

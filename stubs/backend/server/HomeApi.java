@@ -26,8 +26,8 @@ import java.util.Map;
  * doctor's change of a phone follow-up time.
  *
  * <p>Per account: "messages" rows {id, messageId, bubbleContent, h5Url, ... (MessageBean fields),
- * done, status, issuedAt}; "steps" rows {sportId, sportDate, stepNum}; "tasks" rows in the form of
- * MyOrderDetailBean (nurse visits and education meetings, written by the areas that book them).
+ * done, status, issuedAt}; "steps" rows {sportId, sportDate, stepNum}. The task list reads the
+ * nurse visits and education meetings from OrderApi's "reservations" rows.
  * The catalogue's "reminders" are the message templates: issue "daily" ones are given once a day,
  * "once" ones once per account, "push" ones when the server pushes them ({@link #remind}).
  * Invitations are the inviter's "invitations" rows (see AccountApi) with status 0 pending,
@@ -37,7 +37,6 @@ public class HomeApi implements Api {
 
     static final String MESSAGES = "messages";
     static final String STEPS = "steps";
-    static final String TASKS = "tasks";
     static final String INVITATIONS = "invitations";
 
     /** The home screen has room for five bubbles. */
@@ -445,7 +444,7 @@ public class HomeApi implements Api {
         }
         Account relative = to.inviter;
         relative.patientType = Account.ROLE_RELATIVE;
-        int relation = Call.toInt(to.row.get("relation"), 0);
+        Object relation = to.row.get("relation");
         if (!linked(relative.records("patients"), "patientId", me.id)) {
             Map<String, Object> link = new LinkedHashMap<String, Object>();
             link.put("id", call.store().nextId());
@@ -496,6 +495,9 @@ public class HomeApi implements Api {
     }
 
     private static String relation(Object value) {
+        if (value instanceof String && !((String) value).matches("\\d+")) {
+            return (String) value;
+        }
         int r = Call.toInt(value, 0);
         return r >= 1 && r <= RELATIONS.length ? RELATIONS[r - 1] : RELATIONS[RELATIONS.length - 1];
     }
@@ -543,13 +545,34 @@ public class HomeApi implements Api {
 
     /**
      * MyDoctorBean {page from 0}: what the user has booked and not yet done: nurse visits and
-     * meetings ("tasks") and the doctor services booked or in service, soonest first.
+     * meetings (OrderApi's reservations) and the doctor services booked or in service, soonest first.
      */
     Object tasks(Call call) {
         Account account = call.account();
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> t : account.records(TASKS)) {
-            all.add(new LinkedHashMap<String, Object>(t));
+        for (Map<String, Object> r : account.records("reservations")) {
+            Map<String, Object> item = OrderApi.itemOf(call, r);
+            if (Call.toInt(r.get("status"), 0) != OrderApi.RES_BOOKED || item == null) {
+                continue;
+            }
+            boolean nurse = Call.toInt(r.get("type"), 0) == OrderApi.NURSE;
+            Map<String, Object> who = nurse ? call.catalogue().object("nurseCare") : item;
+            if (nurse) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> n = (Map<String, Object>) who.get("nurse");
+                who = n;
+            }
+            Map<String, Object> t = new LinkedHashMap<String, Object>();
+            t.put("taskId", r.get("taskId"));
+            t.put("taskType", nurse ? 1 : 2);
+            t.put("typeName", nurse ? "天使关爱" : "患教讲座");
+            t.put("taskStatus", r.get("status"));
+            t.put("isDate", 2);
+            t.put("taskDate", item.get("date"));
+            t.put("name", who.get("name"));
+            t.put("hospitalName", who.get("hospitalName"));
+            t.put("title", item.get("title"));
+            all.add(t);
         }
         for (Map<String, Object> order : account.records("orders")) {
             int status = OrderApi.status(order);

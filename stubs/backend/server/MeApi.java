@@ -11,18 +11,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Me tab: the profile and phone change, balance and top-up, coupons, monthly reports,
- * relatives, the role switch and the log.
+ * The Me tab: the profile and phone change, balance and top-up (with its log), coupons, monthly
+ * reports and their back-filling, relatives, the role switch and the record log.
  *
  * <p>Profile fields beyond {@link Account}'s own are kept in account.profile under the names of
- * PatientInfoBean (birthdate, hId, confirmedYear, complications ...).
+ * PatientInfoBean (birthdate, hId, confirmedYear, complications ...). The balance is the order
+ * area's (profile "balance"); a top-up is a trade of kind "topup" that the channel query marks
+ * paid and this area credits once, logging it in records("balanceLog").
  */
 public class MeApi implements Api {
 
-    /** smsType of the phone-change screen. */
-    static final int SMS_CHANGE_PHONE = 6;
-
-    /** PatientInfoBean fields kept in the profile, with their value before the first edit. */
+    /** PatientInfoBean fields kept in the profile ("" until the profile screen saves them). */
     private static final String[] PROFILE_TEXTS = {"birthdate", "hId", "confirmedYear", "complications",
             "complicationsOther", "mergerDisease", "mergerDiseaseOther", "currentSymptoms"};
 
@@ -256,7 +255,7 @@ public class MeApi implements Api {
     /** PayBalanceBean {serviceType 5, price, payType 1 WeChat / 2 Alipay / 3 UnionPay}: a top-up trade. */
     Object topUp(Call call) {
         double price = call.decimal("price");
-        if (price <= 0 || price > TOP_UP_MAX || Math.round(price * 100) != price * 100) {
+        if (price <= 0 || price > TOP_UP_MAX || Math.abs(Math.round(price * 100) - price * 100) > 1e-6) {
             return Reply.failed("充值金额有误");
         }
         int payType = call.integer("payType");

@@ -416,6 +416,8 @@ public class OrderApi implements Api {
                     order.put("reward", money(order.get("reward")) + (Double) reward.get("price"));
                 }
             }
+        } else if ("topup".equals(trade.get("kind"))) {
+            MeApi.settleBalance(call, account);
         }
     }
 
@@ -1143,7 +1145,7 @@ public class OrderApi implements Api {
         return next;
     }
 
-    private Map<String, Object> itemOf(Call call, Map<String, Object> r) {
+    static Map<String, Object> itemOf(Call call, Map<String, Object> r) {
         if (Call.toInt(r.get("type"), 0) == NURSE) {
             return find(listOf(call.catalogue().object("nurseCare").get("schedules")), "scheduleId", r.get("itemId"));
         }

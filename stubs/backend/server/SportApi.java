@@ -16,20 +16,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sport: the recommended sports and videos of the catalogue ("sportCategories", "sportVideos"),
- * the sport log (add, change, delete records, the weight the energy is computed from) and
+ * Sport: the sport log (add, change, delete records, the weight the energy is computed from) and
  * the sport library of the catalogue ("sports": sportType is the library page 1-6, calorieFormula
  * the kcal used per kg of weight and minute).
  *
  * <p>Per account: "sportRecords" rows {sportId, sportDate, sportTypeId, sportMin, calorie, feel,
- * note}.
+ * note}; the daily steps are the home area's rows ({@link HomeApi#STEPS}).
  */
 public class SportApi implements Api {
 
     static final String RECORDS = "sportRecords";
     /** Days of the log per page. */
     static final int DAYS_PER_PAGE = 10;
-    static final int VIDEOS_PER_PAGE = 10;
+    /** kcal used per kg of weight and step. */
+    static final double STEP_RATE = 0.0005;
     /** The feelings of R.array.sport_type; feel n is FEELS[n - 1]. */
     static final String[] FEELS = {"完全没有用力的感觉", "非常轻松", "很轻松", "有点累", "累", "很累", "非常累"};
 
@@ -41,115 +41,52 @@ public class SportApi implements Api {
         backend.on(ServerCode.sportRecordDelete, this::deleteRecord);
         backend.on(ServerCode.PatientWeight, this::weight);
         backend.on(ServerCode.ConcomitantSportSportDepot, this::library);
-        backend.on(ServerCode.SportRecommendCategories, this::categories);
-        backend.on(ServerCode.SportRecommendSliderList, this::banners);
-        backend.on(ServerCode.SportRecommendList, this::videos);
-        backend.on(ServerCode.SportRecommendRecommendList, this::videoList);
     }
 
-    /** SportRecommendReqBean: the recommendation categories (CategoriesBean {typeId, name}). */
-    Object categories(Call call) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> category : call.catalogue().list("sportCategories")) {
-            Map<String, Object> bean = new LinkedHashMap<String, Object>();
-            bean.put("typeId", category.get("categoryId"));
-            bean.put("name", category.get("name"));
-            list.add(bean);
-        }
-        return Reply.ok().with("categories", list);
-    }
-
-    /** The banners (BannerImgBean): per category its first video with a film, newest category first. */
-    Object banners(Call call) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> category : call.catalogue().list("sportCategories")) {
-            for (Map<String, Object> video : call.catalogue().list("sportVideos")) {
-                if (String.valueOf(category.get("categoryId")).equals(String.valueOf(video.get("categoryId")))
-                        && Call.toInt(video.get("hasVideo"), 0) == 1) {
-                    Map<String, Object> bean = new LinkedHashMap<String, Object>();
-                    bean.put("typeId", category.get("categoryId"));
-                    bean.put("title", video.get("title"));
-                    bean.put("thumb", video.get("thumb"));
-                    list.add(bean);
-                    break;
-                }
-            }
-        }
-        return Reply.ok().with("list", list);
-    }
-
-    /** SportRecommendReqBean {typeId, page}: one page of a category's videos (VedioBean). */
-    Object videos(Call call) {
-        return Reply.ok().with("videos", videoPage(call));
-    }
-
-    /** SportRecommendReqBean {typeId, page}: a category's video page with its picture and intro. */
-    Object videoList(Call call) {
-        Map<String, Object> category = call.catalogue().find("sportCategories", "categoryId", call.integer("typeId"));
-        if (category == null) {
-            return Reply.failed("该分类不存在");
-        }
-        List<Map<String, Object>> videos = videoPage(call);
-        String thumb = "";
-        for (Map<String, Object> video : call.catalogue().list("sportVideos")) {
-            if (String.valueOf(category.get("categoryId")).equals(String.valueOf(video.get("categoryId")))) {
-                thumb = String.valueOf(video.get("thumb"));
-                break;
-            }
-        }
-        return Reply.ok().with("thumb", thumb).with("intro", category.get("name")).with("videos", videos);
-    }
-
-    private static List<Map<String, Object>> videoPage(Call call) {
-        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> video : call.catalogue().list("sportVideos")) {
-            if (Call.toInt(video.get("categoryId"), 0) == call.integer("typeId")) {
-                Map<String, Object> bean = new LinkedHashMap<String, Object>();
-                for (String field : new String[] {"articleId", "title", "thumb", "hasVideo", "videoUrl", "duration"}) {
-                    bean.put(field, video.get(field));
-                }
-                all.add(bean);
-            }
-        }
-        int from = Math.max(0, call.integer("page")) * VIDEOS_PER_PAGE;
-        return new ArrayList<Map<String, Object>>(all.subList(Math.min(from, all.size()),
-                Math.min(from + VIDEOS_PER_PAGE, all.size())));
-    }
-
-    /** PageBean {page}: the records grouped by day, newest day first (SportResponse.sportLog). */
+    /**
+     * PageBean {page}: the records and the daily steps (uploaded by the home screen) grouped by
+     * day, newest day first (SportResponse.sportLog).
+     */
     Object sportLog(Call call) {
-        List<Map<String, Object>> records = new ArrayList<Map<String, Object>>(call.account().records(RECORDS));
-        Collections.sort(records, new Comparator<Map<String, Object>>() {
+        Account account = call.account();
+        List<Map<String, Object>> entries = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> record : account.records(RECORDS)) {
+            entries.add(dayBean(call, record));
+        }
+        for (Map<String, Object> steps : account.records(HomeApi.STEPS)) {
+            entries.add(stepBean(account, steps));
+        }
+        Collections.sort(entries, new Comparator<Map<String, Object>>() {
             @Override
             public int compare(Map<String, Object> a, Map<String, Object> b) {
                 return String.valueOf(b.get("sportDate")).compareTo(String.valueOf(a.get("sportDate")));
             }
         });
         Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<String, List<Map<String, Object>>>();
-        for (Map<String, Object> record : records) {
-            String day = String.valueOf(record.get("sportDate")).substring(0, 10);
+        for (Map<String, Object> entry : entries) {
+            String day = String.valueOf(entry.get("sportDate")).substring(0, 10);
             if (!byDay.containsKey(day)) {
                 byDay.put(day, new ArrayList<Map<String, Object>>());
             }
-            byDay.get(day).add(record);
+            byDay.get(day).add(entry);
         }
         List<String> days = new ArrayList<String>(byDay.keySet());
         int from = Math.max(0, call.integer("page")) * DAYS_PER_PAGE;
         List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
         for (int i = from; i < days.size() && i < from + DAYS_PER_PAGE; i++) {
-            List<Map<String, Object>> sport = new ArrayList<Map<String, Object>>();
             float calorie = 0;
             int minutes = 0;
-            for (Map<String, Object> record : byDay.get(days.get(i))) {
-                sport.add(dayBean(call, record));
-                calorie += ((Number) record.get("calorie")).floatValue();
-                minutes += Call.toInt(record.get("sportMin"), 0);
+            for (Map<String, Object> entry : byDay.get(days.get(i))) {
+                calorie += Float.parseFloat(String.valueOf(entry.get("calorie")).replace("千卡", ""));
+                if (Call.toInt(entry.get("isStep"), 0) != 1) {
+                    minutes += Integer.parseInt(String.valueOf(entry.get("sportMin")).replace("分钟", ""));
+                }
             }
             Map<String, Object> bean = new LinkedHashMap<String, Object>();
             bean.put("day", days.get(i));
             bean.put("calorie", calorie);
             bean.put("sportTime", minutes + "分钟");
-            bean.put("sport", sport);
+            bean.put("sport", byDay.get(days.get(i)));
             page.add(bean);
         }
         return Reply.ok().with("sportLog", page);
@@ -268,6 +205,20 @@ public class SportApi implements Api {
         bean.put("feel", FEELS[Call.toInt(record.get("feel"), 1) - 1]);
         bean.put("note", record.get("note"));
         bean.put("isStep", 0);
+        bean.put("isPlan", 0);
+        return bean;
+    }
+
+    /** A day's steps as SportDayBean (about 0.0005 kcal per kg of weight and step). */
+    private static Map<String, Object> stepBean(Account account, Map<String, Object> steps) {
+        int stepNum = Call.toInt(steps.get("stepNum"), 0);
+        Map<String, Object> bean = new LinkedHashMap<String, Object>();
+        bean.put("sportId", steps.get("sportId"));
+        bean.put("sportDate", steps.get("sportDate"));
+        bean.put("sportType", "步行");
+        bean.put("stepNum", stepNum + "步");
+        bean.put("calorie", Math.round(STEP_RATE * stepNum * account.weight) + "千卡");
+        bean.put("isStep", 1);
         bean.put("isPlan", 0);
         return bean;
     }

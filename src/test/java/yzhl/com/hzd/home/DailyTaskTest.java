@@ -15,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import io.rong.imlib.RongIMClient;
 import server.Account;
 import server.Backend;
 import server.OrderApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.doctor.view.impl.activity.AngleLoveDetailActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.OrderDetailActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.home.view.impl.HomeTaskActivity;
@@ -61,6 +65,25 @@ public class DailyTaskTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent toOrder = HomeScreens.nextStarted(OrderDetailActivity.class, 2000);
         assertEquals(orderId, toOrder.getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void taskListShowsABookedNurseVisitAndOpensIt() throws Exception {
+        Map<String, Object> seat = new LinkedHashMap<String, Object>();
+        seat.put("taskId", 7001);
+        seat.put("type", 1);
+        seat.put("itemId", 801);
+        seat.put("status", 1);
+        backend.store().account(AppTest.SEED_PHONE).records("reservations").add(seat);
+        HomeTaskActivity tasks = openTasks();
+        assertTrue(AppTest.shows(tasks, "天使关爱", 10000));
+        assertTrue(AppTest.texts(tasks).contains("2030-06-15 09:00"));
+
+        ZrcListView list = (ZrcListView) tasks.findViewById(R.id.listview_task_list);
+        HomeScreens.clearStarted();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent toVisit = HomeScreens.nextStarted(AngleLoveDetailActivity.class, 2000);
+        assertEquals(7001, toVisit.getIntExtra("taskId", 0));
     }
 
     @Test

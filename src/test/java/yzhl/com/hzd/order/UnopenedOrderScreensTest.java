@@ -13,7 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import server.OrderApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.doctor.view.adapter.CountTimService;
+import yzhl.com.hzd.doctor.view.adapter.ServicePagerAdapter;
 import yzhl.com.hzd.doctor.view.impl.activity.DoctorDefaultActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.ExpertActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.OrderAllListActivity;
@@ -55,14 +57,14 @@ public class UnopenedOrderScreensTest {
 
         OrderAllListActivity orders = Robolectric.buildActivity(OrderAllListActivity.class,
                 declared(OrderAllListActivity.class)).setup().get();
-        int[] tabs = {R.id.order_all_unpaid, R.id.order_all_subscribed, R.id.order_all_current, R.id.order_all_unjudged};
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.order_all_pager);
+        TabLayout tabs = (TabLayout) orders.findViewById(R.id.order_all_tab);
         String[] reasons = {"运动建议", "血糖波动大", "饮食咨询", "复查结果"};
-        for (int i = 0; i < tabs.length; i++) {
-            Fragment tab = orders.getSupportFragmentManager().findFragmentById(tabs[i]);
-            ListView list = (ListView) tab.getView().findViewById(R.id.lv_listview);
-            boolean ok = AppTest.idleUntil(() -> ManageOrdersTest.rows(list) == 1, 10000);
-            System.err.println("DBG " + i + " adapter=" + list.getAdapter() + " nodata=" + tab.getView().findViewById(R.id.unpaid_no_data).getVisibility() + " visible=" + tab.getUserVisibleHint() + " orders=" + backend.store().account(AppTest.SEED_PHONE).records("orders").size());
-            assertTrue(reasons[i], ok);
+        for (int i = 0; i < reasons.length; i++) {
+            tabs.getTabAt(i).select();
+            ListView list = (ListView) ((ServicePagerAdapter) pager.getAdapter()).getItem(i).getView()
+                    .findViewById(R.id.lv_listview);
+            assertTrue(reasons[i], AppTest.idleUntil(() -> ManageOrdersTest.rows(list) == 1, 10000));
             assertEquals(reasons[i], ManageOrdersTest.text(ManageOrdersTest.row(list, 0), R.id.tv_order_reason));
         }
 

@@ -32,6 +32,7 @@ import yzhl.com.hzd.home.view.impl.FpgHelpActivity;
 import yzhl.com.hzd.home.view.impl.FpgRecordActivity;
 import yzhl.com.hzd.home.view.impl.FpgResultActivity;
 import yzhl.com.hzd.me.view.impl.MineSurveyActivity;
+import yzhl.com.hzd.topic.view.impl.TopicWebDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarRecordTest {
@@ -66,7 +67,7 @@ public class BloodSugarRecordTest {
         assertEquals(slot.getCodeName(), ((TextView) record.findViewById(R.id.fpg_record_tag)).getText().toString());
 
         record.findViewById(R.id.home_title_message_text).performClick();
-        assertNotNull(RecordScreens.started(record, FpgHelpActivity.class));
+        assertNotNull(RecordScreens.open(FpgHelpActivity.class, RecordScreens.started(record, FpgHelpActivity.class)));
 
         press(screen, R.id.fpg_record_minus, 40);
         ((EditText) record.findViewById(R.id.bs_note)).setText("饭后散步前");
@@ -87,6 +88,10 @@ public class BloodSugarRecordTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_zixun).getVisibility());
         RecyclerView articles = (RecyclerView) result.findViewById(R.id.fpg_record_result_list);
         assertEquals(1, articles.getAdapter().getItemCount());
+        AppTest.idleUntil(() -> articles.getChildCount() > 0, 5000);
+        articles.getChildAt(0).performClick();
+        assertTrue(RecordScreens.started(result, TopicWebDetailActivity.class)
+                .getStringExtra("partUrl").startsWith("topicDetails.html?articleId=302"));
 
         result.findViewById(R.id.home_title_message_text).performClick();
         assertNotNull(RecordScreens.started(result, MineSurveyActivity.class));

@@ -130,9 +130,20 @@ public class RecordSportTest {
 
     @Test
     public void changeSportRecordFeelingStoresIt() throws Exception {
-        seedRecord();
+        String day = seedRecord().get("sportDate").toString().substring(0, 10);
+        synchronized (backend.store()) {
+            Map<String, Object> steps = new java.util.LinkedHashMap<String, Object>();
+            steps.put("sportId", 701);
+            steps.put("sportDate", day);
+            steps.put("stepNum", 6000);
+            SportScreens.seed(backend).records("steps").add(steps);
+        }
         AppTest.logIn();
-        AddSportActivity add = openStored(openSportRecord(), "慢跑");
+        PedometerRecordActivity record = openSportRecord();
+        // the day's steps show beside the record: 0.0005 kcal per kg and step x 6000 x 72 kg
+        List<String> shown = SportScreens.texts(record.findViewById(R.id.listview_pedometer_record));
+        assertTrue(shown.toString(), shown.contains("6000步") && shown.contains("216千卡"));
+        AddSportActivity add = openStored(record, "慢跑");
         add.findViewById(R.id.sport_feel).performClick();
         ShadowActivity.IntentForResult askedFeel = shadowOf(add).getNextStartedActivityForResult();
         SportFeelActivity feel = SportScreens.start(SportFeelActivity.class, askedFeel.intent);

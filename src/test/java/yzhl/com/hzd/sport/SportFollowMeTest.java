@@ -12,6 +12,7 @@ import static yzhl.com.hzd.sport.SportPlanScreens.rows;
 import static yzhl.com.hzd.sport.SportPlanScreens.text;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -152,5 +154,17 @@ public class SportFollowMeTest {
         assertTrue(AppTest.idleUntil(taiji::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(taiji).getResultCode());
         assertTrue(rows(backend, "sportWorkouts").isEmpty());
+    }
+
+    @Test
+    public void withoutAWeightTheScreenAsksForItAndCloses() throws Exception {
+        synchronized (backend.store()) {
+            backend.store().account(AppTest.SEED_PHONE).weight = 0;
+        }
+        SportFollowMeActivtiy follow = SportPlanScreens.followMe();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked.isShowing());
+        asked.findViewById(R.id.order_cancel_yes).performClick();
+        assertTrue(follow.isFinishing());
     }
 }

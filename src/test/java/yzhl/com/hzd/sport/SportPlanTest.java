@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,14 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Backend;
+import server.SportPlanApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.impl.SportFollowMeActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportFollowMeSelfSetActivtiy;
+import yzhl.com.hzd.diet.view.impl.SportFollowMeWeekSetWebActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportLibraryActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportWeekPlanActivtiy;
 
@@ -135,5 +144,63 @@ public class SportPlanTest {
         row(own, 0).findViewById(R.id.btn_sport_delete).performClick();
         latestPopup().getContentView().findViewById(R.id.order_cancel_yes).performClick();
         assertTrue(AppTest.idleUntil(() -> "该运动计划不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** Sends the self-test page's result as its script does, with the login the page was given. */
+    private int sendSelfTest(String pageUrl) throws Exception {
+        Matcher token = Pattern.compile("[?&]appToken=([^&]*)").matcher(pageUrl);
+        assertTrue(pageUrl, token.find());
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + SportPlanApi.RECOMMEND_PLAN_PATH)
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("appToken=" + token.group(1)).getBytes("UTF-8"));
+        String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        c.disconnect();
+        Matcher code = Pattern.compile("\"code\":(-?\\d+)").matcher(reply);
+        assertTrue(reply, code.find());
+        return Integer.parseInt(code.group(1));
+    }
+
+    @Test
+    public void recommendedWeekPlanIsMadeOnceThroughTheSelfTestPage() throws Exception {
+        SportFollowMeActivtiy follow = SportPlanScreens.followMe();
+        follow.findViewById(R.id.rl_plan_recommended).performClick();
+        SportWeekPlanActivtiy plan = open(follow, SportWeekPlanActivtiy.class);
+        assertTrue(AppTest.shows(plan, "去设置--推荐运动", 10000));
+        plan.findViewById(R.id.home_title_message_text).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_set_recommend).performClick();
+        SportFollowMeWeekSetWebActivtiy set = open(plan, SportFollowMeWeekSetWebActivtiy.class);
+        WebView web = (WebView) set.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://portal.example/accompany-test.html?test=test&deviceId="));
+
+        assertEquals(1, sendSelfTest(url));
+        Object page = shadowOf(web).getJavascriptInterface("jsObject");
+        Method built = page.getClass().getMethod("buildSettingWeekPlan");
+        built.setAccessible(true); // as the page's script reaches it
+        built.invoke(page);
+        assertTrue(set.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+        assertEquals(7, rows(backend, "sportRecommendPlans").size());
+
+        shadowOf(plan).receiveResult(set.getIntent(), Activity.RESULT_OK, null);
+        ListView recommended = list(page(plan), R.id.lv_listview_recommend, 1);
+        int today = todayOf(plan);
+        String[] planned = {"快走", "太极拳", "快走", "弹力带抗阻训练", "快走", "太极拳", "快走"};
+        assertEquals(planned[today - 1], text(row(recommended, 0), R.id.tv_sport_name));
+
+        // Within its 7 weeks no other plan is made: the screen says so, the server refuses.
+        plan.findViewById(R.id.home_title_message_text).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_set_recommend).performClick();
+        assertEquals("生成一次推荐周计划有效期为7周，期间不可再次生成推荐周计划",
+                text(latestPopup().getContentView(), R.id.txt_order_cancel_reason));
+        assertEquals(-1, sendSelfTest(url));
+    }
+
+    /** The weekday the week plan opened on (today). */
+    private static int todayOf(SportWeekPlanActivtiy plan) {
+        return plan.getIntent().getIntExtra("currentWeek", 0);
     }
 }

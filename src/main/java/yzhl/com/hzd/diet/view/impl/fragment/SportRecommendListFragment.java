@@ -161,7 +161,6 @@ public class SportRecommendListFragment
         mListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
             @Override
             public void onStart() {
-                page++;
                 flag = false;
                 mPresenter.getRecommendList(requestHandler);
             }
