@@ -85,7 +85,7 @@ public class DietHubTest {
         JCVideoPlayer player = (JCVideoPlayer) dance.findViewById(R.id.dance_video);
         assertEquals("http://127.0.0.1:18631/static/dance1.mp4", player.getUrl());
 
-        android.view.View second = (android.view.View) DietScreens.withText(DietScreens.layOut(videos), "降糖操").getParent();
+        android.view.View second = (android.view.View) DietScreens.withText(AppTest.layOut(videos), "降糖操").getParent();
         videos.performItemClick(second, 1, 1);
         assertEquals("http://127.0.0.1:18631/static/dance2.mp4", player.getUrl());
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());

@@ -3,22 +3,18 @@ package yzhl.com.hzd.diet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
-import server.Account;
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
@@ -31,16 +27,10 @@ final class DietScreens {
     private DietScreens() {
     }
 
-    static Account seed(Backend backend) {
-        synchronized (backend.store()) {
-            return backend.store().account(AppTest.SEED_PHONE);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     static Map<String, Object> storedProfile(Backend backend) {
         synchronized (backend.store()) {
-            return (Map<String, Object>) seed(backend).profile.get("dietProfile");
+            return (Map<String, Object>) AppTest.seed(backend).profile.get("dietProfile");
         }
     }
 
@@ -54,21 +44,13 @@ final class DietScreens {
             p.put("sex", 1);
             p.put("workLevel", 3);
             p.put("cuisineId", 1);
-            seed(backend).profile.put("dietProfile", p);
+            AppTest.seed(backend).profile.put("dietProfile", p);
         }
-    }
-
-    /** Lays a list out on a tall screen so that all its rows exist. */
-    static ListView layOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** The row of a list whose text view id shows text (lays the list out first). */
     static View row(ListView list, int textId, String text) {
-        layOut(list);
+        AppTest.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             TextView t = (TextView) child.findViewById(textId);
@@ -84,14 +66,10 @@ final class DietScreens {
         return ((TextView) r.findViewById(R.id.txt_person_value)).getText().toString();
     }
 
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Opens a picker row, scrolls it by steps and confirms. */
     static void pick(PersonInforActivity info, String title, int steps) {
         row((ListView) info.findViewById(R.id.listview_person_info), R.id.txt_person_title, title).performClick();
-        View popup = latestPopup().getContentView();
+        View popup = AppTest.latestPopup().getContentView();
         ((NumberPickerView) popup.findViewById(R.id.person_info_pickview)).scrollBy(steps);
         popup.findViewById(R.id.person_info_confirm).performClick();
     }
@@ -122,13 +100,6 @@ final class DietScreens {
         setWorkState(info);
         pick(info, "偏好菜系", 0);
         info.findViewById(R.id.person_info_save).performClick();
-    }
-
-    static Intent next(Activity activity) throws InterruptedException {
-        final ShadowActivity shadow = shadowOf(activity);
-        final Intent[] next = new Intent[1];
-        AppTest.idleUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null, 10000);
-        return next[0];
     }
 
     /** The view under root that shows text, or null. */

@@ -62,25 +62,25 @@ public class FoodSwapTest {
     public void swapRiceForOatsKeepsEnergyInOwnCookbook() throws Exception {
         final HealthFoodDetailActivity detail = openDish();
         ListView parts = (ListView) detail.findViewById(R.id.listview_food_detail);
-        DietScreens.layOut(parts).getChildAt(0).findViewById(R.id.food_detail_change).performClick();
+        AppTest.layOut(parts).getChildAt(0).findViewById(R.id.food_detail_change).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
 
         final ChangeFoodActivity change = Robolectric.buildActivity(ChangeFoodActivity.class, asked.intent).setup().get();
         final ListView choices = (ListView) change.findViewById(R.id.listview_change_food);
         AppTest.idleUntil(() -> choices.getAdapter() != null, 10000);
         assertEquals(1, choices.getAdapter().getCount());
-        choices.performItemClick(DietScreens.layOut(choices).getChildAt(0), 0, 0);
+        choices.performItemClick(AppTest.layOut(choices).getChildAt(0), 0, 0);
         DietScreens.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         AppTest.idleUntil(change::isFinishing, 10000);
 
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
-        AppTest.idleUntil(() -> "燕麦片".contentEquals(((TextView) DietScreens.layOut(parts).getChildAt(0)
+        AppTest.idleUntil(() -> "燕麦片".contentEquals(((TextView) AppTest.layOut(parts).getChildAt(0)
                 .findViewById(R.id.food_detail_name)).getText()), 10000);
         // 150 g rice (116 kcal/100 g) = 47 g oats (367 kcal/100 g).
         assertEquals("(47克)", ((TextView) parts.getChildAt(0).findViewById(R.id.food_detail_eatnum)).getText().toString());
 
         synchronized (backend.store()) {
-            Map<String, Object> own = (Map<String, Object>) DietScreens.seed(backend).profile.get("dietOwnBook");
+            Map<String, Object> own = (Map<String, Object>) AppTest.seed(backend).profile.get("dietOwnBook");
             assertTrue(((Number) own.get("bookId")).intValue() >= 1000);
         }
     }

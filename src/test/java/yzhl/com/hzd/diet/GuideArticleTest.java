@@ -57,7 +57,7 @@ public class GuideArticleTest {
         SportGuideActivtiy guide = Robolectric.buildActivity(SportGuideActivtiy.class,
                 shadowOf(diet).getNextStartedActivity()).setup().get();
         final ListView list = (ListView) guide.findViewById(R.id.sport_read_listview);
-        AppTest.idleUntil(() -> DietScreens.withText(DietScreens.layOut(list), "控糖饮食的四个原则") != null, 10000);
+        AppTest.idleUntil(() -> DietScreens.withText(AppTest.layOut(list), "控糖饮食的四个原则") != null, 10000);
         View row = (View) DietScreens.withText(list, "控糖饮食的四个原则").getParent();
         list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
 
@@ -79,7 +79,7 @@ public class GuideArticleTest {
         page.findViewById(R.id.img_food_love).performClick();
         AppTest.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         synchronized (backend.store()) {
-            List<Map<String, Object>> saved = DietScreens.seed(backend).records("collections");
+            List<Map<String, Object>> saved = AppTest.seed(backend).records("collections");
             assertEquals(1, saved.size());
             assertEquals(401, saved.get(0).get("articleId"));
         }
@@ -87,7 +87,7 @@ public class GuideArticleTest {
         // The bookmark is listed in "my bookmarks".
         MyStoreActivity store = Robolectric.buildActivity(MyStoreActivity.class).setup().get();
         final ListView mine = (ListView) store.findViewById(R.id.listview_store_my);
-        assertTrue(AppTest.idleUntil(() -> DietScreens.withText(DietScreens.layOut(mine), "控糖饮食的四个原则") != null, 10000));
+        assertTrue(AppTest.idleUntil(() -> DietScreens.withText(AppTest.layOut(mine), "控糖饮食的四个原则") != null, 10000));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class GuideArticleTest {
         mark.put("articleId", 402);
         mark.put("collectTime", "2026-12-01 08:00");
         synchronized (backend.store()) {
-            DietScreens.seed(backend).records("collections").add(mark);
+            AppTest.seed(backend).records("collections").add(mark);
         }
         final DietWebViewActivity page = Robolectric.buildActivity(DietWebViewActivity.class, new Intent()
                 .putExtra("title", "饮食指导").putExtra("guideRead", 1)
@@ -106,7 +106,7 @@ public class GuideArticleTest {
         page.findViewById(R.id.img_food_love).performClick();
         AppTest.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         synchronized (backend.store()) {
-            assertTrue(DietScreens.seed(backend).records("collections").isEmpty());
+            assertTrue(AppTest.seed(backend).records("collections").isEmpty());
         }
     }
 }

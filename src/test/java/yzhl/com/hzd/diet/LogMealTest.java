@@ -87,7 +87,7 @@ public class LogMealTest {
         PersonInforActivity info = Robolectric.buildActivity(PersonInforActivity.class,
                 shadowOf(record).getNextStartedActivityForResult().intent).setup().get();
         DietScreens.fillAndSave(info);
-        record = openRecord(DietScreens.next(info));
+        record = openRecord(AppTest.nextStarted(info));
         DietRecordFragment meal = current(record);
         page = meal.getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_data).getVisibility());
@@ -114,7 +114,7 @@ public class LogMealTest {
 
         Map<String, Object> saved;
         synchronized (backend.store()) {
-            List<Map<String, Object>> rows = DietScreens.seed(backend).records("dietRecords");
+            List<Map<String, Object>> rows = AppTest.seed(backend).records("dietRecords");
             assertEquals(1, rows.size());
             saved = rows.get(0);
         }
@@ -144,7 +144,7 @@ public class LogMealTest {
         photos.layout(0, 0, 1080, 600);
         shadowOf(record.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photos.getChildAt(0).findViewById(R.id.img_pic_default).performClick();
-        DietScreens.latestPopup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        AppTest.latestPopup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(record).getNextStartedActivityForResult();
 
         File picture = File.createTempFile("meal", ".png");
@@ -161,7 +161,7 @@ public class LogMealTest {
         page.findViewById(R.id.btn_diet_save).performClick();
         AppTest.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         synchronized (backend.store()) {
-            Map<String, Object> saved = DietScreens.seed(backend).records("dietRecords").get(0);
+            Map<String, Object> saved = AppTest.seed(backend).records("dietRecords").get(0);
             Map<?, ?> image = (Map<?, ?>) ((List<?>) saved.get("foodImg")).get(0);
             assertTrue(String.valueOf(image.get("imageUrl")).startsWith("http"));
         }
@@ -174,7 +174,7 @@ public class LogMealTest {
         current(record).getView().findViewById(R.id.btn_diet_save).performClick();
         AppTest.idleUntil(() -> "请添加食物".equals(ShadowToast.getTextOfLatestToast()), 10000);
         synchronized (backend.store()) {
-            assertTrue(DietScreens.seed(backend).records("dietRecords").isEmpty());
+            assertTrue(AppTest.seed(backend).records("dietRecords").isEmpty());
         }
     }
 }

@@ -65,7 +65,7 @@ public class MealHistoryTest {
         r.put("food", new ArrayList<Object>(Arrays.asList(f)));
         r.put("foodImg", imgs);
         synchronized (backend.store()) {
-            DietScreens.seed(backend).records("dietRecords").add(r);
+            AppTest.seed(backend).records("dietRecords").add(r);
         }
     }
 
@@ -82,10 +82,10 @@ public class MealHistoryTest {
         final ListView list = (ListView) history.findViewById(R.id.diet_history_list);
         AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000);
 
-        View newest = DietScreens.withText(DietScreens.layOut(list), "2026-12-02");
+        View newest = DietScreens.withText(AppTest.layOut(list), "2026-12-02");
         View row = (View) newest.getParent();
         assertEquals("午餐", ((TextView) row.findViewById(R.id.diet_history_mealTime)).getText().toString());
-        View food = DietScreens.layOut((ListView) row.findViewById(R.id.diet_record_list_view)).getChildAt(0);
+        View food = AppTest.layOut((ListView) row.findViewById(R.id.diet_record_list_view)).getChildAt(0);
         assertEquals("鸡胸肉", ((TextView) food.findViewById(R.id.diet_his_item_name)).getText().toString());
         assertEquals("266.0千卡", ((TextView) food.findViewById(R.id.diet_his_item_calorie)).getText().toString());
 

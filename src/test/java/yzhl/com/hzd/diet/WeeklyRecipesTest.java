@@ -40,25 +40,25 @@ public class WeeklyRecipesTest {
         ViewPager pager = (ViewPager) recipes.findViewById(R.id.health_pager);
         ListView meals = (ListView) ((HealthPagerAdapter) pager.getAdapter()).getCurrentFragment().getView()
                 .findViewById(R.id.listview_health_foods);
-        View row = DietScreens.layOut(meals).getChildAt(section);
-        return DietScreens.layOut((ListView) row.findViewById(R.id.listview_health_foods_item)).getChildAt(0);
+        View row = AppTest.layOut(meals).getChildAt(section);
+        return AppTest.layOut((ListView) row.findViewById(R.id.listview_health_foods_item)).getChildAt(0);
     }
 
     @Test
     public void weeklyRecipesShowTodaysDishesEnergyAndDishDetail() throws Exception {
         DietScreens.saveProfile(backend);
         final RecipesActivity recipes = Robolectric.buildActivity(RecipesActivity.class).setup().get();
-        AppTest.idleUntil(() -> DietScreens.latestPopup() != null && DietScreens.latestPopup().isShowing(), 10000);
+        AppTest.idleUntil(() -> AppTest.latestPopup() != null && AppTest.latestPopup().isShowing(), 10000);
 
         // 175 cm, 70 kg, medium work: standard weight 70 kg x 35 kcal.
-        PopupWindow hint = DietScreens.latestPopup();
+        PopupWindow hint = AppTest.latestPopup();
         assertEquals("您的每日所需能量为 2450.0千卡",
                 ((TextView) hint.getContentView().findViewById(R.id.txt_health_index_energy)).getText().toString());
         assertEquals("1600千卡控糖食谱", ((TextView) recipes.findViewById(R.id.health_title)).getText().toString());
         hint.getContentView().findViewById(R.id.btn_hint_confirm).performClick();
         AppTest.idle(500);
         synchronized (backend.store()) {
-            assertEquals(2, DietScreens.seed(backend).profile.get("dietPrompt"));
+            assertEquals(2, AppTest.seed(backend).profile.get("dietPrompt"));
         }
 
         View breakfast = dish(recipes, 0);
@@ -68,7 +68,7 @@ public class WeeklyRecipesTest {
                 shadowOf(recipes).getNextStartedActivityForResult().intent).setup().get();
         AppTest.idleUntil(() -> ((ListView) detail.findViewById(R.id.listview_food_detail)).getAdapter() != null, 10000);
         assertEquals("280", ((TextView) detail.findViewById(R.id.food_detail_energy)).getText().toString());
-        View first = DietScreens.layOut((ListView) detail.findViewById(R.id.listview_food_detail)).getChildAt(0);
+        View first = AppTest.layOut((ListView) detail.findViewById(R.id.listview_food_detail)).getChildAt(0);
         assertEquals("燕麦片", ((TextView) first.findViewById(R.id.food_detail_name)).getText().toString());
         assertEquals("(40克)", ((TextView) first.findViewById(R.id.food_detail_eatnum)).getText().toString());
     }
@@ -76,8 +76,8 @@ public class WeeklyRecipesTest {
     @Test
     public void recipesWithoutProfileAskToCompleteIt() throws Exception {
         Robolectric.buildActivity(RecipesActivity.class).setup();
-        AppTest.idleUntil(() -> DietScreens.latestPopup() != null && DietScreens.latestPopup().isShowing(), 10000);
-        assertEquals("快去完善个人信息，享受我们为您定制的食谱哟！", ((TextView) DietScreens.latestPopup()
+        AppTest.idleUntil(() -> AppTest.latestPopup() != null && AppTest.latestPopup().isShowing(), 10000);
+        assertEquals("快去完善个人信息，享受我们为您定制的食谱哟！", ((TextView) AppTest.latestPopup()
                 .getContentView().findViewById(R.id.txt_food_window_hint)).getText().toString());
     }
 }

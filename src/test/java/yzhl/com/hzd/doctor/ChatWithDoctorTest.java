@@ -73,9 +73,9 @@ public class ChatWithDoctorTest {
         TextView badge = (TextView) home.findViewById(R.id.txt_unread_count);
         assertTrue(AppTest.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()), 5000));
 
-        DoctorScreens.clearStarted();
+        AppTest.clearStarted();
         home.findViewById(R.id.img_unread_bg).performClick();
-        Intent toList = DoctorScreens.nextStarted(ConversationListActivity.class, 5000);
+        Intent toList = AppTest.nextStarted(ConversationListActivity.class, 5000);
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, toList).setup().get();
         assertTrue(AppTest.shows(list, "李明  内分泌科", 5000));
         ListView rows = (ListView) list.findViewById(R.id.listview_conversation);

@@ -52,9 +52,9 @@ public class FindDoctorTest {
         Account me = backend.store().account(AppTest.SEED_PHONE);
         assertTrue(AppTest.idleUntil(() -> ("P-" + me.id).equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
 
-        DoctorScreens.clearStarted();
+        AppTest.clearStarted();
         home.findViewById(R.id.layout_my_doctor).performClick();
-        Intent toHospitals = DoctorScreens.nextStarted(HospitalListActivity.class, 10000);
+        Intent toHospitals = AppTest.nextStarted(HospitalListActivity.class, 10000);
         assertNotNull(toHospitals);
         HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class, toHospitals).setup().get();
         assertTrue(AppTest.shows(hospitals, "市第一人民医院", 10000));
@@ -63,7 +63,7 @@ public class FindDoctorTest {
         assertEquals(1, hospitalList.getAdapter().getCount());
         hospitalList.performItemClick(hospitalList.getChildAt(0), 0, 0);
 
-        Intent toDoctors = DoctorScreens.nextStarted(MyDoctorActivity.class, 5000);
+        Intent toDoctors = AppTest.nextStarted(MyDoctorActivity.class, 5000);
         assertEquals(1, toDoctors.getIntExtra("hospitalId", 0));
         MyDoctorActivity doctors = Robolectric.buildActivity(MyDoctorActivity.class, toDoctors).setup().get();
         assertTrue(AppTest.shows(doctors, "李明", 10000));
@@ -72,7 +72,7 @@ public class FindDoctorTest {
         ZrcListView doctorList = (ZrcListView) doctors.findViewById(R.id.listview_doctor_call);
         doctorList.performItemClick(doctorList.getChildAt(0), 0, 0);
 
-        Intent toDetail = DoctorScreens.nextStarted(DoctorDetailActivity.class, 5000);
+        Intent toDetail = AppTest.nextStarted(DoctorDetailActivity.class, 5000);
         assertEquals("101", toDetail.getStringExtra("doctorId"));
         DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, toDetail).setup().get();
         assertTrue(AppTest.shows(detail, "评价: (2)", 10000));
@@ -80,7 +80,7 @@ public class FindDoctorTest {
         ((ZrcListView) detail.findViewById(R.id.listview_pay)).setSelection(1);
         assertTrue(AppTest.shows(detail, "李主任很耐心，调整用药后血糖平稳多了。", 5000));
 
-        Intent toTimes = DoctorScreens.nextStarted(DoctorWorkTimeActivity.class, 5000);
+        Intent toTimes = AppTest.nextStarted(DoctorWorkTimeActivity.class, 5000);
         DoctorWorkTimeActivity times = Robolectric.buildActivity(DoctorWorkTimeActivity.class, toTimes).setup().get();
         WebView web = (WebView) times.findViewById(R.id.web_view_doctor_time);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("pattHospitalTime.html?doctorId=101"));
@@ -115,8 +115,8 @@ public class FindDoctorTest {
 
     private Intent pressFor(Account a, int viewId, Class<? extends android.app.Activity> expected) throws Exception {
         HomeActivity home = DoctorScreens.openDoctorTab(a.phone, "abc123");
-        DoctorScreens.clearStarted();
+        AppTest.clearStarted();
         home.findViewById(viewId).performClick();
-        return DoctorScreens.nextStarted(expected, 10000);
+        return AppTest.nextStarted(expected, 10000);
     }
 }

@@ -62,13 +62,13 @@ public class FollowUpByQrCodeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.home_main_me).performClick();
         assertTrue(AppTest.shows(home, "老王", 10000));
-        DoctorScreens.clearStarted();
+        AppTest.clearStarted();
         home.findViewById(R.id.img_mine_icf).performClick();
-        Intent scan = DoctorScreens.nextStarted(CaptureActivity.class, 5000);
+        Intent scan = AppTest.nextStarted(CaptureActivity.class, 5000);
         Intent code = new Intent().putExtra("result", String.format(DOCTOR_CODE, "2"));
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, code);
 
-        Intent toRecord = DoctorScreens.nextStarted(DoctorRecordActivity.class, 5000);
+        Intent toRecord = AppTest.nextStarted(DoctorRecordActivity.class, 5000);
         DoctorRecordActivity record = Robolectric.buildActivity(DoctorRecordActivity.class, toRecord).setup().get();
         assertTrue(AppTest.texts(record).contains("张华"));
         assertTrue(AppTest.texts(record).contains("市中心医院  内分泌科  副主任医师"));

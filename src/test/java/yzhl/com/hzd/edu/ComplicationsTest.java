@@ -53,7 +53,7 @@ public class ComplicationsTest {
     }
 
     /** What the questionnaire page does on submit: posts the chosen options with the login of its address. */
-    private void answerOnThePage(String pageUrl, String answers) throws Exception {
+    private String answerOnThePage(String pageUrl, String answers) throws Exception {
         Uri page = Uri.parse(pageUrl);
         String form = "appToken=" + page.getQueryParameter("appToken") + "&answerId="
                 + page.getQueryParameter("examId") + "&answers=" + URLEncoder.encode(answers, "UTF-8");
@@ -65,7 +65,9 @@ public class ComplicationsTest {
             out.write(form.getBytes("UTF-8"));
         }
         assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     @Test
@@ -109,5 +111,24 @@ public class ComplicationsTest {
         assertTrue(EduScreens.shows(risks, "已有36人参与", 10000));
         list.performItemClick(null, 0, 0);
         assertEquals(1, shadowOf(risks).getNextStartedActivityForResult().intent.getIntExtra("isAnswer", 0));
+    }
+
+    @Test
+    public void riskQuestionnaireWithAnUnansweredQuestionIsRefusedAndNotCounted() throws Exception {
+        AppTest.logIn();
+        Intent intent = new Intent().setClassName("yzhl.com.hzd", RiskRatioActivity.class.getName());
+        RiskRatioActivity risks = EduScreens.start(RiskRatioActivity.class, intent);
+        assertTrue(EduScreens.shows(risks, "已有35人参与", 10000));
+        ((ZrcListView) risks.findViewById(R.id.listview_risk)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult asked = shadowOf(risks).getNextStartedActivityForResult();
+        FirstRiskActivity questionnaire = EduScreens.start(FirstRiskActivity.class, asked.intent);
+        String pageUrl = shadowOf((WebView) questionnaire.findViewById(R.id.web_view)).getLastLoadedUrl();
+
+        assertTrue(answerOnThePage(pageUrl, "2,1").contains("请回答全部题目"));
+        questionnaire.onBackPressed();
+        shadowOf(risks).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        AppTest.idle(1000);
+        assertTrue(EduScreens.texts(risks).contains("已有35人参与"));
+        assertTrue(answers().isEmpty());
     }
 }

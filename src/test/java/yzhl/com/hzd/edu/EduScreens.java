@@ -90,12 +90,6 @@ final class EduScreens {
         return out;
     }
 
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
     /** Idles until the activity shows the text; false on timeout. */
     static boolean shows(Activity activity, String text, long ms) throws InterruptedException {
         return AppTest.idleUntil(() -> texts(activity).contains(text), ms);

@@ -51,6 +51,7 @@ public class LecturesTest {
     public void lectureCoursePraiseAndBookmarkAreKeptAndShownOnTheNextOpen() throws Exception {
         LectureActivity lectures = EduScreens.openFromGrid(EduScreens.openHome(), 4, LectureActivity.class);
         assertTrue(EduScreens.shows(lectures, "糖尿病的自然病程", 10000));
+        AppTest.idle(1500); // the list's first load-more
         EduScreens.withText(lectures, "饮食运动").performClick();
         assertTrue(EduScreens.shows(lectures, "食物交换份怎么用", 10000));
         assertTrue(AppTest.idleUntil(() -> !EduScreens.texts(lectures).contains("糖尿病的自然病程"), 5000));

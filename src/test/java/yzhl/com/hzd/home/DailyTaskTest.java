@@ -41,10 +41,10 @@ public class DailyTaskTest {
     }
 
     private HomeTaskActivity openTasks() throws InterruptedException {
-        HomeActivity home = HomeScreens.openHome();
-        HomeScreens.clearStarted();
+        HomeActivity home = AppTest.openHome();
+        AppTest.clearStarted();
         home.findViewById(R.id.layout_home_task_image).performClick();
-        Intent toTasks = HomeScreens.nextStarted(HomeTaskActivity.class, 5000);
+        Intent toTasks = AppTest.nextStarted(HomeTaskActivity.class, 5000);
         assertNotNull(toTasks);
         return Robolectric.buildActivity(HomeTaskActivity.class, toTasks).setup().get();
     }
@@ -54,16 +54,16 @@ public class DailyTaskTest {
         long start = System.currentTimeMillis() + 2 * 24 * 3600 * 1000L;
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 1, start, System.currentTimeMillis(), "血糖控制");
         HomeTaskActivity tasks = openTasks();
-        assertTrue(HomeScreens.shows(tasks, "李明", 10000));
-        assertTrue(HomeScreens.texts(tasks).contains("电话随访"));
-        assertTrue(HomeScreens.texts(tasks).contains("已预约"));
+        assertTrue(AppTest.shows(tasks, "李明", 10000));
+        assertTrue(AppTest.texts(tasks).contains("电话随访"));
+        assertTrue(AppTest.texts(tasks).contains("已预约"));
         Account me = backend.store().account(AppTest.SEED_PHONE);
         assertTrue(AppTest.idleUntil(() -> ("P-" + me.id).equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
 
         ZrcListView list = (ZrcListView) tasks.findViewById(R.id.listview_task_list);
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent toOrder = HomeScreens.nextStarted(OrderDetailActivity.class, 2000);
+        Intent toOrder = AppTest.nextStarted(OrderDetailActivity.class, 2000);
         assertEquals(orderId, toOrder.getIntExtra("orderId", 0));
     }
 
@@ -80,9 +80,9 @@ public class DailyTaskTest {
         assertTrue(AppTest.texts(tasks).contains("2030-06-15 09:00"));
 
         ZrcListView list = (ZrcListView) tasks.findViewById(R.id.listview_task_list);
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent toVisit = HomeScreens.nextStarted(AngleLoveDetailActivity.class, 2000);
+        Intent toVisit = AppTest.nextStarted(AngleLoveDetailActivity.class, 2000);
         assertEquals(7001, toVisit.getIntExtra("taskId", 0));
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.message.view.impl.GoodMorningActivity;
 import yzhl.com.hzd.message.view.impl.GoodNightActivity;
@@ -24,13 +25,13 @@ public class GreetingScreensTest {
     public void goodMorningAndGoodNightOpenByTheirIntents() {
         Intent morning = new Intent(RuntimeEnvironment.getApplication(), GoodMorningActivity.class);
         GoodMorningActivity m = Robolectric.buildActivity(GoodMorningActivity.class, morning).setup().get();
-        assertTrue(HomeScreens.texts(m).contains("早安"));
+        assertTrue(AppTest.texts(m).contains("早安"));
 
         Intent night = new Intent(RuntimeEnvironment.getApplication(), GoodNightActivity.class);
         GoodNightActivity n = Robolectric.buildActivity(GoodNightActivity.class, night).setup().get();
-        assertTrue(HomeScreens.texts(n).contains("忙碌的一天结束了，记得按时休息。今天的记录都完成了吗？晚安！"));
+        assertTrue(AppTest.texts(n).contains("忙碌的一天结束了，记得按时休息。今天的记录都完成了吗？晚安！"));
         ListView tasks = (ListView) n.findViewById(R.id.listview_hello);
         assertEquals(3, tasks.getAdapter().getCount());
-        assertTrue(HomeScreens.texts(n).contains("记录血糖"));
+        assertTrue(AppTest.texts(n).contains("记录血糖"));
     }
 }

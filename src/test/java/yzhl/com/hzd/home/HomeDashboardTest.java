@@ -85,16 +85,16 @@ public class HomeDashboardTest {
         HomeActivity home = controller.get();
         ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_home);
         assertTrue(AppTest.idleUntil(() -> banner.getAdapter() != null, 10000));
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         ((View) banner.getAdapter().instantiateItem(banner, banner.getCurrentItem())).performClick();
-        assertTrue(HomeScreens.nextStarted(HomeBannerActivity.class, 2000).getStringExtra("url").endsWith("home-banner1.html"));
-        assertTrue(HomeScreens.shows(home, "测测空腹血糖", 10000));
+        assertTrue(AppTest.nextStarted(HomeBannerActivity.class, 2000).getStringExtra("url").endsWith("home-banner1.html"));
+        assertTrue(AppTest.shows(home, "测测空腹血糖", 10000));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_five_msg).getVisibility());
-        assertTrue(HomeScreens.texts(home).contains("完善个人信息"));
+        assertTrue(AppTest.texts(home).contains("完善个人信息"));
 
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         HomeScreens.bubble(home, "测测空腹血糖").performClick();
-        Intent toInfo = HomeScreens.nextStarted(FPGInfoActivity.class, 5000);
+        Intent toInfo = AppTest.nextStarted(FPGInfoActivity.class, 5000);
         assertNotNull(toInfo);
         assertTrue(AppTest.idleUntil(() -> handled(2), 5000));
 
@@ -103,17 +103,17 @@ public class HomeDashboardTest {
         Button record = (Button) info.findViewById(R.id.btn_fpg_record);
         assertEquals("去记录", record.getText().toString());
         record.performClick();
-        assertNotNull(HomeScreens.nextStarted(FpgRecordActivity.class, 2000));
+        assertNotNull(AppTest.nextStarted(FpgRecordActivity.class, 2000));
         assertTrue(info.isFinishing());
 
         controller.pause().resume();
         assertTrue(AppTest.idleUntil(() -> home.findViewById(R.id.home_four_msg).getVisibility() == View.VISIBLE, 10000));
-        assertFalse(HomeScreens.texts(home).contains("测测空腹血糖"));
+        assertFalse(AppTest.texts(home).contains("测测空腹血糖"));
     }
 
     @Test
     public void homeTabsShowTheirPagesAndTheGridOpensItsScreens() throws Exception {
-        HomeActivity home = HomeScreens.openHome();
+        HomeActivity home = AppTest.openHome();
         int[] tabs = {R.id.home_main_doctor, R.id.home_main_complication, R.id.home_main_me, R.id.home_main_home};
         Class<?>[] pages = {DoctorFragment.class, ComplicationFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -130,10 +130,10 @@ public class HomeDashboardTest {
         Class<?>[] opened = {FpgRecordActivity.class, TreatmentActivity.class, DietActivity.class,
                 FirstEduActivity.class, LectureActivity.class, TopicWebActivity.class};
         for (int i = 0; i < opened.length; i++) {
-            HomeScreens.clearStarted();
+            AppTest.clearStarted();
             grid.performItemClick(null, i, i);
             @SuppressWarnings("unchecked")
-            Intent started = HomeScreens.nextStarted((Class) opened[i], 2000);
+            Intent started = AppTest.nextStarted((Class) opened[i], 2000);
             assertNotNull(opened[i].getSimpleName(), started);
         }
     }
@@ -143,7 +143,7 @@ public class HomeDashboardTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         RuntimeEnvironment.getApplication().getSharedPreferences("state", Context.MODE_PRIVATE).edit()
                 .putInt("steps", 4321).putString("date", today).commit();
-        HomeScreens.openHome();
+        AppTest.openHome();
         Account me = backend.store().account(AppTest.SEED_PHONE);
         assertTrue(AppTest.idleUntil(() -> !SharedUtil.getString(RuntimeEnvironment.getApplication(), today).isEmpty(), 10000));
         Map<String, Object> day = me.records("steps").get(0);
@@ -166,16 +166,16 @@ public class HomeDashboardTest {
             invitation.put("time", System.currentTimeMillis());
             relative.records("invitations").add(invitation);
         }
-        HomeActivity home = HomeScreens.openHome();
+        HomeActivity home = AppTest.openHome();
         assertTrue(AppTest.idleUntil(() -> HomeScreens.bubble(home, "亲友邀请") != null, 10000));
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         HomeScreens.bubble(home, "亲友邀请").performClick();
-        Intent toInvite = HomeScreens.nextStarted(FriendInviteResultActivity.class, 5000);
+        Intent toInvite = AppTest.nextStarted(FriendInviteResultActivity.class, 5000);
         assertEquals(46, toInvite.getIntExtra("messageId", 0));
 
         FriendInviteResultActivity invite = Robolectric.buildActivity(FriendInviteResultActivity.class, toInvite).setup().get();
-        assertTrue(HomeScreens.shows(invite, "王小明", 10000));
-        assertTrue(HomeScreens.texts(invite).contains("直系家属"));
+        assertTrue(AppTest.shows(invite, "王小明", 10000));
+        assertTrue(AppTest.texts(invite).contains("直系家属"));
         assertEquals("接受邀请", ((Button) invite.findViewById(R.id.btn_yes)).getText().toString());
         invite.findViewById(R.id.btn_yes).performClick();
         assertTrue(AppTest.idleUntil(invite::isFinishing, 10000));
@@ -186,7 +186,7 @@ public class HomeDashboardTest {
 
         // the same invitation answered again is refused: the screen stays
         FriendInviteResultActivity again = Robolectric.buildActivity(FriendInviteResultActivity.class, toInvite).setup().get();
-        assertTrue(HomeScreens.shows(again, "王小明", 10000));
+        assertTrue(AppTest.shows(again, "王小明", 10000));
         again.findViewById(R.id.btn_no).performClick();
         AppTest.idle(1500);
         assertFalse(again.isFinishing());
@@ -209,10 +209,10 @@ public class HomeDashboardTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         assertTrue(AppTest.idleUntil(() -> HomeScreens.bubble(home, "亲友还未测血糖") != null, 10000));
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         HomeScreens.bubble(home, "亲友还未测血糖").performClick();
         FPGInfoActivity info = Robolectric.buildActivity(FPGInfoActivity.class,
-                HomeScreens.nextStarted(FPGInfoActivity.class, 5000)).setup().get();
+                AppTest.nextStarted(FPGInfoActivity.class, 5000)).setup().get();
         Button remind = (Button) info.findViewById(R.id.btn_fpg_measure);
         assertEquals("去提醒ta", remind.getText().toString());
         remind.performClick();
@@ -230,11 +230,11 @@ public class HomeDashboardTest {
         assertTrue(exit.isFinishing());
         assertFalse(AuthorizationManager.isAuthorization(RuntimeEnvironment.getApplication()));
 
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         HomeActivity abs = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(toHome).putExtra("from", "abs")).setup().get();
         assertTrue(abs.isFinishing());
-        assertNotNull(HomeScreens.nextStarted(LoginActivity.class, 2000));
+        assertNotNull(AppTest.nextStarted(LoginActivity.class, 2000));
     }
 
     @Test
@@ -250,16 +250,16 @@ public class HomeDashboardTest {
         change.put("endDate", minutes.format(new Date(moved + 15 * 60000L)));
         HomeApi.remind(backend, AppTest.SEED_PHONE, 55, change);
 
-        HomeActivity home = HomeScreens.openHome();
+        HomeActivity home = AppTest.openHome();
         assertTrue(AppTest.idleUntil(() -> HomeScreens.bubble(home, "医生调整了热线时间") != null, 10000));
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         HomeScreens.bubble(home, "医生调整了热线时间").performClick();
         FPGInfoActivity info = Robolectric.buildActivity(FPGInfoActivity.class,
-                HomeScreens.nextStarted(FPGInfoActivity.class, 5000)).setup().get();
+                AppTest.nextStarted(FPGInfoActivity.class, 5000)).setup().get();
         Button confirm = (Button) info.findViewById(R.id.btn_fpg_measure);
         assertEquals("确认", confirm.getText().toString());
         confirm.performClick();
-        assertEquals(orderId, HomeScreens.nextStarted(OrderDetailActivity.class, 2000).getIntExtra("orderId", 0));
+        assertEquals(orderId, AppTest.nextStarted(OrderDetailActivity.class, 2000).getIntExtra("orderId", 0));
         Map<String, Object> order = backend.store().account(AppTest.SEED_PHONE).records("orders").get(0);
         assertTrue(AppTest.idleUntil(() -> Integer.valueOf(3).equals(order.get("orderStatus")), 5000));
         assertEquals(minutes.format(new Date(moved)), minutes.format(new Date((Long) order.get("startTime"))));

@@ -51,12 +51,12 @@ public class PushReminderTest {
 
     @Test
     public void tappingAPushedSportPlanReminderOpensTheWeekPlanAndMarksItRead() throws Exception {
-        HomeScreens.openHome();
+        AppTest.openHome();
         String custom = HomeApi.remind(backend, AppTest.SEED_PHONE, 700);
-        HomeScreens.clearStarted();
+        AppTest.clearStarted();
         pushAndTap(custom);
 
-        Intent toPlan = HomeScreens.nextStarted(SportWeekPlanActivtiy.class, 5000);
+        Intent toPlan = AppTest.nextStarted(SportWeekPlanActivtiy.class, 5000);
         assertNotNull(toPlan);
         assertEquals(1, toPlan.getIntExtra("currentWeek", 0));
         assertTrue(AppTest.idleUntil(() -> ShadowToast.showedToast("消息已查看"), 5000));

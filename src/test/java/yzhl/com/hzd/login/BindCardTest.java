@@ -54,12 +54,6 @@ public class BindCardTest {
         return Robolectric.buildActivity(BindActivity.class, next).setup().get();
     }
 
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        AppTest.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
-
     @Test
     public void bindHospitalCardByScanningItAfterLogIn() throws Exception {
         BindActivity bind = logInToBind();
@@ -76,7 +70,7 @@ public class BindCardTest {
         assertEquals("ICF20170002", ((EditText) bind.findViewById(R.id.bind_icf)).getText().toString());
         bind.findViewById(R.id.btn_bind).performClick();
 
-        assertEquals(HomeActivity.class.getName(), nextStarted(bind).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppTest.nextStarted(bind).getComponent().getClassName());
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("ICF20170002", account.icf);
         assertEquals("ICF20170002", AuthorizationManager.getUserIcf(bind));
@@ -99,7 +93,7 @@ public class BindCardTest {
         assertEquals(BindAnswerActivity.class.getName(), toAnswer.getComponent().getClassName());
         BindAnswerActivity answer = Robolectric.buildActivity(BindAnswerActivity.class, toAnswer).setup().get();
         answer.findViewById(R.id.home_title_message_text).performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted(answer).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppTest.nextStarted(answer).getComponent().getClassName());
         assertEquals(2, account.tipsAnswer);
         assertEquals(0, account.tips());
     }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.pub.net.helper.AuthorizationManager;
@@ -87,8 +86,8 @@ public class LogInTest {
         Account seed = backend.store().account(AppTest.SEED_PHONE);
         seed.devices.add("another-phone");
         LoginActivity login = typeAndPress(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
-        AppTest.idleUntil(() -> latestPopup() != null, 10000);
-        View popup = latestPopup().getContentView();
+        AppTest.idleUntil(() -> AppTest.latestPopup() != null, 10000);
+        View popup = AppTest.latestPopup().getContentView();
 
         popup.findViewById(R.id.binding_code).performClick();
         AppTest.idleUntil(() -> backend.lastSms(AppTest.SEED_PHONE) != null, 10000);
@@ -99,9 +98,5 @@ public class LogInTest {
 
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(seed.devices.contains(SimCardUtil.getDeviceId(login)));
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -51,12 +50,6 @@ public class RegisterTest {
         return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
     }
 
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        AppTest.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
-
     @Test
     public void registerWithSmsCodeThenChooseRoleOpensHome() throws Exception {
         RegisterActivity register = openRegister();
@@ -77,7 +70,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.register_confirm_pwd)).setText("pass1234");
         register.findViewById(R.id.register_next).performClick();
 
-        Intent next = nextStarted(register);
+        Intent next = AppTest.nextStarted(register);
         assertEquals(RoleChoiceActivity.class.getName(), next.getComponent().getClassName());
         Account account = backend.store().account(PHONE);
         assertEquals("pass1234", account.password);
@@ -88,7 +81,7 @@ public class RegisterTest {
         RoleChoiceActivity role = Robolectric.buildActivity(RoleChoiceActivity.class, next).setup().get();
         role.findViewById(R.id.layout_patient_2).performClick();
         role.findViewById(R.id.btn_role_experience).performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted(role).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppTest.nextStarted(role).getComponent().getClassName());
         assertEquals(2, account.diseaseType);
     }
 

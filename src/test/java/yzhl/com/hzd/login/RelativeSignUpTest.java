@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -48,23 +45,13 @@ public class RelativeSignUpTest {
         AppTest.logIn(PHONE, "abc123");
     }
 
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        AppTest.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
-        return next[0];
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Types name and patient phone, picks the first relation and submits. */
     private static AddFriendsActivity submit(String name, String phone) {
         AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.txt_add_friend_name)).setText(name);
         ((EditText) add.findViewById(R.id.txt_add_friend_phone)).setText(phone);
         add.findViewById(R.id.txt_add_friend_relation).performClick();
-        latestPopup().getContentView().findViewById(R.id.person_info_confirm).performClick();
+        AppTest.latestPopup().getContentView().findViewById(R.id.person_info_confirm).performClick();
         add.findViewById(R.id.btn_add_friend_submit).performClick();
         return add;
     }
@@ -74,14 +61,14 @@ public class RelativeSignUpTest {
         AddFriendsActivity add = submit("王小明", AppTest.SEED_PHONE);
         String relation = ((TextView) add.findViewById(R.id.txt_add_friend_relation)).getText().toString();
         assertEquals(add.getResources().getStringArray(R.array.patient_relations)[0], relation);
-        Intent toSms = nextStarted(add);
+        Intent toSms = AppTest.nextStarted(add);
         assertEquals(SmsVerifyActivity.class.getName(), toSms.getComponent().getClassName());
 
         SmsVerifyActivity sms = Robolectric.buildActivity(SmsVerifyActivity.class, toSms).setup().get();
         ((EditText) sms.findViewById(R.id.sms_verify_captcha)).setText(backend.lastSms(AppTest.SEED_PHONE));
         sms.findViewById(R.id.btn_verify_next_step).performClick();
 
-        assertEquals(HomeActivity.class.getName(), nextStarted(sms).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppTest.nextStarted(sms).getComponent().getClassName());
         assertEquals(Account.ROLE_RELATIVE, relative.patientType);
         Map<String, Object> friend = backend.store().account(AppTest.SEED_PHONE).records("friends").get(0);
         assertEquals(PHONE, friend.get("friendPhone"));
@@ -94,9 +81,9 @@ public class RelativeSignUpTest {
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
 
         AddFriendsActivity add = submit("王小明", "13700000001");
-        AppTest.idleUntil(() -> latestPopup().getContentView().findViewById(R.id.btn_invite_friend_know) != null, 10000);
-        latestPopup().getContentView().findViewById(R.id.btn_invite_friend_know).performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted(add).getComponent().getClassName());
+        AppTest.idleUntil(() -> AppTest.latestPopup().getContentView().findViewById(R.id.btn_invite_friend_know) != null, 10000);
+        AppTest.latestPopup().getContentView().findViewById(R.id.btn_invite_friend_know).performClick();
+        assertEquals(HomeActivity.class.getName(), AppTest.nextStarted(add).getComponent().getClassName());
         assertEquals("13700000001", relative.records("invitations").get(0).get("phone"));
 
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();

@@ -46,11 +46,11 @@ public class BalanceTest {
     public void setUp() throws Exception {
         backend = AppTest.startBackend();
         home = MeScreens.openMeTab();
-        assertEquals("0.00元", MeScreens.text(home, R.id.tv_account_balance));
+        assertEquals("0.00元", AppTest.text(home, R.id.tv_account_balance));
         home.findViewById(R.id.layout_mine_money).performClick();
         balanceAsked = shadowOf(home).getNextStartedActivityForResult();
         balance = Robolectric.buildActivity(BalanceActivity.class, balanceAsked.intent).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "¥ 0.00".equals(MeScreens.text(balance, R.id.tv_balance)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "¥ 0.00".equals(AppTest.text(balance, R.id.tv_balance)), 10000));
     }
 
     @After
@@ -73,39 +73,39 @@ public class BalanceTest {
     public void topUpByAlipayRaisesTheBalanceAndLogsIt() throws Exception {
         PayTask.answerPaid = true;
         payHundredByAlipay();
-        Intent resultIntent = MeScreens.nextStarted(PayResultActivity.class, 10000);
+        Intent resultIntent = AppTest.nextStarted(PayResultActivity.class, 10000);
         assertNotNull(resultIntent);
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, resultIntent).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "100.00元".equals(MeScreens.text(result, R.id.tv_actuallyPaid)), 10000));
-        assertEquals("支付宝", MeScreens.text(result, R.id.tv_payType));
-        assertEquals("1张", MeScreens.text(result, R.id.tv_couponMoney));
-        assertEquals(100.0, ((Number) MeScreens.seed(backend).profile.get("balance")).doubleValue(), 0.001);
+        assertTrue(AppTest.idleUntil(() -> "100.00元".equals(AppTest.text(result, R.id.tv_actuallyPaid)), 10000));
+        assertEquals("支付宝", AppTest.text(result, R.id.tv_payType));
+        assertEquals("1张", AppTest.text(result, R.id.tv_couponMoney));
+        assertEquals(100.0, ((Number) AppTest.seed(backend).profile.get("balance")).doubleValue(), 0.001);
 
         // done: the result and pay screens close and the balance screen reloads
         result.findViewById(R.id.pay_phone).performClick();
         shadowOf(pay).receiveResult(resultIntent, shadowOf(result).getResultCode(), null);
         assertTrue(pay.isFinishing());
         shadowOf(balance).receiveResult(payAsked.intent, Activity.RESULT_OK, null);
-        assertTrue(AppTest.idleUntil(() -> "¥ 100.00".equals(MeScreens.text(balance, R.id.tv_balance)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "¥ 100.00".equals(AppTest.text(balance, R.id.tv_balance)), 10000));
         shadowOf(home).receiveResult(balanceAsked.intent, Activity.RESULT_OK, null);
-        assertTrue(AppTest.idleUntil(() -> "100.00元".equals(MeScreens.text(home, R.id.tv_account_balance)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "100.00元".equals(AppTest.text(home, R.id.tv_account_balance)), 10000));
 
         BalanceDetailActivity log = MeScreens.open(balance, R.id.tv_balance_detail, BalanceDetailActivity.class);
         ListView list = (ListView) log.findViewById(R.id.balance_detail_recycler_view);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
-        assertEquals("+100.00", MeScreens.text(MeScreens.row(list, 0), R.id.tv_balance_detail_amount));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+        assertEquals("+100.00", AppTest.text(AppTest.itemView(list, 0), R.id.tv_balance_detail_amount));
         list.performItemClick(null, 0, 0);
         BalanceMingXiActivity entry = Robolectric.buildActivity(BalanceMingXiActivity.class,
-                MeScreens.nextStarted(BalanceMingXiActivity.class, 2000)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "充值".equals(MeScreens.text(entry, R.id.tv_consume_type)), 10000));
-        assertEquals("余额充值", MeScreens.text(entry, R.id.tv_consume_title));
+                AppTest.nextStarted(BalanceMingXiActivity.class, 2000)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "充值".equals(AppTest.text(entry, R.id.tv_consume_type)), 10000));
+        assertEquals("余额充值", AppTest.text(entry, R.id.tv_consume_title));
     }
 
     @Test
     public void cancelledPaymentLeavesTheBalance() throws Exception {
         payHundredByAlipay();
         assertTrue(AppTest.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertNull(MeScreens.nextStarted(PayResultActivity.class, 500));
-        assertNull(MeScreens.seed(backend).profile.get("balance"));
+        assertNull(AppTest.nextStarted(PayResultActivity.class, 500));
+        assertNull(AppTest.seed(backend).profile.get("balance"));
     }
 }

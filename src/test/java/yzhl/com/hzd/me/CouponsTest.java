@@ -53,28 +53,28 @@ public class CouponsTest {
         HomeActivity home = MeScreens.openMeTab();
         TicketActivity tickets = MeScreens.open(home, R.id.layout_mine_encourage, TicketActivity.class);
         ListView unused = list(tickets, TicketUnuseFragment.class, R.id.unuse_ticket_recyclerview);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(unused) == 3, 10000));
-        assertEquals("满减券", MeScreens.text(MeScreens.row(unused, 0), R.id.tv_unuse_item_title));
-        assertEquals("2030-12-31", MeScreens.text(MeScreens.row(unused, 0), R.id.tv_unuse_date));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) == 3, 10000));
+        assertEquals("满减券", AppTest.text(AppTest.itemView(unused, 0), R.id.tv_unuse_item_title));
+        assertEquals("2030-12-31", AppTest.text(AppTest.itemView(unused, 0), R.id.tv_unuse_date));
 
         // one coupon used on an order, one past its date
         synchronized (backend.store()) {
-            List<Map<String, Object>> mine = MeScreens.seed(backend).records("coupons");
+            List<Map<String, Object>> mine = AppTest.seed(backend).records("coupons");
             mine.get(0).put("status", "2");
             mine.get(1).put("couponDate", "2017-01-01");
         }
         ViewPager pager = (ViewPager) tickets.findViewById(R.id.viewPager_ticket);
         pager.setCurrentItem(1);
         ListView used = list(tickets, TicketUseFragment.class, R.id.use_ticket_recyclerview);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(used) == 1, 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(used) == 1, 10000));
         pager.setCurrentItem(2);
         ListView invalid = list(tickets, TicketInvalidFragment.class, R.id.ticket_guoqi_recyclerview);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(invalid) == 1, 10000));
-        View expired = MeScreens.row(invalid, 0);
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(invalid) == 1, 10000));
+        View expired = AppTest.itemView(invalid, 0);
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_ticket_used).getVisibility());
-        assertEquals("满减券", MeScreens.text(expired, R.id.tv_unuse_item_title));
+        assertEquals("满减券", AppTest.text(expired, R.id.tv_unuse_item_title));
 
         tickets.findViewById(R.id.home_title_message_text).performClick();
-        assertNotNull(MeScreens.nextStarted(TicketIntroActivity.class, 2000));
+        assertNotNull(AppTest.nextStarted(TicketIntroActivity.class, 2000));
     }
 }

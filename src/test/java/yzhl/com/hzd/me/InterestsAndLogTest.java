@@ -56,7 +56,7 @@ public class InterestsAndLogTest {
     @Test
     public void meTabLogEntryOpensMyLogPage() throws Exception {
         MeScreens.openMeTab().findViewById(R.id.layout_mine_my_daily).performClick();
-        Intent log = MeScreens.nextStarted(DietWebViewActivity.class, 2000);
+        Intent log = AppTest.nextStarted(DietWebViewActivity.class, 2000);
         assertNotNull(log);
         assertEquals("我的日志", log.getStringExtra("title"));
         assertEquals(Constant.URL.MY_RECORD, log.getStringExtra("url"));
@@ -71,17 +71,17 @@ public class InterestsAndLogTest {
             reading.put("recordType", 1);
             reading.put("recordItem", 0);
             reading.put("recordResult", 6.2);
-            MeScreens.seed(backend).records("bloodSugar").add(reading);
+            AppTest.seed(backend).records("bloodSugar").add(reading);
         }
         AppTest.logIn();
         MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         ListView days = (ListView) records.findViewById(R.id.listview_record_my);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(days) == 1, 10000));
-        ListView entries = (ListView) MeScreens.row(days, 0).findViewById(R.id.listview_my_record_log);
-        View entry = MeScreens.row(entries, 0);
-        assertEquals("2017-05-02", MeScreens.text(entry, R.id.txt_record_item_date));
-        assertEquals("血糖", MeScreens.text(entry, R.id.txt_record_item_title));
-        assertTrue(MeScreens.texts(MeScreens.row((ListView) entry.findViewById(R.id.listview_record_my_item_detail), 0))
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(days) == 1, 10000));
+        ListView entries = (ListView) AppTest.itemView(days, 0).findViewById(R.id.listview_my_record_log);
+        View entry = AppTest.itemView(entries, 0);
+        assertEquals("2017-05-02", AppTest.text(entry, R.id.txt_record_item_date));
+        assertEquals("血糖", AppTest.text(entry, R.id.txt_record_item_title));
+        assertTrue(AppTest.texts(AppTest.itemView((ListView) entry.findViewById(R.id.listview_record_my_item_detail), 0))
                 .contains("6.2mmol/L"));
     }
 }

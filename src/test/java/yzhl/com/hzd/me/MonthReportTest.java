@@ -67,7 +67,7 @@ public class MonthReportTest {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(last.getTime());
-        Account seed = MeScreens.seed(backend);
+        Account seed = AppTest.seed(backend);
         synchronized (backend.store()) {
             seed.profile.put("joinDate", month + "-01");
         }
@@ -85,11 +85,11 @@ public class MonthReportTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(month.replace("-", "年") + "月", MeScreens.text(row, R.id.tv_date));
+        assertEquals(month.replace("-", "年") + "月", AppTest.text(row, R.id.tv_date));
         row.performClick();
 
         MonthPaperDetailActivity detail = Robolectric.buildActivity(MonthPaperDetailActivity.class,
-                MeScreens.nextStarted(MonthPaperDetailActivity.class, 2000)).setup().get();
+                AppTest.nextStarted(MonthPaperDetailActivity.class, 2000)).setup().get();
         call(js(findWeb(detail)), "addReCordFpg");
         ShadowActivity.IntentForResult toFill = MeScreens.nextForResult(detail, MonthPaperBuLuActivity.class, 2000);
         MonthPaperBuLuActivity fill = Robolectric.buildActivity(MonthPaperBuLuActivity.class, toFill.intent).setup().get();

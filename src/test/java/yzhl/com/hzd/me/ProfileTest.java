@@ -91,13 +91,13 @@ public class ProfileTest {
         info.onBackPressed();
         assertTrue(AppTest.idleUntil(info::isFinishing, 10000));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        Account seed = MeScreens.seed(backend);
+        Account seed = AppTest.seed(backend);
         assertEquals("王大爷", seed.nickname);
         assertEquals(172f, seed.height, 0.01);
         assertEquals("王建国", seed.realname);
 
         shadowOf(home).receiveResult(infoAsked.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
-        assertEquals("王大爷", MeScreens.text(home, R.id.txt_mine_name));
+        assertEquals("王大爷", AppTest.text(home, R.id.txt_mine_name));
     }
 
     private ChangePhoneActivity changePhoneTo(String phone, boolean rightCode) throws Exception {
@@ -113,7 +113,7 @@ public class ProfileTest {
 
     @Test
     public void changePhoneWithItsSmsCodeMovesTheAccount() throws Exception {
-        Account seed = MeScreens.seed(backend);
+        Account seed = AppTest.seed(backend);
         ChangePhoneActivity change = changePhoneTo("13900000099", true);
         assertTrue(AppTest.idleUntil(change::isFinishing, 10000));
         back(change);
@@ -129,7 +129,7 @@ public class ProfileTest {
         ChangePhoneActivity change = changePhoneTo("13900000099", false);
         assertTrue(AppTest.idleUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(change.isFinishing());
-        assertEquals(AppTest.SEED_PHONE, MeScreens.seed(backend).phone);
+        assertEquals(AppTest.SEED_PHONE, AppTest.seed(backend).phone);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ProfileTest {
 
         info.onBackPressed();
         assertTrue(AppTest.idleUntil(info::isFinishing, 10000));
-        Account seed = MeScreens.seed(backend);
+        Account seed = AppTest.seed(backend);
         assertTrue(seed.avatar, seed.avatar.startsWith("http"));
         assertEquals(seed.avatar, AuthorizationManager.getAvatar(info));
     }

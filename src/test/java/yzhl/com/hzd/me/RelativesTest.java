@@ -57,7 +57,7 @@ public class RelativesTest {
     private TouristFriendsAddActivity typeRelative(MyFriendsActivity friends, String relation, String phone)
             throws Exception {
         TouristFriendsAddActivity add = MeScreens.open(friends, R.id.home_title_message, TouristFriendsAddActivity.class);
-        assertTrue(AppTest.idleUntil(() -> "王小明".equals(MeScreens.text(add, R.id.txt_add_friend_name)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "王小明".equals(AppTest.text(add, R.id.txt_add_friend_name)), 10000));
         ((EditText) add.findViewById(R.id.txt_add_friend_relation)).setText(relation);
         ((EditText) add.findViewById(R.id.txt_add_friend_phone)).setText(phone);
         add.findViewById(R.id.btn_add_friend_submit).performClick();
@@ -81,22 +81,22 @@ public class RelativesTest {
         // pulled down, the son's list shows his father
         ListView sonList = (ListView) friends.findViewById(R.id.listview_friends_my);
         ((com.android.pub.ui.widget.zrc.widget.ZrcListView) sonList).refresh();
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(sonList) == 1, 10000));
-        assertEquals("王建国", MeScreens.text(MeScreens.row(sonList, 0), R.id.friend_item_name));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(sonList) == 1, 10000));
+        assertEquals("王建国", AppTest.text(AppTest.itemView(sonList, 0), R.id.friend_item_name));
         assertEquals(Account.ROLE_RELATIVE, son.patientType);
 
         // the father's list shows the son; he ends the link
         MyFriendsActivity fathers = openFriends(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
         ListView list = (ListView) fathers.findViewById(R.id.listview_friends_my);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
-        assertEquals("关系:父子", MeScreens.text(MeScreens.row(list, 0), R.id.friend_item_relation));
-        MeScreens.row(list, 0).findViewById(R.id.friend_item_remove).performClick();
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+        assertEquals("关系:父子", AppTest.text(AppTest.itemView(list, 0), R.id.friend_item_relation));
+        AppTest.itemView(list, 0).findViewById(R.id.friend_item_remove).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.delFriend_ok).performClick();
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 0, 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 0, 10000));
         synchronized (backend.store()) {
             assertTrue(son.records("patients").isEmpty());
-            assertTrue(MeScreens.seed(backend).records("friends").isEmpty());
+            assertTrue(AppTest.seed(backend).records("friends").isEmpty());
         }
     }
 
@@ -149,18 +149,18 @@ public class RelativesTest {
         open.putExtra("friendId", ((Number) message.get("friendId")).intValue());
         open.putExtra("messageId", 46);
         FriendInviteResultActivity invite = Robolectric.buildActivity(FriendInviteResultActivity.class, open).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "13900000055".equals(MeScreens.text(invite, R.id.tv_friendPhone)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "13900000055".equals(AppTest.text(invite, R.id.tv_friendPhone)), 10000));
         invite.findViewById(R.id.btn_yes).performClick();
         assertTrue(AppTest.idleUntil(() -> !father.records("friends").isEmpty(), 10000));
 
         MyFriendsActivity fathers = openFriends("13900000077", "abc123");
         ListView list = (ListView) fathers.findViewById(R.id.listview_friends_my);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
-        assertEquals("手机:" + SON, MeScreens.text(MeScreens.row(list, 0), R.id.friend_item_phone));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+        assertEquals("手机:" + SON, AppTest.text(AppTest.itemView(list, 0), R.id.friend_item_phone));
         MyFriendsActivity sons = openFriends(SON, "abc123");
         ListView sonList = (ListView) sons.findViewById(R.id.listview_friends_my);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(sonList) == 1, 10000));
-        assertEquals("王大山", MeScreens.text(MeScreens.row(sonList, 0), R.id.friend_item_name));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(sonList) == 1, 10000));
+        assertEquals("王大山", AppTest.text(AppTest.itemView(sonList, 0), R.id.friend_item_name));
     }
 
     @Test
@@ -177,18 +177,18 @@ public class RelativesTest {
         assertTrue(AppTest.idleUntil(add::isFinishing, 10000));
         Map<String, Object> row;
         synchronized (backend.store()) {
-            row = MeScreens.seed(backend).records("friends").get(0);
+            row = AppTest.seed(backend).records("friends").get(0);
             assertEquals("1,3", row.get("purview"));
             assertEquals(son.id, row.get("friendId"));
         }
 
         MyFriendsActivity friends = openFriends(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
         ListView list = (ListView) friends.findViewById(R.id.listview_friends_my);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
         Intent open = new Intent(friends, MyFriendsEditActivity.class);
-        open.putExtra("FriendListBean", (java.io.Serializable) MeScreens.adapter(list).getItem(0));
+        open.putExtra("FriendListBean", (java.io.Serializable) AppTest.adapter(list).getItem(0));
         MyFriendsEditActivity edit = Robolectric.buildActivity(MyFriendsEditActivity.class, open).setup().get();
-        assertEquals("直系家属", MeScreens.text(edit, R.id.my_friendsedit_relation));
+        assertEquals("直系家属", AppTest.text(edit, R.id.my_friendsedit_relation));
         ((EditText) edit.findViewById(R.id.my_friendsedit_name)).setText("小明");
         edit.findViewById(R.id.my_friendsedit_saveBut).performClick();
         assertTrue(AppTest.idleUntil(edit::isFinishing, 10000));

@@ -45,7 +45,7 @@ public class RoleAndBookmarksTest {
         Account visitor = MeScreens.account(backend, "13900000066", "赵六");
         AppTest.logIn("13900000066", "abc123");
         ChangeAppUserTypeActivity role = Robolectric.buildActivity(ChangeAppUserTypeActivity.class).setup().get();
-        assertEquals("您当前的角色为：游客", MeScreens.text(role, R.id.tv_usertype));
+        assertEquals("您当前的角色为：游客", AppTest.text(role, R.id.tv_usertype));
         ((CheckBox) role.findViewById(R.id.btn_patient)).setChecked(true);
         role.findViewById(R.id.btn_sure).performClick();
         assertTrue(AppTest.idleUntil(role::isFinishing, 10000));
@@ -60,15 +60,15 @@ public class RoleAndBookmarksTest {
             Map<String, Object> kept = new LinkedHashMap<String, Object>();
             kept.put("articleId", 301);
             kept.put("collectTime", "2017-05-02 10:00");
-            MeScreens.seed(backend).records("collections").add(kept);
+            AppTest.seed(backend).records("collections").add(kept);
         }
         MyStoreActivity store = MeScreens.open(MeScreens.openMeTab(), R.id.layout_mine_my_store, MyStoreActivity.class);
         ListView list = (ListView) store.findViewById(R.id.listview_store_my);
-        assertTrue(AppTest.idleUntil(() -> MeScreens.rows(list) == 1, 10000));
-        View row = MeScreens.row(list, 0);
-        assertEquals("糖尿病患者如何吃主食", MeScreens.text(row, R.id.txt_store_item_title));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+        View row = AppTest.itemView(list, 0);
+        assertEquals("糖尿病患者如何吃主食", AppTest.text(row, R.id.txt_store_item_title));
         row.performClick();
-        Intent article = MeScreens.nextStarted(DietWebViewActivity.class, 2000);
+        Intent article = AppTest.nextStarted(DietWebViewActivity.class, 2000);
         assertNotNull(article);
         assertEquals(301, article.getIntExtra("videoId", 0));
     }

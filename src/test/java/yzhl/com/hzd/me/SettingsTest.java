@@ -60,7 +60,7 @@ public class SettingsTest {
         ChangePasswordActivity change = typePasswords(AppTest.SEED_PASSWORD, "new456", "new456");
         assertTrue(AppTest.idleUntil(change::isFinishing, 10000));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("new456", MeScreens.seed(backend).password);
+        assertEquals("new456", AppTest.seed(backend).password);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class SettingsTest {
         ChangePasswordActivity change = typePasswords("wrong1", "new456", "new456");
         assertTrue(AppTest.idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(change.isFinishing());
-        assertEquals(AppTest.SEED_PASSWORD, MeScreens.seed(backend).password);
+        assertEquals(AppTest.SEED_PASSWORD, AppTest.seed(backend).password);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SettingsTest {
         assertTrue(AppTest.idleUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         settings.findViewById(R.id.layout_setting_hint).performClick();
-        assertNotNull(MeScreens.nextStarted(StatementActivity.class, 2000));
+        assertNotNull(AppTest.nextStarted(StatementActivity.class, 2000));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         settings.findViewById(R.id.txt_call_phone_number).performClick();
@@ -97,7 +97,7 @@ public class SettingsTest {
     public void logOutEndsTheLoginAndOpensLogin() throws Exception {
         String token = AuthorizationManager.getAppToken(settings);
         settings.findViewById(R.id.btn_setting_quite).performClick();
-        Intent login = MeScreens.nextStarted(LoginActivity.class, 10000);
+        Intent login = AppTest.nextStarted(LoginActivity.class, 10000);
         assertNotNull(login);
         assertTrue(settings.isFinishing());
         assertFalse(AuthorizationManager.isAuthorization(settings));

@@ -46,8 +46,8 @@ public class AfterSalesTest {
     public void applyForRefundThenAppeal() throws Exception {
         OrderApplyAfterSalesActivity apply = Robolectric.buildActivity(OrderApplyAfterSalesActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(BookConsultationTest.text(apply, R.id.tv_order_doctor)), 10000));
-        assertEquals("13900000001", BookConsultationTest.text(apply, R.id.tv_patient_phone));
+        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(apply, R.id.tv_order_doctor)), 10000));
+        assertEquals("13900000001", AppTest.text(apply, R.id.tv_patient_phone));
         apply.findViewById(R.id.btn_right).performClick();
         ((EditText) apply.findViewById(R.id.et_question_input)).setText("医生没有按时来电");
         apply.findViewById(R.id.btn_submit_order).performClick();
@@ -59,8 +59,8 @@ public class AfterSalesTest {
 
         AfterSaleServiceListActivity list = Robolectric.buildActivity(AfterSaleServiceListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_listview);
-        assertTrue(AppTest.idleUntil(() -> ManageOrdersTest.rows(rows) == 1, 10000));
-        assertEquals("退款", ManageOrdersTest.text(ManageOrdersTest.row(rows, 0), R.id.tv_order_state));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(rows) == 1, 10000));
+        assertEquals("退款", AppTest.text(AppTest.itemView(rows, 0), R.id.tv_order_state));
 
         AfterSaleReasonActivity reason = Robolectric.buildActivity(AfterSaleReasonActivity.class,
                 new Intent().putExtra("afterSaleId", (Integer) sales.get(0).get("afterSaleId"))).setup().get();
@@ -74,7 +74,7 @@ public class AfterSalesTest {
     public void applyWithoutChoosingAServiceIsNotSent() throws Exception {
         OrderApplyAfterSalesActivity apply = Robolectric.buildActivity(OrderApplyAfterSalesActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(BookConsultationTest.text(apply, R.id.tv_order_doctor)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(apply, R.id.tv_order_doctor)), 10000));
         apply.findViewById(R.id.btn_submit_order).performClick();
         assertEquals("请选择需要的售后服务", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().account(AppTest.SEED_PHONE).records("afterSales").isEmpty());

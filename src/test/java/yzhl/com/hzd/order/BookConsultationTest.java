@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.pub.business.response.doctor.DoctorInfoResponse;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -67,7 +65,7 @@ public class BookConsultationTest {
         pay.findViewById(R.id.rv_pay_user).performClick();
         Intent toInfo = shadowOf(pay).getNextStartedActivity();
         PatientInforActivity info = Robolectric.buildActivity(PatientInforActivity.class, toInfo).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "王建国".equals(text(info, R.id.patt_name)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "王建国".equals(AppTest.text(info, R.id.patt_name)), 10000));
         info.findViewById(R.id.layout_patt_dis).performClick();
         Intent toDis = shadowOf(info).getNextStartedActivity();
         PhonePayBean ill = (PhonePayBean) toDis.getSerializableExtra("paybean");
@@ -81,7 +79,7 @@ public class BookConsultationTest {
         info.findViewById(R.id.home_title_message_text).performClick();
         assertTrue(AppTest.idleUntil(info::isFinishing, 10000));
         shadowOf(pay).receiveResult(toInfo, Activity.RESULT_OK, shadowOf(info).getResultIntent());
-        assertEquals("已填写", text(pay, R.id.phone_pay_user_info));
+        assertEquals("已填写", AppTest.text(pay, R.id.phone_pay_user_info));
 
         // the reason
         pay.findViewById(R.id.rv_pay_reason).performClick();
@@ -100,8 +98,8 @@ public class BookConsultationTest {
 
         // the best coupon (10 off) is chosen; the balance pays the rest
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, toSubmit).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "¥10.0".equals(text(submit, R.id.photo_pay_real)), 10000));
-        assertEquals("李明", text(submit, R.id.txt_doctor_name));
+        assertTrue(AppTest.idleUntil(() -> "¥10.0".equals(AppTest.text(submit, R.id.photo_pay_real)), 10000));
+        assertEquals("李明", AppTest.text(submit, R.id.txt_doctor_name));
         submit.findViewById(R.id.layout_pay_yue).performClick();
         submit.findViewById(R.id.pay_phone).performClick();
         Intent toSuccess = awaitNext(submit);
@@ -111,7 +109,7 @@ public class BookConsultationTest {
 
         PaySuccessConsultActivity success = Robolectric.buildActivity(PaySuccessConsultActivity.class, toSuccess)
                 .setup().get();
-        assertTrue(AppTest.idleUntil(() -> text(success, R.id.tv_service_time).contains("--"), 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.text(success, R.id.tv_service_time).contains("--"), 10000));
     }
 
     @Test
@@ -147,7 +145,7 @@ public class BookConsultationTest {
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 2, 0, 0, "饮食怎么搭配");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
                 new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(text(submit, R.id.txt_doctor_name)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
         submit.findViewById(R.id.layout_pay_ali).performClick();
         submit.findViewById(R.id.pay_phone).performClick();
         assertTrue(AppTest.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -166,9 +164,9 @@ public class BookConsultationTest {
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 103, 2, 0, 0, "饮食怎么搭配");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
                 new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "陈静".equals(text(submit, R.id.txt_doctor_name)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "陈静".equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
         submit.findViewById(R.id.home_title_message_text).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = AppTest.latestPopup();
         popup.getContentView().findViewById(R.id.order_cancel_yes).performClick();
         assertTrue(AppTest.idleUntil(submit::isFinishing, 10000));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
@@ -200,14 +198,9 @@ public class BookConsultationTest {
     }
 
     static Intent awaitNext(Activity activity) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        AppTest.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
-        assertNotNull(next[0]);
-        return next[0];
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Intent next = AppTest.nextStarted(activity);
+        assertNotNull(next);
+        return next;
     }
 
     /** Times as the time page gives them. */

@@ -40,17 +40,17 @@ public class EducationMeetingTest {
     @Test
     public void signUpThenCancel() throws Exception {
         ChurchActivity church = Robolectric.buildActivity(ChurchActivity.class).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "主题：糖友饮食课堂".equals(BookConsultationTest.text(church, R.id.txt_detail_nurse)), 10000));
-        assertEquals("已报名人数：12/30", BookConsultationTest.text(church, R.id.txt_church_register_num));
+        assertTrue(AppTest.idleUntil(() -> "主题：糖友饮食课堂".equals(AppTest.text(church, R.id.txt_detail_nurse)), 10000));
+        assertEquals("已报名人数：12/30", AppTest.text(church, R.id.txt_church_register_num));
         church.findViewById(R.id.btn_church_detail_confirm).performClick();
-        assertTrue(AppTest.idleUntil(() -> "已预约".equals(BookConsultationTest.text(church, R.id.btn_church_detail_confirm)), 10000));
-        assertEquals("已报名人数：13/30", BookConsultationTest.text(church, R.id.txt_church_register_num));
+        assertTrue(AppTest.idleUntil(() -> "已预约".equals(AppTest.text(church, R.id.btn_church_detail_confirm)), 10000));
+        assertEquals("已报名人数：13/30", AppTest.text(church, R.id.txt_church_register_num));
         List<Map<String, Object>> mine = backend.store().account(AppTest.SEED_PHONE).records("reservations");
         assertEquals(1, mine.size());
 
         ChurchDetailActivity detail = Robolectric.buildActivity(ChurchDetailActivity.class, new Intent()
                 .putExtra("taskId", (Integer) mine.get(0).get("taskId")).putExtra("type", 2)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "主题：糖友饮食课堂".equals(BookConsultationTest.text(detail, R.id.txt_detail_nurse)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "主题：糖友饮食课堂".equals(AppTest.text(detail, R.id.txt_detail_nurse)), 10000));
         detail.findViewById(R.id.btn_church_confirm).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.txt_cancel_reason)).setText("时间冲突");

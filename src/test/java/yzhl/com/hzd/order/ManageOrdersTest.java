@@ -6,23 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -58,32 +53,32 @@ public class ManageOrdersTest {
         ServiceHistoryActivity history = Robolectric.buildActivity(ServiceHistoryActivity.class,
                 new Intent()).setup().get();
         ListView list = listOf(history, 0);
-        assertTrue(AppTest.idleUntil(() -> rows(list) == 3, 10000));
-        assertEquals("待支付", text(row(list, 0), R.id.tv_order_state));
-        assertEquals("已预约", text(row(list, 2), R.id.tv_order_state));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 3, 10000));
+        assertEquals("待支付", AppTest.text(AppTest.itemView(list, 0), R.id.tv_order_state));
+        assertEquals("已预约", AppTest.text(AppTest.itemView(list, 2), R.id.tv_order_state));
 
         // cancel the unpaid order: its middle button, then confirm
-        row(list, 0).findViewById(R.id.btn_order_middle).performClick();
+        AppTest.itemView(list, 0).findViewById(R.id.btn_order_middle).performClick();
         confirmPopup();
-        assertTrue(AppTest.idleUntil(() -> "已取消".equals(text(row(list, 0), R.id.tv_order_state)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "已取消".equals(AppTest.text(AppTest.itemView(list, 0), R.id.tv_order_state)), 10000));
         assertEquals(6, order(unpaid).get("orderStatus"));
 
         // delete the ended one
-        View endedRow = row(list, 1);
-        assertEquals("服务结束", text(endedRow, R.id.tv_order_state));
+        View endedRow = AppTest.itemView(list, 1);
+        assertEquals("服务结束", AppTest.text(endedRow, R.id.tv_order_state));
         endedRow.findViewById(R.id.btn_order_delete).performClick();
         confirmPopup();
-        assertTrue(AppTest.idleUntil(() -> rows(list) == 2, 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 2, 10000));
         assertEquals(Boolean.TRUE, order(ended).get("deleted"));
 
         // the booked one's detail
-        row(list, 1).findViewById(R.id.rl_all_item).performClick();
+        AppTest.itemView(list, 1).findViewById(R.id.rl_all_item).performClick();
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "已预约".equals(text(detail, R.id.tv_title_order)), 10000));
-        assertEquals("李明", text(detail, R.id.tv_doctorName));
-        assertEquals("血糖波动大", text(detail, R.id.tv_taskTitle));
+        assertTrue(AppTest.idleUntil(() -> "已预约".equals(AppTest.text(detail, R.id.tv_title_order)), 10000));
+        assertEquals("李明", AppTest.text(detail, R.id.tv_doctorName));
+        assertEquals("血糖波动大", AppTest.text(detail, R.id.tv_taskTitle));
         assertEquals(booked, next.getIntExtra("orderId", 0));
     }
 
@@ -95,8 +90,8 @@ public class ManageOrdersTest {
         ServiceHistoryActivity history = Robolectric.buildActivity(ServiceHistoryActivity.class,
                 new Intent().putExtra("orderPage", 1)).setup().get();
         ListView list = listOf(history, 1);
-        assertTrue(AppTest.idleUntil(() -> rows(list) == 1, 10000));
-        assertEquals("运动建议", text(row(list, 0), R.id.tv_order_reason));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+        assertEquals("运动建议", AppTest.text(AppTest.itemView(list, 0), R.id.tv_order_reason));
     }
 
     @Test
@@ -133,30 +128,8 @@ public class ManageOrdersTest {
         return found[0];
     }
 
-    static ListAdapter adapter(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    static int rows(ListView list) {
-        ListAdapter a = adapter(list);
-        return a == null ? 0 : a.getCount();
-    }
-
-    static View row(ListView list, int position) {
-        return adapter(list).getView(position, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void confirmPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = AppTest.latestPopup();
         assertNotNull(popup);
         popup.getContentView().findViewById(R.id.order_cancel_yes).performClick();
         assertFalse(popup.isShowing());

@@ -42,10 +42,10 @@ public class NurseVisitTest {
         AppTest.logIn();
         AngleLoveActivity love = Robolectric.buildActivity(AngleLoveActivity.class).setup().get();
         ListView list = (ListView) love.findViewById(R.id.listview_angle_love);
-        assertTrue(AppTest.idleUntil(() -> ManageOrdersTest.rows(list) == 3, 10000));
-        assertEquals("刘芳", BookConsultationTest.text(love, R.id.txt_detail_nurse).replace("姓名：", ""));
-        ManageOrdersTest.row(list, 1).findViewById(R.id.btn_love_order).performClick();
-        assertTrue(AppTest.idleUntil(() -> "已预约".equals(ManageOrdersTest.text(ManageOrdersTest.row(list, 1),
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 3, 10000));
+        assertEquals("刘芳", AppTest.text(love, R.id.txt_detail_nurse).replace("姓名：", ""));
+        AppTest.itemView(list, 1).findViewById(R.id.btn_love_order).performClick();
+        assertTrue(AppTest.idleUntil(() -> "已预约".equals(AppTest.text(AppTest.itemView(list, 1),
                 R.id.btn_love_order)), 10000));
         List<Map<String, Object>> mine = backend.store().account(AppTest.SEED_PHONE).records("reservations");
         assertEquals(1, mine.size());
@@ -55,14 +55,14 @@ public class NurseVisitTest {
         AppTest.logIn("13900000002", "abc123");
         AngleLoveActivity other = Robolectric.buildActivity(AngleLoveActivity.class).setup().get();
         ListView otherList = (ListView) other.findViewById(R.id.listview_angle_love);
-        assertTrue(AppTest.idleUntil(() -> ManageOrdersTest.rows(otherList) == 3, 10000));
-        assertEquals("已满", ManageOrdersTest.text(ManageOrdersTest.row(otherList, 1), R.id.btn_love_order));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(otherList) == 3, 10000));
+        assertEquals("已满", AppTest.text(AppTest.itemView(otherList, 1), R.id.btn_love_order));
 
         // the first patient cancels from the visit's page
         AppTest.logIn();
         AngleLoveDetailActivity detail = Robolectric.buildActivity(AngleLoveDetailActivity.class,
                 new Intent().putExtra("taskId", (Integer) mine.get(0).get("taskId"))).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "取消".equals(BookConsultationTest.text(detail, R.id.btn_angle_love_confirm)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "取消".equals(AppTest.text(detail, R.id.btn_angle_love_confirm)), 10000));
         detail.findViewById(R.id.btn_angle_love_confirm).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.txt_cancel_reason)).setText("临时有事");

@@ -54,7 +54,7 @@ public class ReviewAndTipTest {
     public void reviewThenTipTheDoctor() throws Exception {
         JudgeActivity judge = Robolectric.buildActivity(JudgeActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(BookConsultationTest.text(judge, R.id.txt_judge_name)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(judge, R.id.txt_judge_name)), 10000));
         judge.findViewById(R.id.layout_judge_middle).performClick();
         ((EditText) judge.findViewById(R.id.edt_judge_input)).setText("医生态度很友好");
         judge.findViewById(R.id.btn_judge_submit).performClick();
@@ -89,7 +89,7 @@ public class ReviewAndTipTest {
     public void emptyReviewIsNotSent() throws Exception {
         JudgeActivity judge = Robolectric.buildActivity(JudgeActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(BookConsultationTest.text(judge, R.id.txt_judge_name)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(judge, R.id.txt_judge_name)), 10000));
         judge.findViewById(R.id.btn_judge_submit).performClick();
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         assertEquals(null, order().get("comment"));

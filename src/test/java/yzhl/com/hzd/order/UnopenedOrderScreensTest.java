@@ -64,13 +64,13 @@ public class UnopenedOrderScreensTest {
             tabs.getTabAt(i).select();
             ListView list = (ListView) ((ServicePagerAdapter) pager.getAdapter()).getItem(i).getView()
                     .findViewById(R.id.lv_listview);
-            assertTrue(reasons[i], AppTest.idleUntil(() -> ManageOrdersTest.rows(list) == 1, 10000));
-            assertEquals(reasons[i], ManageOrdersTest.text(ManageOrdersTest.row(list, 0), R.id.tv_order_reason));
+            assertTrue(reasons[i], AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+            assertEquals(reasons[i], AppTest.text(AppTest.itemView(list, 0), R.id.tv_order_reason));
         }
 
         ExpertActivity expert = Robolectric.buildActivity(ExpertActivity.class,
                 declared(ExpertActivity.class)).setup().get();
-        assertEquals("专家热线", ManageOrdersTest.text(expert, R.id.home_title_textview));
+        assertEquals("专家热线", AppTest.text(expert, R.id.home_title_textview));
         expert.findViewById(R.id.home_title_set_image).performClick();
         assertTrue(expert.isFinishing());
 

@@ -55,9 +55,9 @@ public class BloodLipidsTest {
     public void recordBloodLipidsThenEditAndDeleteThemFromHistory() throws Exception {
         HomeActivity home = RecordScreens.home();
         home.findViewById(R.id.home_more).performClick();
-        MoreActivity more = RecordScreens.open(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
+        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
         more.findViewById(R.id.more_bl).performClick();
-        MoreBloodFatActivity form = RecordScreens.open(MoreBloodFatActivity.class,
+        MoreBloodFatActivity form = AppTest.start(MoreBloodFatActivity.class,
                 RecordScreens.started(more, MoreBloodFatActivity.class));
 
         form.findViewById(R.id.more_save).performClick();
@@ -78,7 +78,7 @@ public class BloodLipidsTest {
         assertEquals(Float.parseFloat(hdl), number(rows.get(0).get("hdl")), 0.001f);
         assertEquals(Float.parseFloat(ldl), number(rows.get(0).get("ldl")), 0.001f);
 
-        MoreRecordResultActivity result = RecordScreens.open(MoreRecordResultActivity.class, toResult);
+        MoreRecordResultActivity result = AppTest.start(MoreRecordResultActivity.class, toResult);
         TextView title = (TextView) result.findViewById(R.id.result_title);
         AppTest.idleUntil(() -> title.getText().length() > 0, 10000);
         assertTrue(title.getText().toString().startsWith("血脂"));
@@ -86,13 +86,13 @@ public class BloodLipidsTest {
         // History lists the record; pressing it opens the form to edit, then again to delete.
         result.findViewById(R.id.home_title_message_text).performClick();
         Intent toHistory = RecordScreens.started(result, BloodFatHistoryActivity.class);
-        BloodFatHistoryActivity history = RecordScreens.open(BloodFatHistoryActivity.class, toHistory);
+        BloodFatHistoryActivity history = AppTest.start(BloodFatHistoryActivity.class, toHistory);
         ListView list = (ListView) history.findViewById(R.id.history_listview);
         AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
         assertEquals(1, list.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);
-        MoreBloodFatActivity edit = RecordScreens.open(MoreBloodFatActivity.class,
+        MoreBloodFatActivity edit = AppTest.start(MoreBloodFatActivity.class,
                 RecordScreens.started(history, MoreBloodFatActivity.class));
         ((TextView) edit.findViewById(R.id.more_tcho)).setText("6.5");
         edit.findViewById(R.id.more_save).performClick();
@@ -102,7 +102,7 @@ public class BloodLipidsTest {
         assertEquals(6.5f, number(rows.get(0).get("tcho")), 0.001f);
 
         list.performItemClick(null, 0, 0);
-        MoreBloodFatActivity delete = RecordScreens.open(MoreBloodFatActivity.class,
+        MoreBloodFatActivity delete = AppTest.start(MoreBloodFatActivity.class,
                 RecordScreens.started(history, MoreBloodFatActivity.class));
         delete.findViewById(R.id.more_delete).performClick();
         AppTest.idleUntil(delete::isFinishing, 10000);

@@ -66,7 +66,7 @@ public class BloodSugarOverviewTest {
         HomeActivity home = RecordScreens.home();
         home.findViewById(R.id.home_my_survey).performClick();
         Intent toSurvey = RecordScreens.started(home, MineSurveyActivity.class);
-        MineSurveyActivity survey = RecordScreens.open(MineSurveyActivity.class, toSurvey);
+        MineSurveyActivity survey = AppTest.start(MineSurveyActivity.class, toSurvey);
         LineChart fasting = (LineChart) survey.findViewById(R.id.survey_fpg_chart);
         BarChart meals = (BarChart) survey.findViewById(R.id.survey_after_breakfast_chart);
         AppTest.idleUntil(() -> fasting.getData() != null, 10000);

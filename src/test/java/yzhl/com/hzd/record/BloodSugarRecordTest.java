@@ -54,7 +54,7 @@ public class BloodSugarRecordTest {
     public void recordBloodSugarForATimeSlotShowsRatingAndAdvice() throws Exception {
         Intent toRecord = RecordScreens.pressGridItem(RecordScreens.home(), 0);
         assertEquals(FpgRecordActivity.class.getName(), toRecord.getComponent().getClassName());
-        FpgRecordActivity record = RecordScreens.open(FpgRecordActivity.class, toRecord);
+        FpgRecordActivity record = AppTest.start(FpgRecordActivity.class, toRecord);
         View screen = record.getWindow().getDecorView();
 
         // The time slots come from the local dictionary table.
@@ -67,7 +67,7 @@ public class BloodSugarRecordTest {
         assertEquals(slot.getCodeName(), ((TextView) record.findViewById(R.id.fpg_record_tag)).getText().toString());
 
         record.findViewById(R.id.home_title_message_text).performClick();
-        assertNotNull(RecordScreens.open(FpgHelpActivity.class, RecordScreens.started(record, FpgHelpActivity.class)));
+        assertNotNull(AppTest.start(FpgHelpActivity.class, RecordScreens.started(record, FpgHelpActivity.class)));
 
         press(screen, R.id.fpg_record_minus, 40);
         ((EditText) record.findViewById(R.id.bs_note)).setText("饭后散步前");
@@ -82,7 +82,7 @@ public class BloodSugarRecordTest {
         assertEquals(3.0, rows.get(0).get("recordResult"));
         assertEquals("饭后散步前", rows.get(0).get("note"));
 
-        FpgResultActivity result = RecordScreens.open(FpgResultActivity.class, toResult);
+        FpgResultActivity result = AppTest.start(FpgResultActivity.class, toResult);
         assertEquals("您的血糖值为 3.0mmol/L", ((TextView) result.findViewById(R.id.fpg_result)).getText().toString());
         assertTrue(((TextView) result.findViewById(R.id.fpg_result_desc)).getText().toString().startsWith("血糖低于3.9mmol/L"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_zixun).getVisibility());
@@ -103,7 +103,7 @@ public class BloodSugarRecordTest {
     @Test
     public void bloodSugarBelowOneIsRefusedAndASecondFastingReadingAsksFirst() throws Exception {
         Intent toRecord = RecordScreens.pressGridItem(RecordScreens.home(), 0);
-        FpgRecordActivity record = RecordScreens.open(FpgRecordActivity.class, toRecord);
+        FpgRecordActivity record = AppTest.start(FpgRecordActivity.class, toRecord);
         View screen = record.getWindow().getDecorView();
         record.findViewById(R.id.fpg_record_type_fpg).performClick();
         press(screen, R.id.fpg_record_minus, 70);
@@ -113,12 +113,12 @@ public class BloodSugarRecordTest {
         assertTrue(RecordScreens.stored(backend, "bloodSugar").isEmpty());
 
         // A first fasting reading of today, then a second one: the stand-in asks before replacing.
-        record = RecordScreens.open(FpgRecordActivity.class, toRecord);
+        record = AppTest.start(FpgRecordActivity.class, toRecord);
         record.findViewById(R.id.fpg_record_type_fpg).performClick();
         record.findViewById(R.id.bs_note_save).performClick();
         assertNotNull(RecordScreens.awaitStart(record, FpgResultActivity.class));
 
-        record = RecordScreens.open(FpgRecordActivity.class, toRecord);
+        record = AppTest.start(FpgRecordActivity.class, toRecord);
         record.findViewById(R.id.fpg_record_type_fpg).performClick();
         press(record.getWindow().getDecorView(), R.id.fpg_record_add, 12);
         record.findViewById(R.id.bs_note_save).performClick();

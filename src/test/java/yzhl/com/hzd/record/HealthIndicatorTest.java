@@ -45,9 +45,9 @@ public class HealthIndicatorTest {
     static MoreGenericActivity openForm(int entryId) throws InterruptedException {
         HomeActivity home = RecordScreens.home();
         home.findViewById(R.id.home_more).performClick();
-        MoreActivity more = RecordScreens.open(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
+        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
         more.findViewById(entryId).performClick();
-        return RecordScreens.open(MoreGenericActivity.class, RecordScreens.started(more, MoreGenericActivity.class));
+        return AppTest.start(MoreGenericActivity.class, RecordScreens.started(more, MoreGenericActivity.class));
     }
 
     /** Opens the value wheels, waits for them to roll to the default value and confirms it. */
@@ -76,7 +76,7 @@ public class HealthIndicatorTest {
         assertEquals(80, rows.get(0).get("dbp"));
         assertEquals(((Number) rows.get(0).get("recordId")).intValue(), toResult.getIntExtra("recordId", -1));
 
-        MoreRecordResultActivity result = RecordScreens.open(MoreRecordResultActivity.class, toResult);
+        MoreRecordResultActivity result = AppTest.start(MoreRecordResultActivity.class, toResult);
         TextView title = (TextView) result.findViewById(R.id.result_title);
         AppTest.idleUntil(() -> title.getText().length() > 0, 10000);
         assertEquals("血压正常", title.getText().toString());

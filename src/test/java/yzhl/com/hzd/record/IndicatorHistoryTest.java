@@ -52,7 +52,7 @@ public class IndicatorHistoryTest {
         MoreGenericActivity form = HealthIndicatorTest.openForm(R.id.more_hbA1c);
         form.findViewById(R.id.home_title_message_text).performClick();
         Intent toHistory = RecordScreens.started(form, HistoryActivity.class);
-        HistoryActivity history = RecordScreens.open(HistoryActivity.class, toHistory);
+        HistoryActivity history = AppTest.start(HistoryActivity.class, toHistory);
         LineChart chart = (LineChart) history.findViewById(R.id.history_chart);
         ListView list = (ListView) history.findViewById(R.id.history_listview);
         AppTest.idleUntil(() -> chart.getData() != null && list.getAdapter() != null, 10000);
@@ -65,7 +65,7 @@ public class IndicatorHistoryTest {
         assertEquals("2025-12-15", newest.getRecordDate());
 
         list.performItemClick(null, 0, 0);
-        MoreGenericActivity edit = RecordScreens.open(MoreGenericActivity.class,
+        MoreGenericActivity edit = AppTest.start(MoreGenericActivity.class,
                 RecordScreens.started(history, MoreGenericActivity.class));
         assertEquals("7.2 %", ((TextView) edit.findViewById(R.id.more_value)).getText().toString());
         HealthIndicatorTest.pickDefaultValue(edit);
@@ -77,7 +77,7 @@ public class IndicatorHistoryTest {
         assertTrue(((Number) edited.get("hba1c")).doubleValue() > 0);
 
         list.performItemClick(null, 0, 0);
-        MoreGenericActivity delete = RecordScreens.open(MoreGenericActivity.class,
+        MoreGenericActivity delete = AppTest.start(MoreGenericActivity.class,
                 RecordScreens.started(history, MoreGenericActivity.class));
         delete.findViewById(R.id.more_delete).performClick();
         AppTest.idleUntil(delete::isFinishing, 10000);

@@ -115,10 +115,10 @@ public class LabSheetPhotoTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = RecordScreens.home();
         home.findViewById(R.id.home_more).performClick();
-        MoreActivity more = RecordScreens.open(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
+        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
         more.findViewById(R.id.more_customPic).performClick();
         Intent toSheet = RecordScreens.started(more, MoreUpictureActivity.class);
-        MoreUpictureActivity sheet = RecordScreens.open(MoreUpictureActivity.class, toSheet);
+        MoreUpictureActivity sheet = AppTest.start(MoreUpictureActivity.class, toSheet);
 
         sheet.findViewById(R.id.btn_more_save_pic).performClick();
         assertEquals("请填写检查单,化验单名称", ShadowToast.getTextOfLatestToast());
@@ -131,7 +131,7 @@ public class LabSheetPhotoTest {
                 .findViewById(R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult toChoice = shadowOf(sheet).getNextStartedActivityForResult();
         assertEquals(PhotoChoiceActivity.class.getName(), toChoice.intent.getComponent().getClassName());
-        PhotoChoiceActivity choice = RecordScreens.open(PhotoChoiceActivity.class, toChoice.intent);
+        PhotoChoiceActivity choice = AppTest.start(PhotoChoiceActivity.class, toChoice.intent);
         RecyclerView gallery = (RecyclerView) choice.findViewById(R.id.choice_grid);
         AppTest.idleUntil(() -> gallery.getChildCount() > 0, 10000);
         gallery.getChildAt(0).findViewById(R.id.check_item_photo).performClick();
@@ -146,7 +146,7 @@ public class LabSheetPhotoTest {
 
         AppTest.idle(200);
         photos.getChildAt(0).findViewById(R.id.img_pic_select).performClick();
-        assertNotNull(RecordScreens.open(ImgActivity.class, RecordScreens.started(sheet, ImgActivity.class)));
+        assertNotNull(AppTest.start(ImgActivity.class, RecordScreens.started(sheet, ImgActivity.class)));
 
         ((EditText) sheet.findViewById(R.id.more_edit_text)).setText("血常规");
         ((EditText) sheet.findViewById(R.id.edt_more_note)).setText("年度体检");
@@ -157,9 +157,9 @@ public class LabSheetPhotoTest {
         assertEquals(7, stored.get("recordType"));
         assertEquals(files.get(0).get("fileId"), stored.get("reportStr"));
 
-        MoreUpictureActivity again = RecordScreens.open(MoreUpictureActivity.class, toSheet);
+        MoreUpictureActivity again = AppTest.start(MoreUpictureActivity.class, toSheet);
         again.findViewById(R.id.home_title_message_text).performClick();
-        PicHistoryActivity history = RecordScreens.open(PicHistoryActivity.class,
+        PicHistoryActivity history = AppTest.start(PicHistoryActivity.class,
                 RecordScreens.started(again, PicHistoryActivity.class));
         ListView list = (ListView) history.findViewById(R.id.listview_pic_his);
         AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -26,7 +25,7 @@ final class RecordScreens {
 
     /** Logs in as the seed account and opens Home. */
     static HomeActivity home() throws InterruptedException {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, AppTest.logIn()).setup().get();
+        HomeActivity home = AppTest.openHome();
         AppTest.idle(500);
         return home;
     }
@@ -58,12 +57,8 @@ final class RecordScreens {
         return next[0];
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The seed account's stored rows of a kind. */
     static List<Map<String, Object>> stored(Backend backend, String kind) {
-        return backend.store().account(AppTest.SEED_PHONE).records(kind);
+        return AppTest.seed(backend).records(kind);
     }
 }

@@ -48,7 +48,7 @@ public class RecordSportTest {
             row.put("feel", 3);
             row.put("note", "");
             row.put("sportId", 700);
-            SportScreens.seed(backend).records("sportRecords").add(row);
+            AppTest.seed(backend).records("sportRecords").add(row);
             return row;
         }
     }
@@ -56,19 +56,19 @@ public class RecordSportTest {
     /** Opens a stored record from the sport record for changing it. */
     private static AddSportActivity openStored(PedometerRecordActivity record, String sport) {
         ListView days = (ListView) record.findViewById(R.id.listview_pedometer_record);
-        SportScreens.layOut(days);
+        AppTest.layOut(days, SportScreens.TALL);
         ListView day = (ListView) days.getChildAt(days.getHeaderViewsCount()).findViewById(R.id.sport_item_list);
-        SportScreens.tapRow(day, sport);
-        AddSportActivity add = SportScreens.start(AddSportActivity.class,
+        AppTest.tapRow(day, sport, SportScreens.TALL);
+        AddSportActivity add = AppTest.start(AddSportActivity.class,
                 shadowOf(record).getNextStartedActivityForResult().intent);
         assertEquals("很轻松", ((android.widget.TextView) add.findViewById(R.id.sport_feel)).getText().toString());
         return add;
     }
 
     private static PedometerRecordActivity openSportRecord() throws InterruptedException {
-        TreatmentActivity treatment = SportScreens.start(TreatmentActivity.class, new android.content.Intent());
+        TreatmentActivity treatment = AppTest.start(TreatmentActivity.class, new android.content.Intent());
         treatment.findViewById(R.id.treatment_sport_record).performClick();
-        PedometerRecordActivity record = SportScreens.start(PedometerRecordActivity.class, SportScreens.next(treatment));
+        PedometerRecordActivity record = AppTest.start(PedometerRecordActivity.class, AppTest.nextStarted(treatment));
         View empty = record.findViewById(R.id.txt_pedometer_record_empty);
         AppTest.idleUntil(() -> empty.getVisibility() == View.VISIBLE
                 || ((ListView) record.findViewById(R.id.listview_pedometer_record)).getCount() > 0, 10000);
@@ -79,52 +79,52 @@ public class RecordSportTest {
     private static void pickSport(AddSportActivity add, String name) throws InterruptedException {
         add.findViewById(R.id.sport_type).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
-        SportLibraryActivtiy library = SportScreens.start(SportLibraryActivtiy.class, asked.intent);
-        AppTest.idleUntil(() -> SportScreens.texts(library.findViewById(R.id.fragment_viewPager)).contains(name), 10000);
-        SportScreens.tapRow((ListView) library.findViewById(R.id.lv_listview), name);
+        SportLibraryActivtiy library = AppTest.start(SportLibraryActivtiy.class, asked.intent);
+        AppTest.idleUntil(() -> AppTest.laidOutTexts(library.findViewById(R.id.fragment_viewPager), SportScreens.TALL).contains(name), 10000);
+        AppTest.tapRow((ListView) library.findViewById(R.id.lv_listview), name, SportScreens.TALL);
         library.findViewById(R.id.btn_select_sport).performClick();
-        SportScreens.giveResult(add, asked, library);
+        AppTest.giveResult(add, asked, library);
     }
 
     @Test
     public void recordSportActivityComputesEnergyAndShowsInList() throws Exception {
         // an account with no weight yet, so recording asks for it first
         synchronized (backend.store()) {
-            SportScreens.seed(backend).weight = 0;
+            AppTest.seed(backend).weight = 0;
         }
         AppTest.logIn();
         PedometerRecordActivity record = openSportRecord();
         record.findViewById(R.id.home_title_message_text).performClick();
         ShadowActivity.IntentForResult askedAdd = shadowOf(record).getNextStartedActivityForResult();
-        AddSportActivity add = SportScreens.start(AddSportActivity.class, askedAdd.intent);
+        AddSportActivity add = AppTest.start(AddSportActivity.class, askedAdd.intent);
 
         // no weight yet: the weight popup comes first (55 kg as it opens)
-        AppTest.idleUntil(() -> SportScreens.latestPopup() != null && SportScreens.latestPopup().isShowing(), 5000);
-        SportScreens.latestPopup().getContentView().findViewById(R.id.btn_sport_confirm).performClick();
-        AppTest.idleUntil(() -> SportScreens.seed(backend).weight == 55f, 10000);
+        AppTest.idleUntil(() -> AppTest.latestPopup() != null && AppTest.latestPopup().isShowing(), 5000);
+        AppTest.latestPopup().getContentView().findViewById(R.id.btn_sport_confirm).performClick();
+        AppTest.idleUntil(() -> AppTest.seed(backend).weight == 55f, 10000);
 
         pickSport(add, "快走");
         add.findViewById(R.id.sport_time).performClick();
-        SportScreens.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
+        AppTest.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
         add.findViewById(R.id.sport_feel).performClick();
         ShadowActivity.IntentForResult askedFeel = shadowOf(add).getNextStartedActivityForResult();
-        SportFeelActivity feel = SportScreens.start(SportFeelActivity.class, askedFeel.intent);
-        SportScreens.tapRow((ListView) feel.findViewById(R.id.sport_feel_list), "有点累");
-        SportScreens.giveResult(add, askedFeel, feel);
+        SportFeelActivity feel = AppTest.start(SportFeelActivity.class, askedFeel.intent);
+        AppTest.tapRow((ListView) feel.findViewById(R.id.sport_feel_list), "有点累", SportScreens.TALL);
+        AppTest.giveResult(add, askedFeel, feel);
         add.findViewById(R.id.sport_add).performClick();
         AppTest.idleUntil(add::isFinishing, 10000);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         // 0.07 kcal per kg and minute x 10 minutes x 55 kg
-        List<Map<String, Object>> stored = SportScreens.rows(backend, "sportRecords");
+        List<Map<String, Object>> stored = AppTest.rows(backend, "sportRecords");
         assertEquals(1, stored.size());
         assertEquals(39L, stored.get(0).get("calorie"));
         assertEquals(4, stored.get(0).get("feel"));
 
-        SportScreens.giveResult(record, askedAdd, add);
+        AppTest.giveResult(record, askedAdd, add);
         ListView list = (ListView) record.findViewById(R.id.listview_pedometer_record);
-        AppTest.idleUntil(() -> SportScreens.texts(list).contains("快走"), 10000);
-        List<String> shown = SportScreens.texts(list);
+        AppTest.idleUntil(() -> AppTest.laidOutTexts(list, SportScreens.TALL).contains("快走"), 10000);
+        List<String> shown = AppTest.laidOutTexts(list, SportScreens.TALL);
         assertTrue(shown.toString(), shown.contains("今天") && shown.contains("10分钟") && shown.contains("39千卡"));
     }
 
@@ -136,23 +136,23 @@ public class RecordSportTest {
             steps.put("sportId", 701);
             steps.put("sportDate", day);
             steps.put("stepNum", 6000);
-            SportScreens.seed(backend).records("steps").add(steps);
+            AppTest.seed(backend).records("steps").add(steps);
         }
         AppTest.logIn();
         PedometerRecordActivity record = openSportRecord();
         // the day's steps show beside the record: 0.0005 kcal per kg and step x 6000 x 72 kg
-        List<String> shown = SportScreens.texts(record.findViewById(R.id.listview_pedometer_record));
+        List<String> shown = AppTest.laidOutTexts(record.findViewById(R.id.listview_pedometer_record), SportScreens.TALL);
         assertTrue(shown.toString(), shown.contains("6000步") && shown.contains("216千卡"));
         AddSportActivity add = openStored(record, "慢跑");
         add.findViewById(R.id.sport_feel).performClick();
         ShadowActivity.IntentForResult askedFeel = shadowOf(add).getNextStartedActivityForResult();
-        SportFeelActivity feel = SportScreens.start(SportFeelActivity.class, askedFeel.intent);
-        SportScreens.tapRow((ListView) feel.findViewById(R.id.sport_feel_list), "累");
-        SportScreens.giveResult(add, askedFeel, feel);
+        SportFeelActivity feel = AppTest.start(SportFeelActivity.class, askedFeel.intent);
+        AppTest.tapRow((ListView) feel.findViewById(R.id.sport_feel_list), "累", SportScreens.TALL);
+        AppTest.giveResult(add, askedFeel, feel);
         add.findViewById(R.id.sport_add).performClick();
         AppTest.idleUntil(add::isFinishing, 10000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> stored = SportScreens.rows(backend, "sportRecords").get(0);
+        Map<String, Object> stored = AppTest.rows(backend, "sportRecords").get(0);
         assertEquals(5, stored.get("feel"));
         assertEquals(173L, stored.get("calorie"));
     }
@@ -165,15 +165,15 @@ public class RecordSportTest {
         add.findViewById(R.id.sport_delete).performClick();
         AppTest.idleUntil(add::isFinishing, 10000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(SportScreens.rows(backend, "sportRecords").isEmpty());
+        assertTrue(AppTest.rows(backend, "sportRecords").isEmpty());
     }
 
     @Test
     public void recordSportNeedsSport() throws Exception {
         AppTest.logIn();
-        AddSportActivity add = SportScreens.start(AddSportActivity.class, new android.content.Intent());
+        AddSportActivity add = AppTest.start(AddSportActivity.class, new android.content.Intent());
         add.findViewById(R.id.sport_add).performClick();
         assertEquals("请选择运动类型", ShadowToast.getTextOfLatestToast());
-        assertTrue(SportScreens.rows(backend, "sportRecords").isEmpty());
+        assertTrue(AppTest.rows(backend, "sportRecords").isEmpty());
     }
 }

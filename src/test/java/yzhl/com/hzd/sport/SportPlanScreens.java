@@ -8,19 +8,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import server.Account;
-import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.adapter.TabPagerAdapter;
@@ -33,14 +25,6 @@ final class SportPlanScreens {
     private SportPlanScreens() {
     }
 
-    /** The seed account's rows of one kind, copied. */
-    static List<Map<String, Object>> rows(Backend backend, String kind) {
-        synchronized (backend.store()) {
-            Account seed = backend.store().account(AppTest.SEED_PHONE);
-            return new ArrayList<Map<String, Object>>(seed.records(kind));
-        }
-    }
-
     /** Logs in and opens the diet and sport hub, as from the home grid. */
     static DietActivity diet() throws InterruptedException {
         AppTest.logIn();
@@ -51,8 +35,8 @@ final class SportPlanScreens {
     static SportFollowMeActivtiy followMe() throws InterruptedException {
         DietActivity diet = diet();
         diet.findViewById(R.id.diet_dancing_healthy).performClick();
-        final SportFollowMeActivtiy follow = Robolectric.buildActivity(SportFollowMeActivtiy.class,
-                shadowOf(diet).getNextStartedActivity()).setup().get();
+        final SportFollowMeActivtiy follow = AppTest.start(SportFollowMeActivtiy.class,
+                shadowOf(diet).getNextStartedActivity());
         final TextView name = (TextView) follow.findViewById(R.id.tv_sport_name);
         AppTest.idleUntil(() -> name.getText().length() > 0, 10000);
         return follow;
@@ -65,7 +49,7 @@ final class SportPlanScreens {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("did not open " + type.getSimpleName() + ": " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return AppTest.start(type, intent);
     }
 
     /** The view of the page a tab pager shows. */
@@ -84,21 +68,7 @@ final class SportPlanScreens {
 
     /** Lays a list out so that its rows exist; the row at position. */
     static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        AppTest.layOut(list);
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -3,11 +3,11 @@ package yzhl.com.hzd.sport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yzhl.com.hzd.AppTest.text;
 import static yzhl.com.hzd.sport.SportPlanScreens.list;
 import static yzhl.com.hzd.sport.SportPlanScreens.open;
 import static yzhl.com.hzd.sport.SportPlanScreens.page;
 import static yzhl.com.hzd.sport.SportPlanScreens.row;
-import static yzhl.com.hzd.sport.SportPlanScreens.text;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;

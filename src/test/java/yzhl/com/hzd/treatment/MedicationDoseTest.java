@@ -45,7 +45,7 @@ public class MedicationDoseTest {
         TreatmentActivity treatment = TreatmentScreens.openTreatment();
         treatment.findViewById(R.id.treatment_medicine_record).performClick();
         ActivityController<RecordMedicineActivity> record = Robolectric.buildActivity(
-                RecordMedicineActivity.class, TreatmentScreens.next(treatment)).setup();
+                RecordMedicineActivity.class, AppTest.nextStarted(treatment)).setup();
         ListView list = (ListView) record.get().findViewById(R.id.record_medicine_list);
         AppTest.idleUntil(() -> list.getAdapter() != null, 10000);
         return record;
@@ -55,32 +55,32 @@ public class MedicationDoseTest {
     public void logDoseAddedByHandShowsInTodaysRecord() throws Exception {
         ActivityController<RecordMedicineActivity> record = openRecord();
         record.get().findViewById(R.id.home_title_message_text).performClick();
-        AddMedicineActivity add = TreatmentScreens.start(AddMedicineActivity.class, TreatmentScreens.next(record.get()));
+        AddMedicineActivity add = AppTest.start(AddMedicineActivity.class, AppTest.nextStarted(record.get()));
 
         // the picker: the insulin tab, a class, then the medicine of that class
         add.findViewById(R.id.more_tcho).performClick();
         ShadowActivity.IntentForResult askedList = shadowOf(add).getNextStartedActivityForResult();
-        MedicineListActivity classes = TreatmentScreens.start(MedicineListActivity.class, askedList.intent);
+        MedicineListActivity classes = AppTest.start(MedicineListActivity.class, askedList.intent);
         classes.findViewById(R.id.medicine_tab2).performClick();
-        TreatmentScreens.tapRow((ListView) classes.findViewById(R.id.medicine_list), "长效胰岛素");
+        AppTest.tapRow((ListView) classes.findViewById(R.id.medicine_list), "长效胰岛素");
         ShadowActivity.IntentForResult askedClass = shadowOf(classes).getNextStartedActivityForResult();
-        MedicineListActivity medicines = TreatmentScreens.start(MedicineListActivity.class, askedClass.intent);
-        TreatmentScreens.tapRow((ListView) medicines.findViewById(R.id.medicine_list), "甘精胰岛素注射液");
-        TreatmentScreens.giveResult(classes, askedClass, medicines);
-        TreatmentScreens.giveResult(add, askedList, classes);
+        MedicineListActivity medicines = AppTest.start(MedicineListActivity.class, askedClass.intent);
+        AppTest.tapRow((ListView) medicines.findViewById(R.id.medicine_list), "甘精胰岛素注射液");
+        AppTest.giveResult(classes, askedClass, medicines);
+        AppTest.giveResult(add, askedList, classes);
 
         ((EditText) add.findViewById(R.id.medicine_dose)).setText("8");
         add.findViewById(R.id.more_save).performClick();
         AppTest.idleUntil(add::isFinishing, 10000);
         assertEquals("添加用药成功", ShadowToast.getTextOfLatestToast());
-        List<Map<String, Object>> doses = TreatmentScreens.rows(backend, "medicineDoses");
+        List<Map<String, Object>> doses = AppTest.rows(backend, "medicineDoses");
         assertEquals(1, doses.size());
         assertEquals(221, doses.get(0).get("proId"));
 
         record.pause().resume();
         ListView list = (ListView) record.get().findViewById(R.id.record_medicine_list);
         AppTest.idleUntil(() -> list.getAdapter().getCount() == 5, 10000);
-        List<String> shown = TreatmentScreens.texts(list);
+        List<String> shown = AppTest.laidOutTexts(list);
         assertTrue(shown.toString(), shown.contains("甘精胰岛素注射液") && shown.contains("8.0单位"));
     }
 
@@ -89,7 +89,7 @@ public class MedicationDoseTest {
         TreatmentScreens.seedPlan(backend);
         RecordMedicineActivity record = openRecord().get();
         ListView list = (ListView) record.findViewById(R.id.record_medicine_list);
-        View row = TreatmentScreens.row(list, "二甲双胍片");
+        View row = AppTest.row(list, "二甲双胍片");
         CheckBox taken = (CheckBox) row.findViewById(R.id.record_medicine_status);
         assertTrue(!taken.isChecked());
         taken.performClick();
@@ -98,7 +98,7 @@ public class MedicationDoseTest {
         record.findViewById(R.id.login_device_sure).performClick();
         AppTest.idleUntil(() -> "记录成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-        Map<String, Object> log = TreatmentScreens.rows(backend, "medicineLogs").get(0);
+        Map<String, Object> log = AppTest.rows(backend, "medicineLogs").get(0);
         assertEquals(900, log.get("infoId"));
         assertEquals(1, log.get("status"));
         assertEquals("07:30", log.get("date"));
@@ -106,11 +106,11 @@ public class MedicationDoseTest {
 
     @Test
     public void logDoseNeedsMedicine() throws Exception {
-        AddMedicineActivity add = TreatmentScreens.start(AddMedicineActivity.class,
+        AddMedicineActivity add = AppTest.start(AddMedicineActivity.class,
                 new android.content.Intent());
         ((EditText) add.findViewById(R.id.medicine_dose)).setText("8");
         add.findViewById(R.id.more_save).performClick();
         assertEquals("请选择药物", ShadowToast.getTextOfLatestToast());
-        assertTrue(TreatmentScreens.rows(backend, "medicineDoses").isEmpty());
+        assertTrue(AppTest.rows(backend, "medicineDoses").isEmpty());
     }
 }

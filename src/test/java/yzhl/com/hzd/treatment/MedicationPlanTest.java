@@ -41,23 +41,23 @@ public class MedicationPlanTest {
     private static MedicineActivity newPlan() throws InterruptedException {
         TreatmentActivity treatment = TreatmentScreens.openTreatment();
         treatment.findViewById(R.id.treatment_add_medicine).performClick();
-        return TreatmentScreens.start(MedicineActivity.class, TreatmentScreens.next(treatment));
+        return AppTest.start(MedicineActivity.class, AppTest.nextStarted(treatment));
     }
 
     /** Picks a medicine through the picker's search window. */
     private static void searchMedicine(MedicineActivity plan, String name) {
         plan.findViewById(R.id.medicine_name).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(plan).getNextStartedActivityForResult();
-        MedicineListActivity picker = TreatmentScreens.start(MedicineListActivity.class, asked.intent);
+        MedicineListActivity picker = AppTest.start(MedicineListActivity.class, asked.intent);
         picker.findViewById(R.id.medicine_editText).performClick();
-        View search = TreatmentScreens.latestPopup().getContentView();
+        View search = AppTest.latestPopup().getContentView();
         EditText field = (EditText) ((android.view.ViewGroup) search).getChildAt(1);
         field.setText(name.substring(0, 4));
         search.findViewById(R.id.home_title_message_text).performClick();
         ListView found = (ListView) ((android.view.ViewGroup) search).getChildAt(2);
-        TreatmentScreens.tapRow(found, name);
+        AppTest.tapRow(found, name);
         assertTrue(picker.isFinishing());
-        TreatmentScreens.giveResult(plan, asked, picker);
+        AppTest.giveResult(plan, asked, picker);
     }
 
     @Test
@@ -66,13 +66,13 @@ public class MedicationPlanTest {
         searchMedicine(plan, "二甲双胍缓释片");
         assertEquals("二甲双胍缓释片", ((TextView) plan.findViewById(R.id.medicine_name)).getText().toString());
         plan.findViewById(R.id.medicine_morning_time).performClick();
-        TreatmentScreens.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
+        AppTest.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
         ((EditText) plan.findViewById(R.id.medicine_morning_dose)).setText("2");
         plan.findViewById(R.id.medicine_save).performClick();
         AppTest.idleUntil(plan::isFinishing, 10000);
 
         assertEquals("添加药物成功", ShadowToast.getTextOfLatestToast());
-        List<Map<String, Object>> plans = TreatmentScreens.rows(backend, "medicinePlans");
+        List<Map<String, Object>> plans = AppTest.rows(backend, "medicinePlans");
         assertEquals(1, plans.size());
         assertEquals(102, plans.get(0).get("proId"));
         assertEquals(2.0, plans.get(0).get("totalDose"));
@@ -83,14 +83,14 @@ public class MedicationPlanTest {
     @Test
     public void stopMedicationPlanFromItsScreen() throws Exception {
         TreatmentScreens.seedPlan(backend);
-        MedicineActivity plan = TreatmentScreens.start(MedicineActivity.class,
+        MedicineActivity plan = AppTest.start(MedicineActivity.class,
                 new android.content.Intent().putExtra("treatmentId", 800));
         TextView stop = (TextView) plan.findViewById(R.id.medicine_delete);
         AppTest.idleUntil(() -> "停用此药".contentEquals(stop.getText()), 10000);
         assertEquals("07:30", ((TextView) plan.findViewById(R.id.medicine_morning_time)).getText().toString());
         stop.performClick();
         AppTest.idleUntil(plan::isFinishing, 10000);
-        assertEquals(1, TreatmentScreens.rows(backend, "medicinePlans").get(0).get("isStop"));
+        assertEquals(1, AppTest.rows(backend, "medicinePlans").get(0).get("isStop"));
     }
 
     @Test
@@ -104,6 +104,6 @@ public class MedicationPlanTest {
         ((EditText) plan.findViewById(R.id.medicine_noon_dose)).setText("1");
         plan.findViewById(R.id.medicine_save).performClick();
         AppTest.idleUntil(() -> "请将用药信息填写完整".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertTrue(TreatmentScreens.rows(backend, "medicinePlans").isEmpty());
+        assertTrue(AppTest.rows(backend, "medicinePlans").isEmpty());
     }
 }

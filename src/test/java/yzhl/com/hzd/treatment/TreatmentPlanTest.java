@@ -47,17 +47,17 @@ public class TreatmentPlanTest {
         AppTest.idle(500);
         GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
         grid.performItemClick(null, 1, 1);
-        Intent open = TreatmentScreens.next(home);
+        Intent open = AppTest.nextStarted(home);
         assertEquals(TreatmentActivity.class.getName(), open.getComponent().getClassName());
 
-        TreatmentActivity treatment = TreatmentScreens.start(TreatmentActivity.class, open);
+        TreatmentActivity treatment = AppTest.start(TreatmentActivity.class, open);
         ListView medicines = (ListView) treatment.findViewById(R.id.treatment_medicine_list);
         AppTest.idleUntil(() -> medicines.getAdapter() != null && medicines.getAdapter().getCount() > 0, 10000);
-        List<String> shown = TreatmentScreens.texts(medicines);
+        List<String> shown = AppTest.laidOutTexts(medicines);
         assertTrue(shown.toString(), shown.contains("二甲双胍片") && shown.contains("1.0片/天"));
 
         // a plan opens on its own screen; the record link opens today's medication record
-        TreatmentScreens.tapRow(medicines, "二甲双胍片");
+        AppTest.tapRow(medicines, "二甲双胍片");
         Intent plan = shadowOf(treatment).getNextStartedActivity();
         assertEquals(MedicineActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(800, plan.getIntExtra("treatmentId", 0));
