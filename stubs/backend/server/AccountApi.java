@@ -6,7 +6,6 @@ package server;
 import com.android.pub.business.ServerCode;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -272,7 +271,7 @@ public class AccountApi implements Api {
         if (account.realname.isEmpty()) {
             account.realname = name;
         }
-        if (find(account.records("patients"), "patientId", patient.id) == null) {
+        if (OrderApi.find(account.records("patients"), "patientId", patient.id) == null) {
             Map<String, Object> link = new LinkedHashMap<String, Object>();
             link.put("id", call.store().nextId());
             link.put("patientId", patient.id);
@@ -351,15 +350,6 @@ public class AccountApi implements Api {
             }
         }
         return inviter;
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> rows, String field, Object value) {
-        for (Map<String, Object> row : rows) {
-            if (String.valueOf(value).equals(String.valueOf(row.get(field)))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** null when the new password is acceptable, else the message to show. */

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -205,7 +204,7 @@ public class HomeApi implements Api {
 
     /** Gives the account today's daily reminders and any one-time reminder it has not had. */
     private static void issueReminders(Catalogue catalogue, Store store, Account account) {
-        String today = format(System.currentTimeMillis(), "yyyy-MM-dd");
+        String today = OrderApi.format(System.currentTimeMillis(), "yyyy-MM-dd");
         boolean newDay = !today.equals(account.profile.get("remindersDate"));
         account.profile.put("remindersDate", today);
         for (Map<String, Object> r : catalogue.list("reminders")) {
@@ -591,7 +590,7 @@ public class HomeApi implements Api {
             t.put("typeName", phone ? "电话随访" : "图文咨询");
             t.put("taskStatus", status);
             t.put("isDate", status == OrderApi.IN_SERVICE ? 1 : 2);
-            t.put("taskDate", format(((Number) order.get("startTime")).longValue(), "yyyy-MM-dd HH:mm"));
+            t.put("taskDate", OrderApi.format(((Number) order.get("startTime")).longValue(), "yyyy-MM-dd HH:mm"));
             t.put("avatar", doctor.get("avatar"));
             t.put("name", doctor.get("realName"));
             t.put("jobOffice", doctor.get("jobTitle"));
@@ -654,10 +653,6 @@ public class HomeApi implements Api {
     }
 
     // ---- dates ----
-
-    static String format(long time, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
-    }
 
     /** The time of text in the pattern, -1 when it is not one. */
     static long parse(String text, String pattern) {

@@ -48,7 +48,7 @@ public class ComplicationsTest {
 
     private List<Map<String, Object>> answers() {
         synchronized (backend.store()) {
-            return EduScreens.seed(backend).records("riskAnswers");
+            return AppTest.seed(backend).records("riskAnswers");
         }
     }
 
@@ -72,27 +72,27 @@ public class ComplicationsTest {
 
     @Test
     public void complicationsTabShowsArticlesAndARiskQuestionnaireGivesTheComputedRisk() throws Exception {
-        HomeActivity home = EduScreens.openHome();
+        HomeActivity home = AppTest.openHome();
         home.findViewById(R.id.home_main_complication).performClick();
         assertTrue(EduScreens.shows(home, "糖尿病视网膜病变早知道", 10000));
         assertTrue(EduScreens.texts(home).contains("视频：足部自查五步法"));
-        EduScreens.clearStarted();
+        AppTest.clearStarted();
         ZrcListView articles = (ZrcListView) home.findViewById(R.id.list_view_disease);
         articles.performItemClick(null, 3, 3);
-        assertTrue(EduScreens.nextStarted(TopicWebDetailActivity.class, 2000).getStringExtra("partUrl")
+        assertTrue(AppTest.nextStarted(TopicWebDetailActivity.class, 2000).getStringExtra("partUrl")
                 .equals("topicDetails.html?articleId=503&isvideo=3"));
 
         home.findViewById(R.id.btn_disease_introduce).performClick();
         ComplicationListActivity cases = EduScreens.start(ComplicationListActivity.class,
-                EduScreens.nextStarted(ComplicationListActivity.class, 2000));
+                AppTest.nextStarted(ComplicationListActivity.class, 2000));
         assertTrue(EduScreens.shows(cases, "病例：张先生的糖尿病足", 10000));
         ((ZrcListView) cases.findViewById(R.id.list_view_disease)).performItemClick(null, 0, 0);
-        Intent toCase = EduScreens.nextStarted(DietWebViewActivity.class, 2000);
+        Intent toCase = AppTest.nextStarted(DietWebViewActivity.class, 2000);
         assertTrue(toCase.getStringExtra("url").contains("?articleId=511&share="));
 
         home.findViewById(R.id.btn_disease_evaluate).performClick();
         RiskRatioActivity risks = EduScreens.start(RiskRatioActivity.class,
-                EduScreens.nextStarted(RiskRatioActivity.class, 2000));
+                AppTest.nextStarted(RiskRatioActivity.class, 2000));
         assertTrue(EduScreens.shows(risks, "糖尿病足风险评估", 10000));
         assertTrue(EduScreens.texts(risks).contains("已有35人参与"));
         assertTrue(EduScreens.texts(risks).contains("风险评估(4项)"));

@@ -1,7 +1,5 @@
 package yzhl.com.hzd.edu;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -10,14 +8,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Account;
-import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
@@ -28,59 +21,20 @@ final class EduScreens {
     private EduScreens() {
     }
 
-    static HomeActivity openHome() throws InterruptedException {
-        return Robolectric.buildActivity(HomeActivity.class, AppTest.logIn()).setup().get();
-    }
-
-    static Account seed(Backend backend) {
-        synchronized (backend.store()) {
-            return backend.store().account(AppTest.SEED_PHONE);
-        }
-    }
-
     /** Presses an item of the home grid and starts the screen it opens. */
     static <T extends Activity> T openFromGrid(HomeActivity home, int item, Class<T> type) throws InterruptedException {
-        clearStarted();
+        AppTest.clearStarted();
         GridView grid = (GridView) home.findViewById(R.id.home_grid_view);
         grid.performItemClick(null, item, item);
-        return start(type, nextStarted(type, 5000));
+        return start(type, AppTest.nextStarted(type, 5000));
     }
 
+    /** {@link AppTest#start}, but fails when the screen was not started (intent null). */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         if (intent == null) {
             throw new AssertionError(type.getSimpleName() + " was not started");
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next started screen of that class (others started meanwhile are skipped), or null. */
-    static Intent nextStarted(Class<? extends Activity> type, long ms) throws InterruptedException {
-        final Intent[] found = new Intent[1];
-        AppTest.idleUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, ms);
-        return found[0];
-    }
-
-    static void clearStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop
-        }
-    }
-
-    /** Lays a list out on a tall screen so that all its rows exist. */
-    static ListView layOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return AppTest.start(type, intent);
     }
 
     /** The texts of the shown TextViews of the activity (lists laid out first). */
@@ -90,7 +44,7 @@ final class EduScreens {
         return out;
     }
 
-    /** Idles until the activity shows the text; false on timeout. */
+    /** Idles until the activity shows the text (lists laid out first); false on timeout. */
     static boolean shows(Activity activity, String text, long ms) throws InterruptedException {
         return AppTest.idleUntil(() -> texts(activity).contains(text), ms);
     }
@@ -105,7 +59,7 @@ final class EduScreens {
             return null;
         }
         if (v instanceof ListView) {
-            layOut((ListView) v);
+            AppTest.layOut((ListView) v);
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return (TextView) v;
@@ -127,7 +81,7 @@ final class EduScreens {
             return;
         }
         if (v instanceof ListView) {
-            layOut((ListView) v);
+            AppTest.layOut((ListView) v);
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());

@@ -32,32 +32,32 @@ public class FirstDayEducationTest {
 
     @Test
     public void firstDayEducationShowsCoursesAndOpensAVideoCourseAndItsPages() throws Exception {
-        HomeActivity home = EduScreens.openHome();
+        HomeActivity home = AppTest.openHome();
         FirstEduActivity courses = EduScreens.openFromGrid(home, 3, FirstEduActivity.class);
         assertTrue(EduScreens.shows(courses, "什么是糖尿病", 10000));
         assertTrue(EduScreens.texts(courses).contains("血糖监测入门"));
 
         ZrcListView list = (ZrcListView) courses.findViewById(R.id.edu_listview);
         list.performItemClick(null, 1, 1);
-        Intent toPage = EduScreens.nextStarted(FirstEduWebActivity.class, 2000);
+        Intent toPage = AppTest.nextStarted(FirstEduWebActivity.class, 2000);
         assertTrue(toPage.getStringExtra("url").contains("go-yidaosu.html?eduId=2&title="));
         FirstEduWebActivity page = EduScreens.start(FirstEduWebActivity.class, toPage);
         assertTrue(EduScreens.texts(page).contains("血糖监测入门"));
 
         list.performItemClick(null, 0, 0);
         FirstEduVideoActivity video = EduScreens.start(FirstEduVideoActivity.class,
-                EduScreens.nextStarted(FirstEduVideoActivity.class, 2000));
+                AppTest.nextStarted(FirstEduVideoActivity.class, 2000));
         assertTrue(EduScreens.shows(video, "什么是糖尿病（下）", 10000));
         assertTrue(EduScreens.texts(video).contains("糖尿病的诊断标准"));
 
-        ListView pictures = EduScreens.layOut((ListView) video.findViewById(R.id.edu_pics));
+        ListView pictures = AppTest.layOut((ListView) video.findViewById(R.id.edu_pics));
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        Intent toText = EduScreens.nextStarted(FirstEduWebActivity.class, 2000);
+        Intent toText = AppTest.nextStarted(FirstEduWebActivity.class, 2000);
         assertTrue(toText.getStringExtra("url").contains("islider.html?textId=11&"));
         assertTrue(EduScreens.texts(EduScreens.start(FirstEduWebActivity.class, toText)).contains("糖尿病的诊断标准"));
 
         video.findViewById(R.id.edu_test).performClick();
-        Intent toTest = EduScreens.nextStarted(FirstEduWebActivity.class, 2000);
+        Intent toTest = AppTest.nextStarted(FirstEduWebActivity.class, 2000);
         assertTrue(toTest.getStringExtra("url").contains("tests.html?examId=1&eduId=1&"));
     }
 

@@ -42,21 +42,21 @@ public class LecturesTest {
 
     private List<Map<String, Object>> stored(String kind) {
         synchronized (backend.store()) {
-            Account seed = EduScreens.seed(backend);
+            Account seed = AppTest.seed(backend);
             return seed.records(kind);
         }
     }
 
     @Test
     public void lectureCoursePraiseAndBookmarkAreKeptAndShownOnTheNextOpen() throws Exception {
-        LectureActivity lectures = EduScreens.openFromGrid(EduScreens.openHome(), 4, LectureActivity.class);
+        LectureActivity lectures = EduScreens.openFromGrid(AppTest.openHome(), 4, LectureActivity.class);
         assertTrue(EduScreens.shows(lectures, "糖尿病的自然病程", 10000));
         AppTest.idle(1500); // the list's first load-more
         EduScreens.withText(lectures, "饮食运动").performClick();
         assertTrue(EduScreens.shows(lectures, "食物交换份怎么用", 10000));
         assertTrue(AppTest.idleUntil(() -> !EduScreens.texts(lectures).contains("糖尿病的自然病程"), 5000));
         ((ZrcListView) lectures.findViewById(R.id.list_view_lecture)).performItemClick(null, 1, 1);
-        Intent toDetails = EduScreens.nextStarted(CoursewareDetailsActivity.class, 2000);
+        Intent toDetails = AppTest.nextStarted(CoursewareDetailsActivity.class, 2000);
         assertEquals(402, toDetails.getIntExtra("videoId", 0));
 
         CoursewareDetailsActivity details = EduScreens.start(CoursewareDetailsActivity.class, toDetails);
@@ -76,7 +76,7 @@ public class LecturesTest {
         assertTrue(AppTest.idleUntil(() -> stored("lectureCollections").isEmpty(), 10000));
 
         again.findViewById(R.id.coursewareDetails_userInfo).performClick();
-        Intent toLecturer = EduScreens.nextStarted(DoctorInfoActivity.class, 2000);
+        Intent toLecturer = AppTest.nextStarted(DoctorInfoActivity.class, 2000);
         assertEquals(103, toLecturer.getIntExtra("LectureId", 0));
         DoctorInfoActivity lecturer = EduScreens.start(DoctorInfoActivity.class, toLecturer);
         assertTrue(EduScreens.shows(lecturer, "营养科", 10000));
@@ -86,18 +86,18 @@ public class LecturesTest {
 
     @Test
     public void lectureBannersOpenPopularCoursesAndLecturers() throws Exception {
-        LectureActivity lectures = EduScreens.openFromGrid(EduScreens.openHome(), 4, LectureActivity.class);
+        LectureActivity lectures = EduScreens.openFromGrid(AppTest.openHome(), 4, LectureActivity.class);
         assertTrue(EduScreens.shows(lectures, "糖尿病的自然病程", 10000));
         AppTest.idle(1500); // the list's first load-more
-        ViewPager pager = (ViewPager) EduScreens.layOut((ZrcListView) lectures.findViewById(R.id.list_view_lecture))
+        ViewPager pager = (ViewPager) AppTest.layOut((ZrcListView) lectures.findViewById(R.id.list_view_lecture))
                 .findViewById(R.id.view_pager_disease);
         assertTrue(AppTest.idleUntil(() -> pager.getChildCount() > 0, 5000));
-        EduScreens.clearStarted();
+        AppTest.clearStarted();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View banner = pager.getChildAt(i);
             banner.performClick();
         }
-        Intent toPopular = EduScreens.nextStarted(SentimentListActivity.class, 2000);
+        Intent toPopular = AppTest.nextStarted(SentimentListActivity.class, 2000);
         assertNotNull(toPopular);
         SentimentListActivity popular = EduScreens.start(SentimentListActivity.class, toPopular);
         assertTrue(EduScreens.shows(popular, "食物交换份怎么用", 10000));
@@ -108,10 +108,10 @@ public class LecturesTest {
             pager.getChildAt(i).performClick();
         }
         SentimentDoctorListActivity lecturers = EduScreens.start(SentimentDoctorListActivity.class,
-                EduScreens.nextStarted(SentimentDoctorListActivity.class, 2000));
+                AppTest.nextStarted(SentimentDoctorListActivity.class, 2000));
         assertTrue(EduScreens.shows(lecturers, "李明", 10000));
         ((ZrcListView) lecturers.findViewById(R.id.sentiment_list)).performItemClick(null, 0, 0);
-        Intent toLecturer = EduScreens.nextStarted(DoctorInfoActivity.class, 2000);
+        Intent toLecturer = AppTest.nextStarted(DoctorInfoActivity.class, 2000);
         assertNotNull(toLecturer);
     }
 }

@@ -44,7 +44,7 @@ public class MicroTopicsTest {
 
     private List<Map<String, Object>> stored(String kind) {
         synchronized (backend.store()) {
-            return EduScreens.seed(backend).records(kind);
+            return AppTest.seed(backend).records(kind);
         }
     }
 
@@ -72,7 +72,7 @@ public class MicroTopicsTest {
         pageCalls((WebView) topics.findViewById(R.id.web_view_topic), "openNewView",
                 "http://portal.example/topicDetails.html?articleId=501&isvideo=1");
         TopicWebDetailActivity detail = EduScreens.start(TopicWebDetailActivity.class,
-                EduScreens.nextStarted(TopicWebDetailActivity.class, 2000));
+                AppTest.nextStarted(TopicWebDetailActivity.class, 2000));
         WebView web = pageStarts((WebView) detail.findViewById(R.id.web_view_topic));
         pageCalls(web, "sendText", "{\"title\":\"糖尿病视网膜病变早知道\",\"articleId\":\"501\"}");
         return detail;
@@ -80,11 +80,11 @@ public class MicroTopicsTest {
 
     @Test
     public void microTopicArticleIsReadAloudBookmarkedAndShared() throws Exception {
-        TopicWebActivity topics = EduScreens.openFromGrid(EduScreens.openHome(), 5, TopicWebActivity.class);
+        TopicWebActivity topics = EduScreens.openFromGrid(AppTest.openHome(), 5, TopicWebActivity.class);
         assertTrue(shadowOf((WebView) topics.findViewById(R.id.web_view_topic)).getLastLoadedUrl()
                 .startsWith("http://portal.example/topicList.html?columnIndex=0&"));
         topics.findViewById(R.id.iv_sousuo).performClick();
-        assertNotNull(EduScreens.nextStarted(TopicSearchActivity.class, 2000));
+        assertNotNull(AppTest.nextStarted(TopicSearchActivity.class, 2000));
 
         TopicWebDetailActivity detail = openArticle(topics);
         View play = detail.findViewById(R.id.article_play);
@@ -109,9 +109,9 @@ public class MicroTopicsTest {
 
     @Test
     public void microTopicTagsAreFollowedAndUnfollowed() throws Exception {
-        TopicWebActivity topics = EduScreens.openFromGrid(EduScreens.openHome(), 5, TopicWebActivity.class);
+        TopicWebActivity topics = EduScreens.openFromGrid(AppTest.openHome(), 5, TopicWebActivity.class);
         topics.findViewById(R.id.txt_topic_attention).performClick();
-        FllowActivity follow = EduScreens.start(FllowActivity.class, EduScreens.nextStarted(FllowActivity.class, 2000));
+        FllowActivity follow = EduScreens.start(FllowActivity.class, AppTest.nextStarted(FllowActivity.class, 2000));
         assertTrue(EduScreens.shows(follow, "糖尿病足", 10000));
         assertTrue(EduScreens.texts(follow).contains("12"));
 
@@ -121,7 +121,7 @@ public class MicroTopicsTest {
         assertTrue(EduScreens.texts(follow).contains("13"));
         assertEquals(3, ((Number) stored("microAttentions").get(0).get("tagId")).intValue());
 
-        ListView categories = EduScreens.layOut((ListView) follow.findViewById(R.id.list_view_topic_left));
+        ListView categories = AppTest.layOut((ListView) follow.findViewById(R.id.list_view_topic_left));
         categories.performItemClick(categories.getChildAt(1), 1, 1);
         assertTrue(EduScreens.shows(follow, "主食", 10000));
         categories.performItemClick(categories.getChildAt(0), 0, 0);

@@ -258,8 +258,7 @@ public class AddSportActivity extends AbsActivity implements ISportView, IItemVi
         typeTv.setText(mSportDayBean.getSportType() + "");
         timeTv.setText(sportMin + "分钟");
         String[] sportTypes = getResources().getStringArray(R.array.sport_type);
-        // sportFeel is used as an index into R.array.sport_type, so it must lie within that
-        // array's range.
+        // sportFeel counts from 1 (SportFeelActivity returns the row + 1); R.array.sport_type from 0.
         feelTv.setText(sportTypes[sportFeel - 1]);
         noteEdit.setText(mSportDayBean.getNote() + "");
         // The 200-character limit is installed only when an existing record is loaded.
