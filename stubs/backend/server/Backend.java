@@ -108,6 +108,13 @@ public class Backend {
         }
     }
 
+    private final java.util.concurrent.atomic.AtomicLong served = new java.util.concurrent.atomic.AtomicLong();
+
+    /** How many requests this server has taken. */
+    public long served() {
+        return served.get();
+    }
+
     public Backend(int port) {
         this.port = port;
         strictMapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, true);
@@ -314,6 +321,7 @@ public class Backend {
     // ---- serving ----
 
     private NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session) {
+        served.incrementAndGet();
         String uri = session.getUri();
         String data = null;
         try {

@@ -136,7 +136,9 @@ public final class AppTest {
 
     /** Logs in as the seed account and opens the screen the log-in leads to as the home screen. */
     public static HomeActivity openHome() throws InterruptedException {
-        return Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup().get();
+        settle();
+        return home;
     }
 
     /** Logs in as that account and opens the home screen (also when the log-in asked for a card first). */
@@ -145,7 +147,26 @@ public final class AppTest {
         if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         }
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        settle();
+        return home;
+    }
+
+    /**
+     * Idles until the backend stand-in has taken no request for half a second (5 s at most): HttpClient hands
+     * every reply to the screen that asked last, so a test acts once the screens' own loading is answered.
+     */
+    public static void settle() throws InterruptedException {
+        Backend backend = Backend.running();
+        long[] last = {-1, System.nanoTime()};
+        idleUntil(() -> {
+            long now = backend == null ? 0 : backend.served();
+            if (now != last[0]) {
+                last[0] = now;
+                last[1] = System.nanoTime();
+            }
+            return System.nanoTime() - last[1] > TimeUnit.MILLISECONDS.toNanos(500);
+        }, 5000);
     }
 
     /** Creates, starts and resumes a screen of that class with the intent. */

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -73,6 +74,9 @@ public class ChatWithDoctorTest {
         TextView badge = (TextView) home.findViewById(R.id.txt_unread_count);
         assertTrue(AppTest.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()), 5000));
 
+        // the doctor's name comes from the doctor tab's RongCloudDoctorList reply; HttpClient hands each reply to the
+        // last requester, so a home-screen request may take it: asking again fetches the list again
+        assertTrue(AppTest.idleUntil(() -> RongIM.getInstance().getUserInfo("D-101") != null, 5000));
         AppTest.clearStarted();
         home.findViewById(R.id.img_unread_bg).performClick();
         Intent toList = AppTest.nextStarted(ConversationListActivity.class, 5000);
