@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,6 +32,8 @@ import yzhl.com.hzd.diet.view.impl.AddSportActivity;
 import yzhl.com.hzd.diet.view.impl.PedometerRecordActivity;
 import yzhl.com.hzd.diet.view.impl.SportFeelActivity;
 import yzhl.com.hzd.diet.view.impl.SportLibraryActivtiy;
+import yzhl.com.hzd.home.ApplicationController;
+import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
 /** J30: recording a sport activity from the sport record (weight, sport, time, feeling). */
@@ -175,5 +185,39 @@ public class RecordSportTest {
         add.findViewById(R.id.sport_add).performClick();
         assertEquals("请选择运动类型", ShadowToast.getTextOfLatestToast());
         assertTrue(AppTest.rows(backend, "sportRecords").isEmpty());
+    }
+
+    /** The app on a phone with a step detector: the sensor is there before the app starts. */
+    public static class WithStepSensor extends ApplicationController {
+        @Override
+        public void onCreate() {
+            shadowOf((SensorManager) getSystemService(SENSOR_SERVICE))
+                    .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = WithStepSensor.class)
+    public void stepsWalkedWithTheAppOpenReachTheSportRecord() throws Exception {
+        AppTest.openHome();
+        Context app = RuntimeEnvironment.getApplication();
+        // a count left from another day: walking on starts it again from 0
+        app.getSharedPreferences("state", Context.MODE_PRIVATE).edit()
+                .putString("date", "2000-01-01").putInt("steps", 500).commit();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor detector = sensors.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(detector).setValues(new float[] {1f}).build(), detector);
+        }
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTest.settle();
+        List<Map<String, Object>> days = AppTest.rows(backend, "steps");
+        assertEquals(1, days.size());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), days.get(0).get("sportDate"));
+        assertEquals(3, days.get(0).get("stepNum"));
+        List<String> shown = AppTest.laidOutTexts(openSportRecord().findViewById(R.id.listview_pedometer_record), SportScreens.TALL);
+        assertTrue(shown.toString(), shown.contains("今天") && shown.contains("3步"));
     }
 }
