@@ -76,13 +76,16 @@ public class TreatmentApi implements Api {
         return list;
     }
 
-    /** TreatmentRequest {recordId}: one plan with its slots (TreatmentDetailResponse). */
+    /**
+     * TreatmentRequest {recordId}: one plan with its slots (TreatmentDetailResponse); a slot the
+     * plan doesn't use is an empty entry (dose 0, no time), which the plan screen fills on a change.
+     */
     Object plan(Call call) {
         Map<String, Object> plan = findPlan(call.account(), call.integer("recordId"));
         Reply reply = Reply.ok().with("record", record(plan));
         for (String slot : SLOTS) {
             Map<String, Object> setting = slots(plan).get(slot);
-            reply.with(slot, setting == null ? null : setting(plan, setting));
+            reply.with(slot, setting == null ? new LinkedHashMap<String, Object>() : setting(plan, setting));
         }
         return reply;
     }

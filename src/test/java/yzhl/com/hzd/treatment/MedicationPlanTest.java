@@ -26,7 +26,10 @@ import yzhl.com.hzd.treatment.view.impl.MedicineActivity;
 import yzhl.com.hzd.treatment.view.impl.MedicineListActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
-/** J17: setting up a medication plan (medicine found by name, a morning dose), stopping one. */
+/**
+ * J17: setting up a medication plan (medicine found by name, a morning dose), changing one,
+ * stopping one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MedicationPlanTest {
 
@@ -78,6 +81,49 @@ public class MedicationPlanTest {
         assertEquals(2.0, plans.get(0).get("totalDose"));
         Map<?, ?> morning = (Map<?, ?>) ((Map<?, ?>) plans.get(0).get("slots")).get("morning");
         assertEquals("04:00", morning.get("date"));
+    }
+
+    /** The plan screen of the seeded plan, loaded. */
+    private static MedicineActivity openPlan() throws InterruptedException {
+        MedicineActivity plan = AppTest.start(MedicineActivity.class,
+                new android.content.Intent().putExtra("treatmentId", 800));
+        TextView morning = (TextView) plan.findViewById(R.id.medicine_morning_time);
+        AppTest.idleUntil(() -> "07:30".contentEquals(morning.getText()), 10000);
+        return plan;
+    }
+
+    private static void saveAndSeeDailyTotal(MedicineActivity plan, String total) throws InterruptedException {
+        plan.findViewById(R.id.medicine_save).performClick();
+        AppTest.idleUntil(plan::isFinishing, 10000);
+        ListView medicines = (ListView) TreatmentScreens.openTreatment().findViewById(R.id.treatment_medicine_list);
+        List<String> shown = AppTest.laidOutTexts(medicines);
+        assertTrue(shown.toString(), shown.contains(total));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void changeTwoTimePlanStoresNewDoseAndAddedTime() throws Exception {
+        Map<String, Object> seeded = TreatmentScreens.seedPlan(backend);
+        synchronized (backend.store()) {
+            Map<String, Object> night = new java.util.LinkedHashMap<String, Object>();
+            night.put("infoId", 901);
+            night.put("date", "18:15");
+            night.put("dose", 2.0);
+            ((Map<String, Object>) seeded.get("slots")).put("night", night);
+            seeded.put("totalDose", 3.0);
+        }
+        MedicineActivity plan = openPlan();
+        ((EditText) plan.findViewById(R.id.medicine_night_dose)).setText("1.5");
+        saveAndSeeDailyTotal(plan, "2.5片/天");
+
+        plan = openPlan();
+        plan.findViewById(R.id.medicine_noon_time).performClick();
+        AppTest.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
+        ((EditText) plan.findViewById(R.id.medicine_noon_dose)).setText("1");
+        saveAndSeeDailyTotal(plan, "3.5片/天");
+        Map<?, ?> slots = (Map<?, ?>) AppTest.rows(backend, "medicinePlans").get(0).get("slots");
+        assertEquals(1.5, ((Map<?, ?>) slots.get("night")).get("dose"));
+        assertEquals("10:00", ((Map<?, ?>) slots.get("noon")).get("date"));
     }
 
     @Test
