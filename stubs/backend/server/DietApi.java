@@ -133,7 +133,8 @@ public class DietApi implements Api {
 
     /**
      * PersonWorkStateBean {isSit, walk/medium/heavy WeeklyDay and DaysMinute}: the work intensity
-     * from the weekly MET-minutes of walking (3.3), medium (4.0) and heavy (8.0) activity.
+     * from the weekly MET-minutes of walking (3.3), medium (4.0) and heavy (8.0) activity. The
+     * walking days and minutes are kept in the account's profile (the treatment plan shows them).
      */
     Object workLevel(Call call) {
         int isSit = call.integer("isSit");
@@ -154,6 +155,9 @@ public class DietApi implements Api {
         } else {
             level = 2;
         }
+        Account account = call.requireAccount();
+        account.profile.put("walkWeeklyDay", days(call, "walkWeeklyDay"));
+        account.profile.put("walkDaysMinute", call.integer("walkDaysMinute"));
         return Reply.ok().with("workLevelName", WORK_LEVELS[level - 1]);
     }
 

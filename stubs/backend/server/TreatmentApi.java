@@ -62,7 +62,10 @@ public class TreatmentApi implements Api {
                 .with("visitDaySecond", text(p.get("visitDaySecond")));
     }
 
-    /** The diet profile's work intensity as the page's one TreatmentSportBean; none without one. */
+    /**
+     * The diet profile's work intensity, with the walking its work-intensity screen was given, as
+     * the page's one TreatmentSportBean; none without a profile.
+     */
     private static List<Map<String, Object>> foodSport(Account account) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         Map<String, Object> diet = DietApi.profile(account);
@@ -71,6 +74,8 @@ public class TreatmentApi implements Api {
             Map<String, Object> bean = new LinkedHashMap<String, Object>();
             bean.put("workLevel", level);
             bean.put("levelName", DietApi.WORK_LEVELS[level - 1]);
+            bean.put("walkWeeklyDay", Call.toInt(account.profile.get("walkWeeklyDay"), 0));
+            bean.put("walkDaysMinute", Call.toInt(account.profile.get("walkDaysMinute"), 0));
             list.add(bean);
         }
         return list;
