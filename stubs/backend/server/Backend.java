@@ -216,9 +216,9 @@ public class Backend {
         }
     }
 
-    private static Catalogue loadCatalogue() {
+    private Catalogue loadCatalogue() {
         try {
-            return Catalogue.load();
+            return Catalogue.load(port);
         } catch (IOException e) {
             throw new UncheckedIOException("cannot read " + Catalogue.DEFAULT_FILE, e);
         }

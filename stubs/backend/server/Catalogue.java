@@ -7,6 +7,8 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,7 +18,8 @@ import java.util.Map;
 /**
  * Data a real backend would hold for every user (hospitals, doctors, foods, sports, articles,
  * lectures, meetings, coupons, the current app version ...), read from stubs/backend/catalogue.json
- * at start. Every read returns a fresh copy, so handlers may change what they get.
+ * at start, its 127.0.0.1 addresses moved to the port the server listens on. Every read returns a
+ * fresh copy, so handlers may change what they get.
  */
 public class Catalogue {
 
@@ -25,12 +28,14 @@ public class Catalogue {
     private final Map<String, Object> data;
 
     @SuppressWarnings("unchecked")
-    public Catalogue(File file) throws IOException {
-        data = new ObjectMapper().readValue(file, LinkedHashMap.class);
+    public Catalogue(File file, int port) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        data = new ObjectMapper().readValue(text.replaceAll("127\\.0\\.0\\.1:[0-9]+", "127.0.0.1:" + port),
+                LinkedHashMap.class);
     }
 
-    public static Catalogue load() throws IOException {
-        return new Catalogue(new File(DEFAULT_FILE));
+    public static Catalogue load(int port) throws IOException {
+        return new Catalogue(new File(DEFAULT_FILE), port);
     }
 
     /** The entries of a list section, e.g. list("hospitals"); empty when there is none. */

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.adapter.DietPagerAdapter;
@@ -33,9 +34,11 @@ import yzhl.com.hzd.home.view.impl.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DietHubTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() {
-        AppTest.startBackend();
+        backend = AppTest.startBackend();
     }
 
     private static void tap(ViewPager pager) {
@@ -63,11 +66,11 @@ public class DietHubTest {
         AppTest.idleUntil(() -> banner.getAdapter() != null, 10000);
         DietPagerAdapter pictures = (DietPagerAdapter) banner.getAdapter();
         banner.setCurrentItem(0);
-        assertEquals("http://127.0.0.1:18631/static/diet-banner1.html", pictures.getItem(0).getUrl());
+        assertEquals(backend.baseUrl() + "static/diet-banner1.html", pictures.getItem(0).getUrl());
         tap(banner);
         Intent web = shadowOf(diet).getNextStartedActivity();
         assertEquals(DietWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").startsWith("http://127.0.0.1:18631/static/diet-banner1.html&deviceId="));
+        assertTrue(web.getStringExtra("url").startsWith(backend.baseUrl() + "static/diet-banner1.html&deviceId="));
 
         diet.findViewById(R.id.diet_recipes).performClick();
         assertEquals(RecipesActivity.class.getName(), shadowOf(diet).getNextStartedActivity().getComponent().getClassName());
@@ -83,11 +86,11 @@ public class DietHubTest {
         assertTrue(AppTest.idleUntil(() -> videos.getAdapter() != null, 10000));
         assertEquals(2, videos.getAdapter().getCount());
         JCVideoPlayer player = (JCVideoPlayer) dance.findViewById(R.id.dance_video);
-        assertEquals("http://127.0.0.1:18631/static/dance1.mp4", player.getUrl());
+        assertEquals(backend.baseUrl() + "static/dance1.mp4", player.getUrl());
 
         android.view.View second = (android.view.View) DietScreens.withText(AppTest.layOut(videos), "降糖操").getParent();
         videos.performItemClick(second, 1, 1);
-        assertEquals("http://127.0.0.1:18631/static/dance2.mp4", player.getUrl());
+        assertEquals(backend.baseUrl() + "static/dance2.mp4", player.getUrl());
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
     }
 }

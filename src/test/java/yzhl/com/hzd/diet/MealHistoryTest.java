@@ -73,7 +73,7 @@ public class MealHistoryTest {
     public void mealHistoryListsMealsNewestFirstAndOpensPictures() throws Exception {
         storedMeal("2026-12-01", 1, "燕麦片", 50f, 183.5f);
         storedMeal("2026-12-02", 3, "鸡胸肉", 200f, 266f,
-                "http://127.0.0.1:18631/static/meal1.png", "http://127.0.0.1:18631/static/meal2.png");
+                backend.baseUrl() + "static/meal1.png", backend.baseUrl() + "static/meal2.png");
 
         DietRecordActivity record = Robolectric.buildActivity(DietRecordActivity.class).setup().get();
         record.findViewById(R.id.home_title_message_text).performClick();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ import yzhl.com.hzd.zxing.activity.CaptureActivity;
 /**
  * J44: register a follow-up visit with the doctor whose QR code was scanned. The screen posts
  * straight to Constant.URL.FUZHEN, whose placeholder host reaches the backend stand-in through
- * the JVM's http proxy setting.
+ * the JVM's http proxy setting (pom.xml, surefire's systemPropertyVariables).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpByQrCodeTest {
@@ -46,14 +45,6 @@ public class FollowUpByQrCodeTest {
     @Before
     public void setUp() {
         backend = AppTest.startBackend();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     @Test

@@ -87,7 +87,8 @@ public class HomeDashboardTest {
         assertTrue(AppTest.idleUntil(() -> banner.getAdapter() != null, 10000));
         AppTest.clearStarted();
         ((View) banner.getAdapter().instantiateItem(banner, banner.getCurrentItem())).performClick();
-        assertTrue(AppTest.nextStarted(HomeBannerActivity.class, 2000).getStringExtra("url").endsWith("home-banner1.html"));
+        assertEquals(backend.baseUrl() + "static/home-banner1.html",
+                AppTest.nextStarted(HomeBannerActivity.class, 2000).getStringExtra("url"));
         assertTrue(AppTest.shows(home, "测测空腹血糖", 10000));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_five_msg).getVisibility());
         assertTrue(AppTest.texts(home).contains("完善个人信息"));
