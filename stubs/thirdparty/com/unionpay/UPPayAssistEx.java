@@ -1,5 +1,5 @@
 // Stand-in for the UnionPay payment plugin: startPay opens the stand-in's PayActivity for a result,
-// which answers pay_result "cancel"; nothing leaves the machine. Only tests set answerPaid.
+// which answers pay_result "cancel", always; nothing leaves the machine.
 package com.unionpay;
 
 import android.app.Activity;
@@ -10,9 +10,6 @@ import com.unionpay.uppay.PayActivity;
 
 public class UPPayAssistEx {
     public static final int REQUEST_CODE = 10;
-
-    /** Only tests set this. Default false: every payment is cancelled. */
-    public static volatile boolean answerPaid = false;
 
     /** @param orderInfo the transaction number (tn); @param mode "00" production, "01" test */
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {

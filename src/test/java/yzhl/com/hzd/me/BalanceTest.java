@@ -10,20 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.ShadowPayTask;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.me.view.impl.BalanceActivity;
 import yzhl.com.hzd.me.view.impl.BalanceDetailActivity;
@@ -55,7 +55,7 @@ public class BalanceTest {
 
     @After
     public void tearDown() {
-        PayTask.answerPaid = false;
+        ShadowPayTask.paid = false;
     }
 
     private void payHundredByAlipay() {
@@ -70,8 +70,9 @@ public class BalanceTest {
     }
 
     @Test
+    @Config(shadows = ShadowPayTask.class)
     public void topUpByAlipayRaisesTheBalanceAndLogsIt() throws Exception {
-        PayTask.answerPaid = true;
+        ShadowPayTask.paid = true;
         payHundredByAlipay();
         Intent resultIntent = AppTest.nextStarted(PayResultActivity.class, 10000);
         assertNotNull(resultIntent);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.alipay.sdk.app.PayTask;
 import com.android.pub.business.response.doctor.DoctorInfoResponse;
 
 import org.codehaus.jackson.map.DeserializationConfig;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -30,6 +30,7 @@ import server.Backend;
 import server.OrderApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.ShadowPayTask;
 import yzhl.com.hzd.doctor.bean.PhonePayBean;
 import yzhl.com.hzd.doctor.view.impl.activity.PattReasonActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.PatientInforActivity;
@@ -54,7 +55,7 @@ public class BookConsultationTest {
 
     @After
     public void tearDown() {
-        PayTask.answerPaid = false;
+        ShadowPayTask.paid = false;
     }
 
     @Test
@@ -141,6 +142,7 @@ public class BookConsultationTest {
     }
 
     @Test
+    @Config(shadows = ShadowPayTask.class)
     public void alipayPaysOnlyWhenTheWalletConfirms() throws Exception {
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 2, 0, 0, "饮食怎么搭配");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
@@ -151,7 +153,7 @@ public class BookConsultationTest {
         assertTrue(AppTest.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, order(orderId).get("orderStatus"));
 
-        PayTask.answerPaid = true;
+        ShadowPayTask.paid = true;
         submit.findViewById(R.id.pay_phone).performClick();
         Intent toSuccess = awaitNext(submit);
         assertEquals(PaySuccessConsultActivity.class.getName(), toSuccess.getComponent().getClassName());

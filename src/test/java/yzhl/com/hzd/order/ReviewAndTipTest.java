@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -24,6 +23,7 @@ import server.Backend;
 import server.OrderApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.ShadowPayTask;
 import yzhl.com.hzd.doctor.view.impl.activity.DoctorDetailActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.JudgeActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.JudgeSuccessActivity;
@@ -47,10 +47,11 @@ public class ReviewAndTipTest {
 
     @After
     public void tearDown() {
-        PayTask.answerPaid = false;
+        ShadowPayTask.paid = false;
     }
 
     @Test
+    @Config(shadows = ShadowPayTask.class)
     public void reviewThenTipTheDoctor() throws Exception {
         JudgeActivity judge = Robolectric.buildActivity(JudgeActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
@@ -78,7 +79,7 @@ public class ReviewAndTipTest {
         assertTrue(AppTest.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(null, order().get("reward"));
 
-        PayTask.answerPaid = true;
+        ShadowPayTask.paid = true;
         reward.findViewById(R.id.pay_phone).performClick();
         Intent toThanks = BookConsultationTest.awaitNext(reward);
         assertEquals(RewardSuccActivity.class.getName(), toThanks.getComponent().getClassName());
