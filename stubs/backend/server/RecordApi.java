@@ -590,8 +590,8 @@ public class RecordApi implements Api {
      */
     String uploadFile(NanoHTTPD.IHTTPSession session, Backend backend) throws Exception {
         Account account = uploader(session, backend);
-        List<String> names = session.getParameters().get("file");
-        if (account == null || names == null || names.isEmpty()) {
+        List<String> names = fileNames(session);
+        if (account == null || names.isEmpty()) {
             return uploadReply(Reply.failed(account == null ? "用户不存在" : "没有收到图片"));
         }
         Map<String, Object> file = keep(backend, account, names.get(0),
@@ -603,8 +603,8 @@ public class RecordApi implements Api {
     /** Multipart {patientId, file, file ...}: PictureListResponse {list of {fileId, filePath}}. */
     String uploadFiles(NanoHTTPD.IHTTPSession session, Backend backend) throws Exception {
         Account account = uploader(session, backend);
-        List<String> names = session.getParameters().get("file");
-        if (account == null || names == null || names.isEmpty()) {
+        List<String> names = fileNames(session);
+        if (account == null || names.isEmpty()) {
             return uploadReply(Reply.failed(account == null ? "用户不存在" : "没有收到图片"));
         }
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -620,6 +620,15 @@ public class RecordApi implements Api {
 
     private static Account uploader(NanoHTTPD.IHTTPSession session, Backend backend) {
         return backend.store().accountById(Call.toInt(first(session, "patientId"), 0));
+    }
+
+    /** The file name of each file part, in order: NanoHTTPD names them file, file1, file2 ... */
+    private static List<String> fileNames(NanoHTTPD.IHTTPSession session) {
+        List<String> names = new ArrayList<String>();
+        for (String part = "file"; session.getParameters().containsKey(part); part = "file" + names.size()) {
+            names.addAll(session.getParameters().get(part));
+        }
+        return names;
     }
 
     private static String first(NanoHTTPD.IHTTPSession session, String name) {
