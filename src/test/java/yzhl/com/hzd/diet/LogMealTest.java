@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.impl.DietActivity;
 import yzhl.com.hzd.diet.view.impl.DietRecordActivity;
+import yzhl.com.hzd.diet.view.impl.DietRecordHistoryActivity;
 import yzhl.com.hzd.diet.view.impl.FoodActivity;
 import yzhl.com.hzd.diet.view.impl.PersonInforActivity;
 import yzhl.com.hzd.diet.view.impl.fragment.DietRecordFragment;
@@ -134,7 +136,7 @@ public class LogMealTest {
     }
 
     @Test
-    public void mealPhotoFromGalleryIsUploadedAndSavedWithMeal() throws Exception {
+    public void mealPhotosFromGalleryAreUploadedAndSavedWithMeal() throws Exception {
         DietScreens.saveProfile(backend);
         DietRecordActivity record = openRecord(new Intent());
         View page = current(record).getView();
@@ -147,12 +149,15 @@ public class LogMealTest {
         AppTest.latestPopup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(record).getNextStartedActivityForResult();
 
-        File picture = File.createTempFile("meal", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        PhotoBean chosen = new PhotoBean();
-        chosen.setPath(picture.getAbsolutePath());
+        // Two pictures picked in one go.
         ArrayList<PhotoBean> selected = new ArrayList<PhotoBean>();
-        selected.add(chosen);
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("meal", ".png");
+            Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            PhotoBean chosen = new PhotoBean();
+            chosen.setPath(picture.getAbsolutePath());
+            selected.add(chosen);
+        }
         shadowOf(record).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("selectArray", selected));
         assertTrue(AppTest.idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
@@ -162,9 +167,20 @@ public class LogMealTest {
         AppTest.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         synchronized (backend.store()) {
             Map<String, Object> saved = AppTest.seed(backend).records("dietRecords").get(0);
-            Map<?, ?> image = (Map<?, ?>) ((List<?>) saved.get("foodImg")).get(0);
-            assertTrue(String.valueOf(image.get("imageUrl")).startsWith("http"));
+            List<?> images = (List<?>) saved.get("foodImg");
+            assertEquals(2, images.size());
+            for (int i = 0; i < 2; i++) {
+                String url = String.valueOf(((Map<?, ?>) images.get(i)).get("imageUrl"));
+                assertTrue(url.startsWith("http") && url.endsWith(new File(selected.get(i).getPath()).getName()));
+            }
         }
+        record.findViewById(R.id.home_title_message_text).performClick();
+        DietRecordHistoryActivity history = Robolectric.buildActivity(DietRecordHistoryActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.diet_history_list);
+        AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000);
+        GridView shown = (GridView) AppTest.layOut(list).findViewById(R.id.diet_history_food_images);
+        assertEquals(2, shown.getAdapter().getCount());
     }
 
     @Test

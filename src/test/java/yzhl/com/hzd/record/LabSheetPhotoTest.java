@@ -2,6 +2,7 @@ package yzhl.com.hzd.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,21 +57,22 @@ public class LabSheetPhotoTest {
         backend = AppTest.startBackend();
     }
 
-    /** One picture in the device's gallery. */
-    private static String galleryPicture() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
-        out.close();
+    /** Two pictures in the device's gallery. */
+    private static void galleryPictures() throws Exception {
         MatrixCursor gallery = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.WIDTH,
                 MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.SIZE});
-        gallery.addRow(new Object[]{1, picture.getPath(), "sheet.png", 0, 10, 10, "image/png", 8});
+        for (String name : new String[]{"sheet.png", "sheet2.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(picture);
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+            out.close();
+            gallery.addRow(new Object[]{gallery.getCount() + 1, picture.getPath(), name, 0, 10, 10, "image/png", 8});
+        }
         Gallery.rows = gallery;
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        return picture.getPath();
     }
 
     /** The device's media store, holding the rows given. */
@@ -110,7 +112,7 @@ public class LabSheetPhotoTest {
 
     @Test
     public void uploadLabSheetPhotosAndSeeThemInHistory() throws Exception {
-        galleryPicture();
+        galleryPictures();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = RecordScreens.home();
@@ -123,7 +125,7 @@ public class LabSheetPhotoTest {
         sheet.findViewById(R.id.btn_more_save_pic).performClick();
         assertEquals("请填写检查单,化验单名称", ShadowToast.getTextOfLatestToast());
 
-        // The add cell offers the gallery, which picks one picture.
+        // The add cell offers the gallery, which picks both pictures in one go.
         GridView photos = (GridView) sheet.findViewById(R.id.picture_grid_view);
         AppTest.idleUntil(() -> photos.getChildCount() > 0, 5000);
         photos.getChildAt(0).findViewById(R.id.img_pic_default).performClick();
@@ -135,14 +137,16 @@ public class LabSheetPhotoTest {
         RecyclerView gallery = (RecyclerView) choice.findViewById(R.id.choice_grid);
         AppTest.idleUntil(() -> gallery.getChildCount() > 0, 10000);
         gallery.getChildAt(0).findViewById(R.id.check_item_photo).performClick();
+        gallery.getChildAt(1).findViewById(R.id.check_item_photo).performClick();
         choice.findViewById(R.id.home_title_message_text).performClick();
         shadowOf(sheet).receiveResult(toChoice.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
 
         TextView count = (TextView) sheet.findViewById(R.id.txt_img_count);
-        AppTest.idleUntil(() -> count.getText().toString().contains("1/5"), 10000);
+        assertTrue(AppTest.idleUntil(() -> count.getText().toString().contains("2/5"), 10000));
         List<Map<String, Object>> files = RecordScreens.stored(backend, "files");
-        assertEquals(1, files.size());
+        assertEquals(2, files.size());
         assertEquals("sheet.png", files.get(0).get("name"));
+        assertEquals("sheet2.png", files.get(1).get("name"));
 
         AppTest.idle(200);
         photos.getChildAt(0).findViewById(R.id.img_pic_select).performClick();
@@ -155,7 +159,7 @@ public class LabSheetPhotoTest {
         assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = RecordScreens.stored(backend, "dailyRecords").get(0);
         assertEquals(7, stored.get("recordType"));
-        assertEquals(files.get(0).get("fileId"), stored.get("reportStr"));
+        assertEquals(files.get(0).get("fileId") + "," + files.get(1).get("fileId"), stored.get("reportStr"));
 
         MoreUpictureActivity again = AppTest.start(MoreUpictureActivity.class, toSheet);
         again.findViewById(R.id.home_title_message_text).performClick();
@@ -166,5 +170,6 @@ public class LabSheetPhotoTest {
         PicHisesponse.ListBean shown = (PicHisesponse.ListBean) list.getAdapter().getItem(0);
         assertEquals("血常规", shown.getReportName());
         assertEquals(files.get(0).get("filePath"), shown.getImgUrl().get(0).getImgUrl());
+        assertEquals(files.get(1).get("filePath"), shown.getImgUrl().get(1).getImgUrl());
     }
 }
