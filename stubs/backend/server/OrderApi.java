@@ -207,7 +207,7 @@ public class OrderApi implements Api {
             info.put("discountType", type);
             info.put("discountRemind", best.get("name"));
             info.put("couponIdStr", String.valueOf(best.get("couponId")));
-            info.put("totalFaceValue", "1".equals(type) ? text(money(best.get("faceValue"))) : "0");
+            info.put("totalFaceValue", "1".equals(type) ? text(FULL_CUT_OFF) : "0");
             if ("2".equals(type)) {
                 info.put("discount", String.valueOf(best.get("discount")));
             }
@@ -270,14 +270,16 @@ public class OrderApi implements Api {
         }
         List<Map<String, Object>> chosen = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> usable = usableCoupons(call, order);
+        double price = (Double) order.get("price");
+        int fullCuts = 0;
         for (String id : ids(call.str("couponIdStr", ""))) {
             Map<String, Object> coupon = find(usable, "couponId", id);
-            if (coupon == null) {
+            if (coupon == null || ("1".equals(String.valueOf(coupon.get("couponType")))
+                    && ++fullCuts > price / FULL_CUT_PER)) {
                 return Reply.failed("所选优惠券不可用");
             }
             chosen.add(coupon);
         }
-        double price = (Double) order.get("price");
         double real = priceWith(price, chosen);
         order.put("coupons", ids(call.str("couponIdStr", "")));
         order.put("realPrice", real);
@@ -1422,6 +1424,10 @@ public class OrderApi implements Api {
 
     // ---- coupons and balance ----
 
+    /** The coupon screen's rule for 满减券 (type 1): at most one per full 25 of the order price, 5 off each. */
+    static final double FULL_CUT_PER = 25;
+    static final double FULL_CUT_OFF = 5;
+
     /** The account's coupons: the catalogue's, handed to each account once; status "1" unused, "2" used. */
     static List<Map<String, Object>> coupons(Call call, Account account) {
         List<Map<String, Object>> mine = account.records("coupons");
@@ -1439,20 +1445,21 @@ public class OrderApi implements Api {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         double price = (Double) order.get("price");
         for (Map<String, Object> c : coupons(call, call.account())) {
-            if ("1".equals(String.valueOf(c.get("status"))) && money(c.get("enoughMoney")) <= price) {
+            if ("1".equals(String.valueOf(c.get("status"))) && money(c.get("enoughMoney")) <= price
+                    && (!"1".equals(String.valueOf(c.get("couponType"))) || price >= FULL_CUT_PER)) {
                 out.add(c);
             }
         }
         return out;
     }
 
-    /** Price less the coupons: type 1 face value off, 2 a discount (8 = 20% off), 3 free. */
+    /** Price less the coupons: type 1 {@link #FULL_CUT_OFF} off, 2 a discount (8 = 20% off), 3 free. */
     static double priceWith(double price, List<Map<String, Object>> chosen) {
         double p = price;
         for (Map<String, Object> c : chosen) {
             String type = String.valueOf(c.get("couponType"));
             if ("1".equals(type)) {
-                p -= money(c.get("faceValue"));
+                p -= FULL_CUT_OFF;
             } else if ("2".equals(type)) {
                 p = p * money(c.get("discount")) / 10;
             } else if ("3".equals(type)) {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.pub.business.bean.doctor.SelectCouponListBean;
 import com.android.pub.business.response.doctor.DoctorInfoResponse;
 
 import org.codehaus.jackson.map.DeserializationConfig;
@@ -35,6 +37,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.PattReasonActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.PatientInforActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.PaySuccessConsultActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.PhonePayActivity;
+import yzhl.com.hzd.doctor.view.impl.activity.SelectCouponActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.SubmitOrderActivity;
 
 /** J36: book a paid consultation with a doctor and pay for it. */
@@ -96,20 +99,41 @@ public class BookConsultationTest {
         assertEquals(1, order.get("orderStatus"));
         assertEquals(account.realname, order.get("patientName"));
 
-        // the best coupon (10 off) is chosen; the balance pays the rest
+        // under 25 no 满减券: the best usable coupon (8折) is chosen, kept through the coupon screen;
+        // the balance pays what the screen shows
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, toSubmit).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "¥10.0".equals(AppTest.text(submit, R.id.photo_pay_real)), 10000));
+        assertTrue(AppTest.idleUntil(() -> "¥16.0".equals(AppTest.text(submit, R.id.photo_pay_real)), 10000));
         assertEquals("李明", AppTest.text(submit, R.id.txt_doctor_name));
+        throughCouponScreen(submit, false);
+        assertEquals("¥16.0", AppTest.text(submit, R.id.photo_pay_real));
         submit.findViewById(R.id.layout_pay_yue).performClick();
         submit.findViewById(R.id.pay_phone).performClick();
         Intent toSuccess = awaitNext(submit);
         assertEquals(PaySuccessConsultActivity.class.getName(), toSuccess.getComponent().getClassName());
         assertEquals(4, order.get("orderStatus"));
-        assertEquals(90.0, (Double) account.profile.get("balance"), 0.001);
+        assertEquals(84.0, (Double) account.profile.get("balance"), 0.001);
 
         PaySuccessConsultActivity success = Robolectric.buildActivity(PaySuccessConsultActivity.class, toSuccess)
                 .setup().get();
         assertTrue(AppTest.idleUntil(() -> AppTest.text(success, R.id.tv_service_time).contains("--"), 10000));
+    }
+
+    @Test
+    public void phoneConsultationPaysWhatTheCouponScreenShows() throws Exception {
+        long start = System.currentTimeMillis() / 60000 * 60000 + 48 * 3600 * 1000L;
+        int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 1, start, 0, "复诊");
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "¥40.0".equals(AppTest.text(submit, R.id.photo_pay_real)), 10000));
+
+        // a 满减券 instead: 5 off the 50
+        throughCouponScreen(submit, true);
+        assertEquals("¥45.0", AppTest.text(submit, R.id.photo_pay_real));
+        submit.findViewById(R.id.layout_pay_yue).performClick();
+        submit.findViewById(R.id.pay_phone).performClick();
+        awaitNext(submit);
+        assertEquals(2, order(orderId).get("orderStatus"));
+        assertEquals(55.0, (Double) account.profile.get("balance"), 0.001);
     }
 
     @Test
@@ -186,6 +210,25 @@ public class BookConsultationTest {
         DoctorInfoResponse.InfoBean info = mapper.convertValue(d, DoctorInfoResponse.InfoBean.class);
         return new Intent().putExtra("enterbean", info).putExtra("doctorId", doctorId)
                 .putExtra("serviceType", serviceType).putExtra("chartFalg", false);
+    }
+
+    /** Opens the coupon screen from the pay screen, ticks the first usable 满减券 if asked, and goes back. */
+    private static void throughCouponScreen(SubmitOrderActivity submit, boolean tickFullCut) throws Exception {
+        submit.findViewById(R.id.layout_phone_pay_card).performClick();
+        Intent toCoupons = awaitNext(submit);
+        SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class, toCoupons).setup().get();
+        ListView list = (ListView) coupons.findViewById(R.id.mListView);
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 3, 10000));
+        for (int i = 0; tickFullCut && i < AppTest.itemCount(list); i++) {
+            SelectCouponListBean.SelectCouponBean c = (SelectCouponListBean.SelectCouponBean) AppTest.adapter(list).getItem(i);
+            if ("1".equals(c.getCouponType()) && "1".equals(c.getIsUser())) {
+                list.performItemClick(null, i, 0);
+                break;
+            }
+        }
+        coupons.findViewById(R.id.home_title_set_image).performClick();
+        assertTrue(coupons.isFinishing());
+        shadowOf(submit).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 
     private Map<String, Object> order(int orderId) {
