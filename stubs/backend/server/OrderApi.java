@@ -1030,6 +1030,8 @@ public class OrderApi implements Api {
         }
         Map<String, Object> detail = new LinkedHashMap<String, Object>(next);
         detail.put("registeredNumber", seatsTaken(call, CHURCH, next));
+        // ChurchActivity reads month, day and time from it
+        detail.put("date", format(parseTime(String.valueOf(next.get("date"))), "M月d日 HH:mm"));
         return Reply.ok().with("currentStatus", seatStatus(call, CHURCH, next)).with("detail", detail);
     }
 

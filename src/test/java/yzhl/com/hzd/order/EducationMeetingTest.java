@@ -42,6 +42,7 @@ public class EducationMeetingTest {
         ChurchActivity church = Robolectric.buildActivity(ChurchActivity.class).setup().get();
         assertTrue(AppTest.idleUntil(() -> "主题：糖友饮食课堂".equals(AppTest.text(church, R.id.txt_detail_nurse)), 10000));
         assertEquals("已报名人数：12/30", AppTest.text(church, R.id.txt_church_register_num));
+        assertEquals("时间：6月12日 14:00", AppTest.text(church, R.id.txt_church_detail_time));
         church.findViewById(R.id.btn_church_detail_confirm).performClick();
         assertTrue(AppTest.idleUntil(() -> "已预约".equals(AppTest.text(church, R.id.btn_church_detail_confirm)), 10000));
         assertEquals("已报名人数：13/30", AppTest.text(church, R.id.txt_church_register_num));
