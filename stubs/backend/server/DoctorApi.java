@@ -10,6 +10,10 @@ import com.android.pub.util.secret.DES3D;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
 import org.codehaus.jackson.map.ObjectMapper;
 
 import java.text.SimpleDateFormat;
@@ -353,11 +357,30 @@ public class DoctorApi implements Api {
         long end = order.get("endTime") instanceof Number ? ((Number) order.get("endTime")).longValue()
                 : start + Call.toInt(d.get("photoTime"), 24) * 3600000L;
         long left = (end - System.currentTimeMillis()) / 1000;
-        int replies = Call.toInt(service(call, doctorId).get("consultReplies"), 20);
+        int replies = Call.toInt(service(call, doctorId).get("consultReplies"), 20)
+                - doctorReplies(account, doctorId, start);
         return Reply.ok().with("taskStatus", 2).with("orderId", order.get("orderId"))
                 .with("isReschedule", Call.toInt(order.get("orderStatus"), 0) == 3 ? 1 : 0)
-                .with("residueNum", String.valueOf(replies)).with("overTime", (int) Math.max(left, 0))
+                .with("residueNum", String.valueOf(Math.max(replies, 0))).with("overTime", (int) Math.max(left, 0))
                 .with("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(start)));
+    }
+
+    /**
+     * The doctor's messages to the patient since the order started, in the chat that the app's
+     * RongCloud client (same JVM) holds; none when it is not connected as this patient.
+     */
+    private static int doctorReplies(Account account, int doctorId, long start) {
+        RongIMClient chat = RongIMClient.getInstance();
+        if (!("P-" + account.id).equals(chat.getCurrentUserId())) {
+            return 0;
+        }
+        int n = 0;
+        for (Message m : chat.getHistoryMessages(Conversation.ConversationType.PRIVATE, "D-" + doctorId)) {
+            if (("D-" + doctorId).equals(m.getSenderUserId()) && m.getSentTime() >= start) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /**

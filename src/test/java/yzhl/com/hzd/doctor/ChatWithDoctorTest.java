@@ -88,7 +88,8 @@ public class ChatWithDoctorTest {
         Intent toChat = shadowOf(list).getNextStartedActivity();
         assertTrue(toChat.getData().toString().startsWith("rong://yzhl.com.hzd/conversation/private"));
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
-        assertTrue(AppTest.shows(chat, "剩余医生回复条数20", 5000));
+        // the doctor's message in the consultation used one of the 20 replies
+        assertTrue(AppTest.shows(chat, "剩余医生回复条数19", 5000));
         assertTrue(AppTest.texts(chat).contains("请把最近三天的血糖发给我"));
 
         EditText input = find(chat.getWindow().getDecorView(), EditText.class);
@@ -99,14 +100,18 @@ public class ChatWithDoctorTest {
         assertTrue(((TextMessage) history.get(history.size() - 1).getContent()).getExtra().contains("\"consultId\":\"9001\""));
 
         RongIMClient.deliverIncoming("D-101", TextMessage.obtain("血糖控制尚可，继续观察"));
-        assertTrue(AppTest.shows(chat, "剩余医生回复条数19条", 5000));
+        assertTrue(AppTest.shows(chat, "剩余医生回复条数18条", 5000));
 
-        chat.findViewById(R.id.home_title_message).performClick();
+        // reopened, the chat still counts both replies
+        ConversationActivity reopened = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
+        assertTrue(AppTest.shows(reopened, "剩余医生回复条数18", 5000));
+
+        reopened.findViewById(R.id.home_title_message).performClick();
         popup().getContentView().findViewById(R.id.txt_end_service).performClick();
         popup().getContentView().findViewById(R.id.order_cancel_yes).performClick();
         assertTrue(AppTest.idleUntil(() -> "服务已结束".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(5, order.get("orderStatus"));
-        assertTrue(AppTest.idleUntil(() -> chat.findViewById(R.id.ll_conserva_finish).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppTest.idleUntil(() -> reopened.findViewById(R.id.ll_conserva_finish).getVisibility() == View.VISIBLE, 5000));
     }
 
     private static PopupWindow popup() {
