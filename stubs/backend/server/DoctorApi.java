@@ -316,6 +316,11 @@ public class DoctorApi implements Api {
         r.put("msgId", msgId);
         r.put("time", System.currentTimeMillis());
         account.records(REMINDERS).add(r);
+        Map<String, Object> order = OrderApi.find(account.records(ORDERS), "orderId", r.get("orderId"));
+        if (order != null) {
+            // the order list shows the doctor was told (systemPush)
+            order.put("notifiedAt", r.get("time"));
+        }
         return Reply.ok("提醒成功");
     }
 

@@ -71,6 +71,15 @@ public class ManageOrdersTest {
         assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 2, 10000));
         assertEquals(Boolean.TRUE, order(ended).get("deleted"));
 
+        // tell the doctor of the booked one: its row then shows it
+        View bookedRow = AppTest.itemView(list, 1);
+        assertEquals(View.GONE, bookedRow.findViewById(R.id.tv_order_nurse_subscribe).getVisibility());
+        bookedRow.findViewById(R.id.btn_order_right).performClick();
+        confirmPopup();
+        assertTrue(AppTest.idleUntil(() -> "通知医生成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemView(list, 1).findViewById(R.id.tv_order_nurse_subscribe)
+                .getVisibility() == View.VISIBLE, 10000));
+
         // the booked one's detail
         AppTest.itemView(list, 1).findViewById(R.id.rl_all_item).performClick();
         Intent next = shadowOf(history).getNextStartedActivity();
