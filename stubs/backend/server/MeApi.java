@@ -622,7 +622,8 @@ public class MeApi implements Api {
 
     /**
      * MonthPaperRequestBean {reportYear, page, patientId}: one report for each whole month of the
-     * year since the account joined, newest first; reportId is yyyyMM.
+     * year since the account joined, paged from the newest, each page oldest first (the list marks
+     * its last row as the newest); reportId is yyyyMM.
      */
     Object reports(Call call) {
         Account account = call.account();
@@ -651,7 +652,9 @@ public class MeApi implements Api {
                 break;
             }
         }
-        return Reply.ok().with("list", page(rows, call.integer("page")));
+        List<Map<String, Object>> shown = page(rows, call.integer("page"));
+        java.util.Collections.reverse(shown);
+        return Reply.ok().with("list", shown);
     }
 
     /** {first day, last day} of a report of the account, or null when it has no such report. */

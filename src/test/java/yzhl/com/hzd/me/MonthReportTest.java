@@ -35,7 +35,7 @@ import yzhl.com.hzd.me.view.impl.MonthPaperBuLuActivity;
 import yzhl.com.hzd.me.view.impl.MonthPaperDetailActivity;
 import yzhl.com.hzd.widget.DatePickView;
 
-/** J47: the monthly reports and back-filling a missing blood-sugar reading into last month's. */
+/** J47: the monthly reports (the newest marked) and back-filling a blood-sugar reading into last month's. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthReportTest {
 
@@ -67,9 +67,11 @@ public class MonthReportTest {
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(last.getTime());
+        Calendar joined = (Calendar) last.clone();
+        joined.add(Calendar.MONTH, -1);
         Account seed = AppTest.seed(backend);
         synchronized (backend.store()) {
-            seed.profile.put("joinDate", month + "-01");
+            seed.profile.put("joinDate", new SimpleDateFormat("yyyy-MM-01", Locale.CHINA).format(joined.getTime()));
         }
         MonthPaperActivity reports = MeScreens.open(MeScreens.openMeTab(), R.id.layout_mine_health, MonthPaperActivity.class);
         if (last.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) {
@@ -80,12 +82,15 @@ public class MonthReportTest {
             years.performItemClick(null, 1, 1);
         }
         RecyclerView list = (RecyclerView) reports.findViewById(R.id.month_paper_recyclerview);
-        assertTrue(AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000));
+        // last month and the one before when it is of the same year, the newest last with "最新"
+        int count = joined.get(Calendar.YEAR) == last.get(Calendar.YEAR) ? 2 : 1;
+        assertTrue(AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 10000));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = list.findViewHolderForAdapterPosition(count - 1).itemView;
         assertEquals(month.replace("-", "年") + "月", AppTest.text(row, R.id.tv_date));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_most_new).getVisibility());
         row.performClick();
 
         MonthPaperDetailActivity detail = Robolectric.buildActivity(MonthPaperDetailActivity.class,
