@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,6 +37,7 @@ import yzhl.com.hzd.me.view.impl.ChangePhoneActivity;
 import yzhl.com.hzd.more.bean.PhotoBean;
 import yzhl.com.hzd.more.view.impl.PhotoChoiceActivity;
 import yzhl.com.hzd.me.view.impl.UserInfoActivity;
+import yzhl.com.hzd.me.view.impl.infoItem.AllDiseaseActivity;
 import yzhl.com.hzd.me.view.impl.infoItem.InfoNickNameActivity;
 
 /** J48: editing my profile from the Me tab's header, and changing my phone. */
@@ -98,6 +100,30 @@ public class ProfileTest {
 
         shadowOf(home).receiveResult(infoAsked.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
         assertEquals("王大爷", AppTest.text(home, R.id.txt_mine_name));
+    }
+
+    @Test
+    public void diseasesPickedOnTheirPagesShowByNameWhenReopened() throws Exception {
+        String[] names = {"糖尿病肾病 糖尿病周围神经病变", "高血脂 肥胖", "多食 多尿"};
+        for (int i = 0; i < 3; i++) {
+            AllDiseaseActivity page = edit(12 + i, AllDiseaseActivity.class);
+            WebView web = (WebView) page.findViewById(R.id.all_disease_webview);
+            // the page (complications, other diseases, symptoms) answers the ids and names ticked
+            ((AllDiseaseActivity.AllDiseaseObject) shadowOf(web).getJavascriptInterface("jsObject"))
+                    .getChoiceData("{\"key\": \"2,3\", \"value\": \"" + names[i] + "\", \"other\": \"\"}");
+            back(page);
+        }
+        info.onBackPressed();
+        assertTrue(AppTest.idleUntil(info::isFinishing, 10000));
+
+        home.findViewById(R.id.layout_head).performClick();
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ListView shown = (ListView) again.findViewById(R.id.list_view_user_info);
+        assertTrue(AppTest.idleUntil(() -> "老王  ".equals(shown.getAdapter().getItem(0)), 10000));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], shown.getAdapter().getItem(12 + i));
+        }
     }
 
     private ChangePhoneActivity changePhoneTo(String phone, boolean rightCode) throws Exception {
