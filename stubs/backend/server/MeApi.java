@@ -372,7 +372,8 @@ public class MeApi implements Api {
 
     /**
      * FriendListRequestBean {isPatient, page}: the relatives linked to the account, both those who
-     * look after it (records "friends") and those it looks after (records "patients").
+     * look after it (records "friends") and those it looks after (records "patients"); a relation
+     * picked by code (1..3) is answered by its name.
      */
     Object friendList(Call call) {
         Account account = call.account();
@@ -393,7 +394,8 @@ public class MeApi implements Api {
         row.put("friendId", accountId);
         row.put("friendName", text(name).isEmpty() && other != null ? other.realname : text(name));
         row.put("friendPhone", other == null ? "" : other.phone);
-        row.put("relation", text(relation));
+        Map<String, Object> named = call.catalogue().find("relations", "id", relation);
+        row.put("relation", named == null ? text(relation) : named.get("name"));
         row.put("fileUrl", other == null ? "" : other.avatar);
         return row;
     }

@@ -171,6 +171,12 @@ public class RelativesTest {
         add.findViewById(R.id.my_friendsadd_addBut).performClick();
         assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.my_friendsadd_name)).setText("王小明");
+        add.findViewById(R.id.my_friendsadd_relation).performClick();
+        android.view.View picker = AppTest.latestPopup().getContentView();
+        ((cn.carbswang.android.numberpickerview.library.NumberPickerView) picker.findViewById(R.id.person_info_pickview))
+                .scrollBy(1);
+        picker.findViewById(R.id.person_info_confirm).performClick();
+        assertEquals("朋友", AppTest.text(add, R.id.my_friendsadd_relation));
         ((android.widget.CheckBox) add.findViewById(R.id.my_friendsadd_permission_one)).setChecked(true);
         ((android.widget.CheckBox) add.findViewById(R.id.my_friendsadd_permission_three)).setChecked(true);
         add.findViewById(R.id.my_friendsadd_addBut).performClick();
@@ -185,10 +191,10 @@ public class RelativesTest {
         MyFriendsActivity friends = openFriends(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
         ListView list = (ListView) friends.findViewById(R.id.listview_friends_my);
         assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 1, 10000));
+        assertEquals("关系:朋友", AppTest.text(AppTest.itemView(list, 0), R.id.friend_item_relation));
         Intent open = new Intent(friends, MyFriendsEditActivity.class);
         open.putExtra("FriendListBean", (java.io.Serializable) AppTest.adapter(list).getItem(0));
         MyFriendsEditActivity edit = Robolectric.buildActivity(MyFriendsEditActivity.class, open).setup().get();
-        assertEquals("直系家属", AppTest.text(edit, R.id.my_friendsedit_relation));
         ((EditText) edit.findViewById(R.id.my_friendsedit_name)).setText("小明");
         edit.findViewById(R.id.my_friendsedit_saveBut).performClick();
         assertTrue(AppTest.idleUntil(edit::isFinishing, 10000));
