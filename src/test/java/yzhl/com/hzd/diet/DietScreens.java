@@ -34,15 +34,20 @@ final class DietScreens {
         }
     }
 
-    /** A saved diet profile (175 cm, 70 kg, medium work, first cuisine), as the profile screen saves it. */
+    /** A saved diet profile (160 cm, 55 kg, light work, first cuisine), as the profile screen saves it. */
     static void saveProfile(Backend backend) {
+        saveProfile(backend, 160f, 55f, 2);
+    }
+
+    /** A saved diet profile of that height, weight and work level (2 light .. 4 heavy), first cuisine. */
+    static void saveProfile(Backend backend, float height, float weight, int workLevel) {
         synchronized (backend.store()) {
             Map<String, Object> p = new java.util.LinkedHashMap<String, Object>();
-            p.put("height", 175f);
-            p.put("weight", 70f);
+            p.put("height", height);
+            p.put("weight", weight);
             p.put("age", 58);
             p.put("sex", 1);
-            p.put("workLevel", 3);
+            p.put("workLevel", workLevel);
             p.put("cuisineId", 1);
             AppTest.seed(backend).profile.put("dietProfile", p);
         }

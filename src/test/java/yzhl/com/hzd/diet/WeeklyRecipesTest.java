@@ -1,6 +1,7 @@
 package yzhl.com.hzd.diet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,24 +36,38 @@ public class WeeklyRecipesTest {
         AppTest.logIn();
     }
 
-    /** The first dish row of the meal section at index (0 breakfast .. 5 dinner snack). */
-    static View dish(RecipesActivity recipes, int section) {
+    /** The first dish row of the meal section (0 breakfast .. 5 dinner snack) on a day's tab (0 Monday .. 6 Sunday). */
+    static View dish(RecipesActivity recipes, int day, int section) throws InterruptedException {
         ViewPager pager = (ViewPager) recipes.findViewById(R.id.health_pager);
+        pager.setCurrentItem(day, false);
         ListView meals = (ListView) ((HealthPagerAdapter) pager.getAdapter()).getCurrentFragment().getView()
                 .findViewById(R.id.listview_health_foods);
+        assertTrue(AppTest.idleUntil(() -> meals.getAdapter() != null, 10000));
         View row = AppTest.layOut(meals).getChildAt(section);
         return AppTest.layOut((ListView) row.findViewById(R.id.listview_health_foods_item)).getChildAt(0);
     }
 
+    private static String name(View dish) {
+        return ((TextView) dish.findViewById(R.id.txt_item_food_name)).getText().toString();
+    }
+
+    /** The cookbook a new recipe screen shows. */
+    private static String book() throws InterruptedException {
+        TextView title = (TextView) Robolectric.buildActivity(RecipesActivity.class).setup().get()
+                .findViewById(R.id.health_title);
+        assertTrue(AppTest.idleUntil(() -> !"健康食谱".contentEquals(title.getText()), 10000));
+        return title.getText().toString();
+    }
+
     @Test
-    public void weeklyRecipesShowTodaysDishesEnergyAndDishDetail() throws Exception {
+    public void weeklyRecipesShowEachDaysDishesEnergyAndDishDetail() throws Exception {
         DietScreens.saveProfile(backend);
         final RecipesActivity recipes = Robolectric.buildActivity(RecipesActivity.class).setup().get();
         AppTest.idleUntil(() -> AppTest.latestPopup() != null && AppTest.latestPopup().isShowing(), 10000);
 
-        // 175 cm, 70 kg, medium work: standard weight 70 kg x 35 kcal.
+        // 160 cm, 55 kg, light work: standard weight 55 kg x 30 kcal.
         PopupWindow hint = AppTest.latestPopup();
-        assertEquals("您的每日所需能量为 2450.0千卡",
+        assertEquals("您的每日所需能量为 1650.0千卡",
                 ((TextView) hint.getContentView().findViewById(R.id.txt_health_index_energy)).getText().toString());
         assertEquals("1600千卡控糖食谱", ((TextView) recipes.findViewById(R.id.health_title)).getText().toString());
         hint.getContentView().findViewById(R.id.btn_hint_confirm).performClick();
@@ -61,8 +76,10 @@ public class WeeklyRecipesTest {
             assertEquals(2, AppTest.seed(backend).profile.get("dietPrompt"));
         }
 
-        View breakfast = dish(recipes, 0);
-        assertTrue(((TextView) breakfast.findViewById(R.id.txt_item_food_name)).getText().toString().startsWith("燕麦牛奶粥"));
+        // a dish row shows its name and day: Monday's breakfast is not Tuesday's
+        assertFalse(name(dish(recipes, 1, 0)).startsWith("燕麦牛奶粥"));
+        View breakfast = dish(recipes, 0, 0);
+        assertTrue(name(breakfast).startsWith("燕麦牛奶粥"));
         breakfast.performClick();
         final HealthFoodDetailActivity detail = Robolectric.buildActivity(HealthFoodDetailActivity.class,
                 shadowOf(recipes).getNextStartedActivityForResult().intent).setup().get();
@@ -71,6 +88,15 @@ public class WeeklyRecipesTest {
         View first = AppTest.layOut((ListView) detail.findViewById(R.id.listview_food_detail)).getChildAt(0);
         assertEquals("燕麦片", ((TextView) first.findViewById(R.id.food_detail_name)).getText().toString());
         assertEquals("(40克)", ((TextView) first.findViewById(R.id.food_detail_eatnum)).getText().toString());
+    }
+
+    @Test
+    public void cookbookFollowsTheProfilesEnergy() throws Exception {
+        // 170 cm, 78 kg (overweight): medium work 65 kg x 30 = 1950 kcal, heavy work 65 kg x 35 = 2275 kcal
+        DietScreens.saveProfile(backend, 170f, 78f, 3);
+        assertEquals("2000千卡控糖食谱", book());
+        DietScreens.saveProfile(backend, 170f, 78f, 4);
+        assertEquals("2300千卡控糖食谱", book());
     }
 
     @Test
