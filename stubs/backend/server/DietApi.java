@@ -34,6 +34,8 @@ public class DietApi implements Api {
 
     static final String PROFILE = "dietProfile";
     static final String OWN_BOOK = "dietOwnBook";
+    /** The catalogue book the own copy was made from. */
+    static final String OWN_BOOK_FROM = "dietOwnBookFrom";
     static final String PROMPT = "dietPrompt";
     static final String RECORDS = "dietRecords";
 
@@ -126,6 +128,11 @@ public class DietApi implements Api {
         p.put("workLevel", workLevel);
         p.put("cuisineId", call.integer("cuisineId"));
         account.profile.put(PROFILE, p);
+        // An energy that picks another catalogue book drops the own copy and its swaps.
+        if (account.profile.containsKey(OWN_BOOK) && book(call) != account.profile.get(OWN_BOOK)) {
+            account.profile.remove(OWN_BOOK);
+            account.profile.remove(OWN_BOOK_FROM);
+        }
         // A new profile gives a new energy, so the bmi hint shows again.
         account.profile.remove(PROMPT);
         return Reply.ok("保存成功");
@@ -198,14 +205,13 @@ public class DietApi implements Api {
 
     // ---- cookbooks ----
 
-    /** The patient's own copy of a cookbook, or the catalogue's book nearest the daily energy. */
+    /**
+     * The catalogue's book nearest the daily energy, or the patient's own copy of it while the
+     * energy still picks the book the copy was made from.
+     */
     @SuppressWarnings("unchecked")
     static Map<String, Object> book(Call call) {
         Account account = call.requireAccount();
-        Map<String, Object> own = (Map<String, Object>) account.profile.get(OWN_BOOK);
-        if (own != null) {
-            return own;
-        }
         List<Map<String, Object>> books = call.catalogue().list("cookBooks");
         Map<String, Object> p = profile(account);
         double energy = p == null ? 0 : ((Number) health(p).get("energy")).doubleValue();
@@ -217,6 +223,11 @@ public class DietApi implements Api {
                 best = b;
                 bestGap = gap;
             }
+        }
+        Map<String, Object> own = (Map<String, Object>) account.profile.get(OWN_BOOK);
+        if (own != null && best != null && String.valueOf(best.get("bookId"))
+                .equals(String.valueOf(account.profile.get(OWN_BOOK_FROM)))) {
+            return own;
         }
         return best;
     }
@@ -306,7 +317,7 @@ public class DietApi implements Api {
             isPrompt = Call.toInt(account.profile.get(PROMPT), 1) == 2 ? 2 : 1;
         }
         return reply.with("cookBook", cookBook)
-                .with("isOwn", account.profile.containsKey(OWN_BOOK) ? 1 : 0)
+                .with("isOwn", book == account.profile.get(OWN_BOOK) ? 1 : 0)
                 .with("isPrompt", isPrompt);
     }
 
@@ -649,6 +660,7 @@ public class DietApi implements Api {
             return Reply.failed("只能更换同类食材");
         }
         if (!account.profile.containsKey(OWN_BOOK)) {
+            account.profile.put(OWN_BOOK_FROM, book.get("bookId"));
             book.put("bookId", 1000 + (int) call.store().nextId());
             account.profile.put(OWN_BOOK, book);
             dish = findDish(book, dishId);

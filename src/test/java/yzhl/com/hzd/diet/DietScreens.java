@@ -1,5 +1,6 @@
 package yzhl.com.hzd.diet;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -18,6 +20,8 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
+import yzhl.com.hzd.diet.view.impl.ChangeFoodActivity;
+import yzhl.com.hzd.diet.view.impl.HealthFoodDetailActivity;
 import yzhl.com.hzd.diet.view.impl.PersonInforActivity;
 import yzhl.com.hzd.diet.view.impl.PersonWrokStateActivity;
 
@@ -51,6 +55,24 @@ final class DietScreens {
             p.put("cuisineId", 1);
             AppTest.seed(backend).profile.put("dietProfile", p);
         }
+    }
+
+    /**
+     * Swaps the dish's first ingredient on the swap screen for the one food of its group
+     * (confirming "是") and hands the result back to the dish screen.
+     */
+    static void swapFirstIngredient(HealthFoodDetailActivity detail) throws InterruptedException {
+        ListView parts = (ListView) detail.findViewById(R.id.listview_food_detail);
+        AppTest.layOut(parts).getChildAt(0).findViewById(R.id.food_detail_change).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        final ChangeFoodActivity change = Robolectric.buildActivity(ChangeFoodActivity.class, asked.intent).setup().get();
+        final ListView choices = (ListView) change.findViewById(R.id.listview_change_food);
+        AppTest.idleUntil(() -> choices.getAdapter() != null, 10000);
+        assertEquals(1, choices.getAdapter().getCount());
+        choices.performItemClick(AppTest.layOut(choices).getChildAt(0), 0, 0);
+        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppTest.idleUntil(change::isFinishing, 10000);
+        shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
     }
 
     /** The row of a list whose text view id shows text (lays the list out first). */

@@ -3,9 +3,7 @@ package yzhl.com.hzd.diet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -27,7 +24,6 @@ import java.util.Map;
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
-import yzhl.com.hzd.diet.view.impl.ChangeFoodActivity;
 import yzhl.com.hzd.diet.view.impl.FoodActivity;
 import yzhl.com.hzd.diet.view.impl.HealthFoodDetailActivity;
 import yzhl.com.hzd.home.Constant;
@@ -62,18 +58,7 @@ public class FoodSwapTest {
     public void swapRiceForOatsKeepsEnergyInOwnCookbook() throws Exception {
         final HealthFoodDetailActivity detail = openDish();
         ListView parts = (ListView) detail.findViewById(R.id.listview_food_detail);
-        AppTest.layOut(parts).getChildAt(0).findViewById(R.id.food_detail_change).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
-
-        final ChangeFoodActivity change = Robolectric.buildActivity(ChangeFoodActivity.class, asked.intent).setup().get();
-        final ListView choices = (ListView) change.findViewById(R.id.listview_change_food);
-        AppTest.idleUntil(() -> choices.getAdapter() != null, 10000);
-        assertEquals(1, choices.getAdapter().getCount());
-        choices.performItemClick(AppTest.layOut(choices).getChildAt(0), 0, 0);
-        DietScreens.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
-        AppTest.idleUntil(change::isFinishing, 10000);
-
-        shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        DietScreens.swapFirstIngredient(detail);
         AppTest.idleUntil(() -> "燕麦片".contentEquals(((TextView) AppTest.layOut(parts).getChildAt(0)
                 .findViewById(R.id.food_detail_name)).getText()), 10000);
         // 150 g rice (116 kcal/100 g) = 47 g oats (367 kcal/100 g).

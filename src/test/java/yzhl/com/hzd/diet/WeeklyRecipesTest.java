@@ -90,13 +90,33 @@ public class WeeklyRecipesTest {
         assertEquals("(40克)", ((TextView) first.findViewById(R.id.food_detail_eatnum)).getText().toString());
     }
 
+    /** Monday's lunch dish, opened from its row on a new recipe screen. */
+    private static HealthFoodDetailActivity lunch() throws InterruptedException {
+        RecipesActivity recipes = Robolectric.buildActivity(RecipesActivity.class).setup().get();
+        dish(recipes, 0, 2).performClick();
+        final HealthFoodDetailActivity detail = Robolectric.buildActivity(HealthFoodDetailActivity.class,
+                shadowOf(recipes).getNextStartedActivityForResult().intent).setup().get();
+        AppTest.idleUntil(() -> ((ListView) detail.findViewById(R.id.listview_food_detail)).getAdapter() != null, 10000);
+        return detail;
+    }
+
+    private static String firstIngredient(HealthFoodDetailActivity dish) {
+        View first = AppTest.layOut((ListView) dish.findViewById(R.id.listview_food_detail)).getChildAt(0);
+        return ((TextView) first.findViewById(R.id.food_detail_name)).getText().toString();
+    }
+
     @Test
     public void cookbookFollowsTheProfilesEnergy() throws Exception {
         // 170 cm, 78 kg (overweight): medium work 65 kg x 30 = 1950 kcal, heavy work 65 kg x 35 = 2275 kcal
         DietScreens.saveProfile(backend, 170f, 78f, 3);
         assertEquals("2000千卡控糖食谱", book());
+        // the swapped rice stays while the energy still picks the book it was copied from
+        DietScreens.swapFirstIngredient(lunch());
+        DietScreens.saveProfile(backend, 170f, 78f, 3);
+        assertEquals("燕麦片", firstIngredient(lunch()));
         DietScreens.saveProfile(backend, 170f, 78f, 4);
         assertEquals("2300千卡控糖食谱", book());
+        assertEquals("米饭", firstIngredient(lunch()));
     }
 
     @Test
