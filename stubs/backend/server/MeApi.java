@@ -229,19 +229,25 @@ public class MeApi implements Api {
         account.records("balanceLog").add(e);
     }
 
-    /** The catalogue's top-up gifts the amount reaches, added to the account's coupons. */
+    /**
+     * The coupons a top-up earns, worth what the balance screen promises for its amount: 5元 from
+     * 30, 10元 from 50, 30元 from 100, and from 200 30元 for each full hundred. They are the
+     * catalogue's top-up coupon (5 off per full 25), as many as make that worth, added to the
+     * account's coupons.
+     */
     private static List<Map<String, Object>> giveTopUpGifts(Call call, Account account, double amount) {
+        int x = (int) amount;
+        int worth = x < 30 ? 0 : x < 50 ? 5 : x < 100 ? 10 : x < 200 ? 30 : x / 100 * 30;
         List<Map<String, Object>> given = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> coupons = OrderApi.coupons(call, account);
-        for (Map<String, Object> gift : call.catalogue().list("topUpGifts")) {
-            if (amount >= OrderApi.money(gift.get("minAmount")) && gift.get("coupon") instanceof Map) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> coupon = new LinkedHashMap<String, Object>((Map<String, Object>) gift.get("coupon"));
-                coupon.put("couponId", String.valueOf(call.store().nextId() + 100000));
-                coupon.put("status", "1");
-                coupons.add(coupon);
-                given.add(coupon);
-            }
+        Map<String, Object> gift = call.catalogue().object("topUpGift");
+        double face = OrderApi.money(gift.get("faceValue"));
+        for (double sum = face; face > 0 && sum <= worth + 1e-6; sum += face) {
+            Map<String, Object> coupon = new LinkedHashMap<String, Object>(gift);
+            coupon.put("couponId", String.valueOf(call.store().nextId() + 100000));
+            coupon.put("status", "1");
+            coupons.add(coupon);
+            given.add(coupon);
         }
         return given;
     }

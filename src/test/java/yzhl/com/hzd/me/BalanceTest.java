@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -30,6 +31,8 @@ import yzhl.com.hzd.me.view.impl.BalanceDetailActivity;
 import yzhl.com.hzd.me.view.impl.BalanceMingXiActivity;
 import yzhl.com.hzd.me.view.impl.PayMoneyActivity;
 import yzhl.com.hzd.me.view.impl.PayResultActivity;
+import yzhl.com.hzd.me.view.impl.TicketActivity;
+import yzhl.com.hzd.me.view.impl.TicketUnuseFragment;
 
 /** J45: the balance on the Me tab, topping it up and its log. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,10 @@ public class BalanceTest {
 
     private void payHundredByAlipay() {
         balance.findViewById(R.id.ll_hundred).performClick();
+        payByAlipay();
+    }
+
+    private void payByAlipay() {
         balance.findViewById(R.id.tv_balance_confirm).performClick();
         payAsked = shadowOf(balance).getNextStartedActivityForResult();
         pay = Robolectric.buildActivity(PayMoneyActivity.class, payAsked.intent).setup().get();
@@ -79,7 +86,15 @@ public class BalanceTest {
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, resultIntent).setup().get();
         assertTrue(AppTest.idleUntil(() -> "100.00元".equals(AppTest.text(result, R.id.tv_actuallyPaid)), 10000));
         assertEquals("支付宝", AppTest.text(result, R.id.tv_payType));
-        assertEquals("1张", AppTest.text(result, R.id.tv_couponMoney));
+        // the 30元 of coupons the balance screen promises for 100, as 满减 coupons of 5 off per full 25
+        assertEquals("6张", AppTest.text(result, R.id.tv_couponMoney));
+        assertEquals("30.00元", AppTest.text(result, R.id.tv_fewCoupon));
+        // the coupons tab lists them beside the account's three coupons
+        result.findViewById(R.id.btn_check).performClick();
+        TicketActivity tickets = Robolectric.buildActivity(TicketActivity.class,
+                AppTest.nextStarted(TicketActivity.class, 2000)).setup().get();
+        ListView unused = CouponsTest.list(tickets, TicketUnuseFragment.class, R.id.unuse_ticket_recyclerview);
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) == 9, 10000));
         assertEquals(100.0, ((Number) AppTest.seed(backend).profile.get("balance")).doubleValue(), 0.001);
 
         // done: the result and pay screens close and the balance screen reloads
@@ -100,6 +115,21 @@ public class BalanceTest {
                 AppTest.nextStarted(BalanceMingXiActivity.class, 2000)).setup().get();
         assertTrue(AppTest.idleUntil(() -> "充值".equals(AppTest.text(entry, R.id.tv_consume_type)), 10000));
         assertEquals("余额充值", AppTest.text(entry, R.id.tv_consume_title));
+    }
+
+    @Test
+    @Config(shadows = ShadowPayTask.class)
+    public void typedTopUpGivesTheCouponsTheScreenPromises() throws Exception {
+        ShadowPayTask.paid = true;
+        balance.findViewById(R.id.et_input_number).performClick();
+        ((EditText) balance.findViewById(R.id.et_input_number)).setText("66");
+        assertEquals("送10元优惠券", AppTest.text(balance, R.id.et_input_number_tip));
+        payByAlipay();
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class,
+                AppTest.nextStarted(PayResultActivity.class, 10000)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "66.00元".equals(AppTest.text(result, R.id.tv_actuallyPaid)), 10000));
+        assertEquals("2张", AppTest.text(result, R.id.tv_couponMoney));
+        assertEquals("10.00元", AppTest.text(result, R.id.tv_fewCoupon));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class CouponsTest {
         backend = AppTest.startBackend();
     }
 
-    private static ListView list(TicketActivity tickets, Class<? extends Fragment> type, int listId) {
+    static ListView list(TicketActivity tickets, Class<? extends Fragment> type, int listId) {
         for (Fragment f : tickets.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return (ListView) f.getView().findViewById(listId);
