@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
@@ -19,6 +21,13 @@ import yzhl.com.hzd.home.view.impl.HomeActivity;
 final class EduScreens {
 
     private EduScreens() {
+    }
+
+    /** The seeded patient's stored records of a kind. */
+    static List<Map<String, Object>> stored(Backend backend, String kind) {
+        synchronized (backend.store()) {
+            return AppTest.seed(backend).records(kind);
+        }
     }
 
     /** Presses an item of the home grid and starts the screen it opens. */

@@ -16,10 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-
-import server.Account;
 import server.Backend;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
@@ -40,13 +36,6 @@ public class LecturesTest {
         backend = AppTest.startBackend();
     }
 
-    private List<Map<String, Object>> stored(String kind) {
-        synchronized (backend.store()) {
-            Account seed = AppTest.seed(backend);
-            return seed.records(kind);
-        }
-    }
-
     @Test
     public void lectureCoursePraiseAndBookmarkAreKeptAndShownOnTheNextOpen() throws Exception {
         LectureActivity lectures = EduScreens.openFromGrid(AppTest.openHome(), 4, LectureActivity.class);
@@ -65,15 +54,15 @@ public class LecturesTest {
         details.findViewById(R.id.coursewareDetails_praise).performClick();
         assertTrue(EduScreens.shows(details, "已点赞", 10000));
         details.findViewById(R.id.home_title_message).performClick();
-        assertTrue(AppTest.idleUntil(() -> stored("lectureCollections").size() == 1, 10000));
-        assertEquals(1, stored("lecturePraises").size());
+        assertTrue(AppTest.idleUntil(() -> EduScreens.stored(backend, "lectureCollections").size() == 1, 10000));
+        assertEquals(1, EduScreens.stored(backend, "lecturePraises").size());
 
         CoursewareDetailsActivity again = EduScreens.start(CoursewareDetailsActivity.class, toDetails);
         assertTrue(EduScreens.shows(again, "已点赞", 10000));
         assertFalse(again.findViewById(R.id.coursewareDetails_praise).isClickable());
         // Shown as bookmarked, so the press removes the bookmark.
         again.findViewById(R.id.home_title_message).performClick();
-        assertTrue(AppTest.idleUntil(() -> stored("lectureCollections").isEmpty(), 10000));
+        assertTrue(AppTest.idleUntil(() -> EduScreens.stored(backend, "lectureCollections").isEmpty(), 10000));
 
         again.findViewById(R.id.coursewareDetails_userInfo).performClick();
         Intent toLecturer = AppTest.nextStarted(DoctorInfoActivity.class, 2000);

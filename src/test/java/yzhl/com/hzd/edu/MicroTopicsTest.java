@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
-import java.util.List;
-import java.util.Map;
 
 import server.Backend;
 import yzhl.com.hzd.AppTest;
@@ -40,12 +38,6 @@ public class MicroTopicsTest {
     @Before
     public void setUp() {
         backend = AppTest.startBackend();
-    }
-
-    private List<Map<String, Object>> stored(String kind) {
-        synchronized (backend.store()) {
-            return AppTest.seed(backend).records(kind);
-        }
     }
 
     /** Calls a method of the page's bridge the way the page's script does. */
@@ -89,10 +81,10 @@ public class MicroTopicsTest {
         TopicWebDetailActivity detail = openArticle(topics);
         View play = detail.findViewById(R.id.article_play);
         assertTrue(AppTest.idleUntil(() -> "2".equals(play.getTag()), 10000));
-        assertEquals(1, stored("microReads").size());
+        assertEquals(1, EduScreens.stored(backend, "microReads").size());
         detail.findViewById(R.id.img_topic_love).performClick();
         assertTrue(AppTest.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(501, ((Number) stored("collections").get(0).get("articleId")).intValue());
+        assertEquals(501, ((Number) EduScreens.stored(backend, "collections").get(0).get("articleId")).intValue());
 
         detail.findViewById(R.id.img_topic_share).performClick();
         AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,7 +96,7 @@ public class MicroTopicsTest {
         // Shown as bookmarked, so the press removes the bookmark.
         again.findViewById(R.id.img_topic_love).performClick();
         assertTrue(AppTest.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(stored("collections").isEmpty());
+        assertTrue(EduScreens.stored(backend, "collections").isEmpty());
     }
 
     @Test
@@ -119,7 +111,7 @@ public class MicroTopicsTest {
         row.findViewById(R.id.btn_label_attention).performClick();
         assertTrue(EduScreens.shows(follow, "已关注", 10000));
         assertTrue(EduScreens.texts(follow).contains("13"));
-        assertEquals(3, ((Number) stored("microAttentions").get(0).get("tagId")).intValue());
+        assertEquals(3, ((Number) EduScreens.stored(backend, "microAttentions").get(0).get("tagId")).intValue());
 
         ListView categories = AppTest.layOut((ListView) follow.findViewById(R.id.list_view_topic_left));
         categories.performItemClick(categories.getChildAt(1), 1, 1);
@@ -127,7 +119,7 @@ public class MicroTopicsTest {
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         assertTrue(EduScreens.shows(follow, "已关注", 10000));
         ((View) EduScreens.withText(follow, "糖尿病足").getParent()).findViewById(R.id.btn_label_attention).performClick();
-        assertTrue(AppTest.idleUntil(() -> stored("microAttentions").isEmpty(), 10000));
+        assertTrue(AppTest.idleUntil(() -> EduScreens.stored(backend, "microAttentions").isEmpty(), 10000));
         assertTrue(EduScreens.shows(follow, "12", 10000));
     }
 }
