@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import io.rong.imlib.RongIMClient;
 import server.Account;
 import server.Backend;
@@ -45,6 +48,20 @@ public class FindDoctorTest {
 
     @Test
     public void findMyHospitalsDoctorsAndOpenOnesPage() throws Exception {
+        synchronized (backend.store()) { // thirteen newer reviews of doctor 101 on another patient's orders
+            Account other = backend.store().createAccount("13900000199", "abc123");
+            for (int i = 1; i <= 13; i++) {
+                Map<String, Object> comment = new LinkedHashMap<String, Object>();
+                comment.put("phone", "139****0199");
+                comment.put("content", "第" + i + "次问诊");
+                comment.put("commentTime", "2017-06-01");
+                comment.put("cacsi", "1");
+                Map<String, Object> order = new LinkedHashMap<String, Object>();
+                order.put("doctorId", 101);
+                order.put("comment", comment);
+                other.records("orders").add(order);
+            }
+        }
         HomeActivity home = DoctorScreens.openDoctorTab(AppTest.SEED_PHONE, AppTest.SEED_PASSWORD);
         assertTrue(AppTest.shows(home, "入组医院:市第一人民医院", 5000));
         ViewGroup bannerDots = (ViewGroup) home.findViewById(R.id.doctor_rg);
@@ -75,10 +92,12 @@ public class FindDoctorTest {
         Intent toDetail = AppTest.nextStarted(DoctorDetailActivity.class, 5000);
         assertEquals("101", toDetail.getStringExtra("doctorId"));
         DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class, toDetail).setup().get();
-        assertTrue(AppTest.shows(detail, "评价: (2)", 10000));
+        assertTrue(AppTest.shows(detail, "评价: (15)", 10000));
         detail.findViewById(R.id.pay_work_time).performClick();
-        ((ZrcListView) detail.findViewById(R.id.listview_pay)).setSelection(1);
-        assertTrue(AppTest.shows(detail, "李主任很耐心，调整用药后血糖平稳多了。", 5000));
+        ZrcListView comments = (ZrcListView) detail.findViewById(R.id.listview_pay);
+        comments.setSelection(AppTest.itemCount(comments) - 1); // scrolled to its end, the second page loads
+        AppTest.layOut(comments);
+        assertTrue(AppTest.idleUntil(() -> AppTest.laidOutTexts(comments).contains("李主任很耐心，调整用药后血糖平稳多了。"), 10000));
 
         Intent toTimes = AppTest.nextStarted(DoctorWorkTimeActivity.class, 5000);
         DoctorWorkTimeActivity times = Robolectric.buildActivity(DoctorWorkTimeActivity.class, toTimes).setup().get();

@@ -50,10 +50,20 @@ public class CouponsTest {
 
     @Test
     public void couponsShowByStateAndTheRulesOpen() throws Exception {
+        synchronized (backend.store()) { // thirteen unused coupons: two pages
+            for (int i = 0; i < 13; i++) {
+                Map<String, Object> coupon = backend.catalogue().list("coupons").get(0);
+                coupon.put("couponId", String.valueOf(700 + i));
+                coupon.put("status", "1");
+                AppTest.seed(backend).records("coupons").add(coupon);
+            }
+        }
         HomeActivity home = MeScreens.openMeTab();
         TicketActivity tickets = MeScreens.open(home, R.id.layout_mine_encourage, TicketActivity.class);
         ListView unused = list(tickets, TicketUnuseFragment.class, R.id.unuse_ticket_recyclerview);
-        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) == 3, 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) >= 10, 10000));
+        AppTest.layOut(unused); // scrolled to its end, the second page loads
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) == 13, 10000));
         assertEquals("满减券", AppTest.text(AppTest.itemView(unused, 0), R.id.tv_unuse_item_title));
         assertEquals("2030-12-31", AppTest.text(AppTest.itemView(unused, 0), R.id.tv_unuse_date));
 

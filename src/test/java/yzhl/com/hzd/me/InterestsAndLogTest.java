@@ -72,11 +72,19 @@ public class InterestsAndLogTest {
             reading.put("recordItem", 0);
             reading.put("recordResult", 6.2);
             AppTest.seed(backend).records("bloodSugar").add(reading);
+            for (int day = 1; day <= 12; day++) { // twelve earlier days: two pages
+                Map<String, Object> earlier = new LinkedHashMap<String, Object>(reading);
+                earlier.put("recordId", backend.store().nextId());
+                earlier.put("recordDate", String.format("2017-04-%02d", day));
+                AppTest.seed(backend).records("bloodSugar").add(earlier);
+            }
         }
         AppTest.logIn();
         MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         ListView days = (ListView) records.findViewById(R.id.listview_record_my);
-        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(days) == 1, 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(days) >= 10, 10000));
+        AppTest.layOut(days); // scrolled to its end, the second page loads
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(days) == 13, 10000));
         ListView entries = (ListView) AppTest.itemView(days, 0).findViewById(R.id.listview_my_record_log);
         View entry = AppTest.itemView(entries, 0);
         assertEquals("2017-05-02", AppTest.text(entry, R.id.txt_record_item_date));

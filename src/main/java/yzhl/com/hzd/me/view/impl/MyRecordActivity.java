@@ -61,6 +61,8 @@ public class MyRecordActivity extends AbsActivity implements
                         }else{
                             mAdapter = new MyRecordListAdapter(removeRepeat(), this);
                             mListView.setAdapter(mAdapter);
+                            mListView.setRefreshSuccess("加载成功");
+                            mListView.setLoadMore(true);
                         }
                     } else {
                         if (isRefresh) {
@@ -68,6 +70,7 @@ public class MyRecordActivity extends AbsActivity implements
                                 showMessage("您还没有日志记录");
                             }else{
                                 mListView.setRefreshSuccess("加载成功");
+                                mListView.setLoadMore(true);
                             }
                         } else {
                             if(response.getLogData() == null || response.getLogData().isEmpty()){

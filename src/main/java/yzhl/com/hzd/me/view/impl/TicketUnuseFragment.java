@@ -144,7 +144,7 @@ public class TicketUnuseFragment extends CommFragment {
     private void onComplete() {
         if (this.isHeaderRefresh) {
             listView.setRefreshSuccess("加载成功");
-
+            listView.startLoadMore();
         } else {
             listView.setLoadMoreSuccess();
         }

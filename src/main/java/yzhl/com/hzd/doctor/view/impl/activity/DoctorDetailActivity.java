@@ -94,11 +94,13 @@ public class DoctorDetailActivity extends AbsActivity implements View.OnClickLis
                 if (200 == iResponseVO.getStatus()) {
                     DoctorDiscussResponse response = (DoctorDiscussResponse) iResponseVO;
                     detailAdapter.updateList(isRefresh, response.getList(), null, response.getCommentCount());
-                    // An empty page during load-more marks the end of the comments. An empty list
-                    // on refresh does not stop load-more.
+                    // An empty page during load-more marks the end of the comments. A refresh
+                    // page switches load-more on.
                     if (!isRefresh && (response.getList() == null || response.getList().size() == 0)) {
                         listView.stopLoadMore();
                         ToastUtil.showLongToast(this, "没有更多数据");
+                    } else if (isRefresh) {
+                        listView.startLoadMore();
                     }
                 } else if (201 == iResponseVO.getStatus()) {
                     ToastUtil.showLongToast(this, iResponseVO.getMessage());
