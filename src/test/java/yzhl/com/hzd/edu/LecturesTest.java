@@ -56,6 +56,7 @@ public class LecturesTest {
         details.findViewById(R.id.home_title_message).performClick();
         assertTrue(AppTest.idleUntil(() -> EduScreens.stored(backend, "lectureCollections").size() == 1, 10000));
         assertEquals(1, EduScreens.stored(backend, "lecturePraises").size());
+        AppTest.settle(); // the bookmark's reply lands on this screen, not on the next one
 
         CoursewareDetailsActivity again = EduScreens.start(CoursewareDetailsActivity.class, toDetails);
         assertTrue(EduScreens.shows(again, "已点赞", 10000));
