@@ -241,8 +241,7 @@ public class MeApi implements Api {
         List<Map<String, Object>> given = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> coupons = OrderApi.coupons(call, account);
         Map<String, Object> gift = call.catalogue().object("topUpGift");
-        double face = OrderApi.money(gift.get("faceValue"));
-        for (double sum = face; face > 0 && sum <= worth + 1e-6; sum += face) {
+        for (int i = 0; i < worth / OrderApi.FULL_CUT_OFF; i++) {
             Map<String, Object> coupon = new LinkedHashMap<String, Object>(gift);
             coupon.put("couponId", String.valueOf(call.store().nextId() + 100000));
             coupon.put("status", "1");
