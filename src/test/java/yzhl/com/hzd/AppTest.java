@@ -232,6 +232,12 @@ public final class AppTest {
         return list;
     }
 
+    /** Scrolls a list to its last row and lays it out {@link #TALL}, as a user's scroll to its end. */
+    public static ListView scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        return layOut(list);
+    }
+
     /** {@link #laidOutTexts(View, int)} with lists laid out {@link #TALL}. */
     public static List<String> laidOutTexts(View view) {
         return laidOutTexts(view, TALL);

@@ -95,8 +95,7 @@ public class FindDoctorTest {
         assertTrue(AppTest.shows(detail, "评价: (15)", 10000));
         detail.findViewById(R.id.pay_work_time).performClick();
         ZrcListView comments = (ZrcListView) detail.findViewById(R.id.listview_pay);
-        comments.setSelection(AppTest.itemCount(comments) - 1); // scrolled to its end, the second page loads
-        AppTest.layOut(comments);
+        AppTest.scrollToEnd(comments); // the second page loads
         assertTrue(AppTest.idleUntil(() -> AppTest.laidOutTexts(comments).contains("李主任很耐心，调整用药后血糖平稳多了。"), 10000));
 
         Intent toTimes = AppTest.nextStarted(DoctorWorkTimeActivity.class, 5000);

@@ -62,7 +62,7 @@ public class CouponsTest {
         TicketActivity tickets = MeScreens.open(home, R.id.layout_mine_encourage, TicketActivity.class);
         ListView unused = list(tickets, TicketUnuseFragment.class, R.id.unuse_ticket_recyclerview);
         assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) >= 10, 10000));
-        AppTest.layOut(unused); // scrolled to its end, the second page loads
+        AppTest.scrollToEnd(unused); // the second page loads
         assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(unused) == 13, 10000));
         assertEquals("满减券", AppTest.text(AppTest.itemView(unused, 0), R.id.tv_unuse_item_title));
         assertEquals("2030-12-31", AppTest.text(AppTest.itemView(unused, 0), R.id.tv_unuse_date));

@@ -83,7 +83,7 @@ public class InterestsAndLogTest {
         MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         ListView days = (ListView) records.findViewById(R.id.listview_record_my);
         assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(days) >= 10, 10000));
-        AppTest.layOut(days); // scrolled to its end, the second page loads
+        AppTest.scrollToEnd(days); // the second page loads
         assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(days) == 13, 10000));
         ListView entries = (ListView) AppTest.itemView(days, 0).findViewById(R.id.listview_my_record_log);
         View entry = AppTest.itemView(entries, 0);
