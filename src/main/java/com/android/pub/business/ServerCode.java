@@ -549,7 +549,7 @@ public class ServerCode {
 	/**
 	 * 运动结果
 	 */
-	@RequestConfig(response = ResponseVO.class, url = "cconcomitant/sport/sport-result")
+	@RequestConfig(response = ResponseVO.class, url = "concomitant/sport/sport-result")
 	public static final String ConcomitantSportSportResult = "ConcomitantSportSportResult";
 
 	/**
