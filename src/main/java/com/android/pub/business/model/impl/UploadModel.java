@@ -84,6 +84,9 @@ public class UploadModel {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (uploadView != null) {
+                            uploadView.onFail(params.get("fileType"));
+                        }
                         return;
                     }
 
@@ -94,7 +97,9 @@ public class UploadModel {
                     dataJson = DES3D.decrypt(dataJson, AuthorizationManager.defaultKey);
                     PictureResponse pictureResponse = (PictureResponse) JacksonUtil.toObject(dataJson, PictureResponse.class);
                     if (HttpURLConnection.HTTP_OK == pictureResponse.getStatus()) {
-                        FileUtil.delete(restPicPath);
+                        if (!restPicPath.equals(filePath)) {
+                            FileUtil.delete(restPicPath);
+                        }
                         if (uploadView != null) {
                             uploadView.onSuccess(pictureResponse.getFilePath(), pictureResponse.getFileId());
                         }
@@ -137,6 +142,9 @@ public class UploadModel {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (uploadView != null) {
+                    uploadView.onListFail(String.valueOf(6));
+                }
                 return;
             }
             urlList.add(restPicPath);
@@ -171,6 +179,9 @@ public class UploadModel {
                         }
                     }
                 } catch (Exception e) {
+                    if (uploadView != null) {
+                        uploadView.onListFail(params.get("fileType"));
+                    }
                     e.printStackTrace();
                 }
             }
