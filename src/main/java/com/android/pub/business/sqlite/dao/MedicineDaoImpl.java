@@ -57,7 +57,7 @@ public class MedicineDaoImpl extends BaseDaoImpl<Medicine> {
     }
 
     public Medicine getMedicineByCode(String codeType, String code) {
-        String sql = "select UP_CODE_TYPE from t_medicine where code_type=? and code=? order by code asc";
+        String sql = "select * from t_medicine where code_type=? and code=? order by code asc";
         List<Medicine> Medicines = rawQuery(sql, new String[]{String.valueOf(codeType), String.valueOf(code)});
         // Returns null when nothing matches. Only the first row by code order is returned.
         if (Medicines != null && !Medicines.isEmpty()) {
