@@ -153,8 +153,8 @@ public final class AppTest {
     }
 
     /**
-     * Idles until the backend stand-in has taken no request for half a second (5 s at most): HttpClient hands
-     * every reply to the screen that asked last, so a test acts once the screens' own loading is answered.
+     * Idles until the backend stand-in has taken no request for half a second (5 s at most), so a test acts once
+     * the screens' own loading is answered.
      */
     public static void settle() throws InterruptedException {
         Backend backend = Backend.running();

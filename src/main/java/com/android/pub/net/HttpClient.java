@@ -136,8 +136,8 @@ public class HttpClient {
                         IRequestVO requestVO) throws NoSuchFieldException, ClassNotFoundException {
         // With a null context nothing is queued and no message is sent.
         if (context != null) {
-            // The handler is held softly and replaced on every call.
-            requestHandler = new SoftReference<Handler>(mHandler);
+            // The handler is held softly for this request only.
+            final SoftReference<Handler> handlerRef = new SoftReference<Handler>(mHandler);
 
             final HttpRequest httpRequest = HttpRequest.get();
             httpRequest.setHeader(context, serverCode, AppUtil.getAppVersionCode(context, context.getPackageName()));
@@ -167,6 +167,7 @@ public class HttpClient {
                     urlString, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestHandler = handlerRef;
                     LogUtil.error(tag, "接口返回的原始串>>>>>>>" + response);
                     try {
                         // A null body is reported the same way as a network failure.
@@ -225,12 +226,14 @@ public class HttpClient {
                     } catch (Exception e) {
                         LogUtil.error(tag,"HttpClient.HTTP_NET_EXCEPTION,网络异常");
                         e.printStackTrace();
+                        sendException(HTTP_DATA_EXCEPTION);
                     }
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestHandler = handlerRef;
                     LogUtil.error(tag, error.getMessage() + "      .....................");
                     sendException(HTTP_NET_EXCEPTION);
                 }
@@ -292,8 +295,9 @@ public class HttpClient {
     }
 
     private void sendException(int exceptionCode) {
-        if (requestHandler != null) {
-            requestHandler.get().sendEmptyMessage(exceptionCode);
+        Handler handler = requestHandler != null ? requestHandler.get() : null;
+        if (handler != null) {
+            handler.sendEmptyMessage(exceptionCode);
         }
     }
 

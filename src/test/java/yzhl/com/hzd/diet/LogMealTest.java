@@ -111,6 +111,7 @@ public class LogMealTest {
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.rv_diet_record_three)).getAdapter().getItemCount());
 
         ((EditText) page.findViewById(R.id.edt_diet_note)).setText("少油");
+        ShadowToast.reset();
         page.findViewById(R.id.btn_diet_save).performClick();
         AppTest.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 

@@ -74,8 +74,7 @@ public class ChatWithDoctorTest {
         TextView badge = (TextView) home.findViewById(R.id.txt_unread_count);
         assertTrue(AppTest.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()), 5000));
 
-        // the doctor's name comes from the doctor tab's RongCloudDoctorList reply; HttpClient hands each reply to the
-        // last requester, so a home-screen request may take it: asking again fetches the list again
+        // the doctor's name comes from the doctor tab's RongCloudDoctorList reply
         assertTrue(AppTest.idleUntil(() -> RongIM.getInstance().getUserInfo("D-101") != null, 5000));
         AppTest.clearStarted();
         home.findViewById(R.id.img_unread_bg).performClick();
