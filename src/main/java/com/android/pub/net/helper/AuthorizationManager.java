@@ -78,6 +78,18 @@ public class AuthorizationManager
 		age=0;
 		qrCode=null;
 		passWord = null;
+		userName = null;
+		desKey = null;
+		loginToken = null;
+		isAutoLogin = null;
+		isThisLogin = false;
+		sex = null;
+		avatar = null;
+		userType = null;
+		weight = 0;
+		height = 0;
+		patientType = 0;
+		patientId = 0;
 		String phone = getMobile(context);
 		SharedUtil.clear(context, SHARED_FILE);
 		if (phone != null)
@@ -224,11 +236,11 @@ public class AuthorizationManager
 	{
 		String userId = String.valueOf(userBean.getPatientId());
 		String sex = String.valueOf(userBean.getSex());
-		String userName = String.valueOf(userBean.getPhone());
-		String password = String.valueOf(userBean.getPassword());
-		String mobile = String.valueOf(userBean.getPhone());
-		String realName = String.valueOf(userBean.getRealname());
-		String qrCode = String.valueOf(userBean.getQrCode());
+		String userName = userBean.getPhone() == null ? null : String.valueOf(userBean.getPhone());
+		String password = userBean.getPassword() == null ? null : String.valueOf(userBean.getPassword());
+		String mobile = userBean.getPhone() == null ? null : String.valueOf(userBean.getPhone());
+		String realName = userBean.getRealname() == null ? null : String.valueOf(userBean.getRealname());
+		String qrCode = userBean.getQrCode() == null ? null : String.valueOf(userBean.getQrCode());
 		String avatar = userBean.getAvatar();
 		int age=userBean.getAge();
 		int patientId=userBean.getPatientId();
