@@ -111,7 +111,7 @@ public class HttpResponse {
             	desKey = AuthorizationManager.defaultKey;
             }
             String json = ZipUtil.uncompress(DES3D.decrypt(voString,desKey));
-            LogUtil.error("HttpResponse", "解密后的字符串>>>>>"+ json);
+            LogUtil.error("HttpResponse", "解密后的字符串长度>>>>>"+ (json == null ? 0 : json.length()));
             vo = (IResponseVO) JacksonUtil.toObject(json,
                     this.getResponseVOClass());
             vo.setServerCode(httpResponse.getServiceCode());
