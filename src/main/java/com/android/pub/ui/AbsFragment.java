@@ -128,9 +128,7 @@ public abstract class AbsFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 292: // 服务端提示信息
-                    if (msg.obj != null && msg.obj instanceof String) {
-                        // getActivity() is null once the fragment is detached, and that null is
-                        // passed on to ToastUtil.
+                    if (msg.obj != null && msg.obj instanceof String && getActivity() != null) {
                         ToastUtil.showLongToast(getActivity(), (String) msg.obj);
                     }
                     msg.obj = null;
@@ -141,7 +139,7 @@ public abstract class AbsFragment extends Fragment {
                     break;
 
                 case 293: // 用户被锁定
-                    if (msg.obj != null && msg.obj instanceof String) {
+                    if (msg.obj != null && msg.obj instanceof String && getActivity() != null) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(
                                 getActivity());
                         builder2.setTitle("提示");
