@@ -25,6 +25,8 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
 
     private static final String TAG = "AbsFragmentActivity";
 
+    private AlertDialog loginDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,7 +139,8 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
                     msg.obj = null;
                     break;
                 case 295: // 账号在另一设备登录
-                    if (msg.obj != null && msg.obj instanceof String) {
+                    if (msg.obj != null && msg.obj instanceof String
+                            && (loginDialog == null || !loginDialog.isShowing())) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(AbsFragmentActivity.this);
                         builder.setTitle("登录提示");
                         // The manifest must define appType as an integer. A missing value fails
@@ -157,7 +160,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
                                 break;
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//清除目标activity之上的activity
-                        builder.setMessage("您的账号已在另一设备上登陆")
+                        loginDialog = builder.setMessage("您的账号已在另一设备上登陆")
                                 .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -168,11 +171,11 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // There is no alertDialog guard here, so each 295 message opens
-                                // another dialog.
+                                // Only one such dialog is shown at a time.
                                 AbsFragmentActivity.this.startActivity(intent);
                             }
-                        }).show().setCanceledOnTouchOutside(false);
+                        }).show();
+                        loginDialog.setCanceledOnTouchOutside(false);
                     }
                     msg.obj = null;
                     break;
