@@ -85,8 +85,8 @@ public class FlowLine extends View {
 							getPaddingTop(), selectionPaint);
 				} else if (i == 0) {
 					if (isDrawableUnSelection) {
-						canvas.drawLine(getPaddingLeft() + drawX,
-								getPaddingTop(), getPaddingLeft() + drawX
+						canvas.drawLine(drawX,
+								getPaddingTop(), drawX
 										+ oneSize, getPaddingTop(),
 								unSelectionPaint);
 					}
