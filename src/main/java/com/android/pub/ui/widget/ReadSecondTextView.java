@@ -32,6 +32,11 @@ public class ReadSecondTextView extends TextView {
 		@Override
 		public void handleMessage(Message msg) {
 			setText(NumberUtils.round2str(startValue.doubleValue(), 2));// Double 型四舍五入
+			if (readMode == ReadMode.ADD) {
+				startValue = startValue.add(stepValue);
+			} else {
+				startValue = startValue.subtract(stepValue);
+			}
 			readSecond();// 调用自己，实现循环
 		}
 	};
@@ -68,8 +73,8 @@ public class ReadSecondTextView extends TextView {
 	}
 
 	/**
-	 * Each tick schedules the next message and then advances. The handler shows the value and
-	 * calls back here. The loop ends when startValue passes endValue, stop() was called, or the
+	 * Each tick schedules the next message. The handler shows the value, advances it and calls
+	 * back here. The loop ends when startValue passes endValue, stop() was called, or the
 	 * step is 0. The end value is then shown.
 	 */
 	private void readSecond() {
@@ -78,7 +83,6 @@ public class ReadSecondTextView extends TextView {
 			if (startValue.doubleValue() <= endValue.doubleValue() && !isStop
 					&& stepValue.doubleValue() != 0) {
 				handler.sendEmptyMessageDelayed(0, readSpeed);
-				startValue = startValue.add(stepValue);
 			} else {
 				this.setText(NumberUtils.round2str(endValue.doubleValue(), 2));// Double 型四舍五入
 			}
@@ -87,7 +91,6 @@ public class ReadSecondTextView extends TextView {
 			if (startValue.doubleValue() >= endValue.doubleValue() && !isStop
 					&& stepValue.doubleValue() != 0) {
 				handler.sendEmptyMessageDelayed(0, readSpeed);
-				startValue = startValue.subtract(stepValue);
 			} else {
 				this.setText(NumberUtils.round2str(endValue.doubleValue(), 2));// Double 型四舍五入
 			}
