@@ -69,12 +69,11 @@ public class DietPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Views are left attached here; instantiateItem moves each one to its new parent when it is
-     * needed again.
+     * Views are detached here, so a picture view stays attached only while its page is live.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     @Override
@@ -89,10 +88,13 @@ public class DietPagerAdapter extends PagerAdapter {
 
         ImageView view = viewlist.get(i);
 
-        // A view can have only one parent, so it is detached from any earlier parent first.
+        // A view can have only one parent, so it is detached from any earlier parent first; if it
+        // already shows another live page here, a copy is used instead.
         ViewParent vp = view.getParent();
 
-        if (vp != null) {
+        if (vp == container) {
+            view = copyOf(i);
+        } else if (vp != null) {
             ViewGroup parent = (ViewGroup) vp;
             parent.removeView(view);
         }
@@ -100,6 +102,17 @@ public class DietPagerAdapter extends PagerAdapter {
         container.addView(view);
 
         return view;
+    }
+
+    private ImageView copyOf(int i) {
+        ImageView copy = new ImageView(viewlist.get(i).getContext());
+        copy.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        HttpClient.requestImage(copy, imageUrl.get(i).getImg());
+        copy.setTag(Integer.valueOf(i));
+        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        copy.setOnClickListener(onClickListener);
+        return copy;
     }
 
 }
