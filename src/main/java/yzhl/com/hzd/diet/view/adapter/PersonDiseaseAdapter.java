@@ -73,6 +73,7 @@ public class PersonDiseaseAdapter extends RecyclerView.Adapter implements TextWa
 				PersonDiseaseBean personDiseaseBean = mList.get(position);
 				final DiseaseViewHolder diseaseholder = (DiseaseViewHolder) viewHolder;
 				diseaseholder.mDiseaseName.setText(personDiseaseBean.getName());
+				diseaseholder.mIsSelected.setOnCheckedChangeListener(null);
 				diseaseholder.mIsSelected.setChecked(personDiseaseBean.getSelected());
 
 				diseaseholder.mIsSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -82,7 +83,7 @@ public class PersonDiseaseAdapter extends RecyclerView.Adapter implements TextWa
 						// items are not inserted or moved.
 						mList.get(position).setSelected(isChecked);
 						//其他点击  选择
-						if (position == getItemCount() - 2) {
+						if (position == getItemCount() - 2 && footholder != null) {
 							if (isChecked) {
 								footholder.mLayout.setVisibility(View.VISIBLE);
 							} else {
