@@ -77,6 +77,7 @@ public class SportRecommendPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -90,9 +91,12 @@ public class SportRecommendPagerAdapter extends PagerAdapter {
 
         ImageView iv = viewlist.get(pos);
 
-        // destroyItem keeps views, and one view serves every page with the same remainder, so it
-        // may still sit in a parent. A View can have only one parent, so it is detached before
-        // adding.
+        // With few images another live page may already show this view, so that page keeps it
+        // and this page gets its own copy.
+        if (iv.getParent() == container)
+            iv = newImageView(container.getContext(), pos);
+
+        // A View can have only one parent, so it is detached from any other parent before adding.
         ViewParent vp = iv.getParent();
         if (vp != null) {
             ViewGroup parent = (ViewGroup) vp;
@@ -100,6 +104,18 @@ public class SportRecommendPagerAdapter extends PagerAdapter {
         }
         container.addView(iv);
         return iv;
+    }
+
+    private ImageView newImageView(Context context, int pos) {
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        HttpClient.requestImage(imageView, imageUrl.get(pos).getThumb());
+        imageView.setTag(pos);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (onClickListener != null)
+            imageView.setOnClickListener(onClickListener);
+        return imageView;
     }
 
 }
