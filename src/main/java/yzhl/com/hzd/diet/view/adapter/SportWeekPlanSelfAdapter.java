@@ -114,6 +114,7 @@ public class SportWeekPlanSelfAdapter<T> extends BaseAdapter implements OnClickL
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             Picasso.with(context).load(bean.getImageUrl()).fit().centerCrop().placeholder(R.drawable.sport_nolocation_default).into(holder.iv_sport_icon);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_sport_icon);
             holder.iv_sport_icon.setImageResource(R.drawable.sport_nolocation_default);
         }
 
