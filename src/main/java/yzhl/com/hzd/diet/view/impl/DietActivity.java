@@ -41,6 +41,7 @@ public class DietActivity extends AbsActivity implements ISliderView ,View.OnCli
     private String header;
     DietPagerAdapter homePagerAdapter;
     private DietSliderBean mSliderBean;
+    private int sliderCount = 4;
 
     @Override
     protected void onStart() {
@@ -67,6 +68,8 @@ public class DietActivity extends AbsActivity implements ISliderView ,View.OnCli
 
                     if (response.getList().size() > 0) {
                         homePagerAdapter = new DietPagerAdapter(this, response.getList());
+                        sliderCount = response.getList().size();
+                        indicator.setCount(sliderCount);
                         viewPager.setAdapter(homePagerAdapter);
                     }
 
@@ -103,9 +106,9 @@ public class DietActivity extends AbsActivity implements ISliderView ,View.OnCli
             public void onPageSelected(int position) {
                 // 记录当前页号，并把指示器定位到对应的点
                 handler.sendMessage(Message.obtain(handler, MSG_PAGE_CHANGED, position, 0));
-                int realSelect = position % 4;
+                int realSelect = position % sliderCount;
 
-                realSelect = realSelect < 0 ? realSelect + 4 : realSelect;
+                realSelect = realSelect < 0 ? realSelect + sliderCount : realSelect;
                 indicator.setSelection(realSelect);
             }
 
