@@ -80,7 +80,12 @@ public class DietRecordHistoryActivity extends AbsActivity implements IDietView,
                 } else if (201 == iResponseVO.getStatus()) {
                     ToastUtil.showLongToast(getApplicationContext(), iResponseVO.getMessage());
                 }
+                if (200 != iResponseVO.getStatus() && !isRefresh) {
+                    page--;
+                }
             }
+        } else if (!isRefresh) {
+            page--;
         }
     }
 
