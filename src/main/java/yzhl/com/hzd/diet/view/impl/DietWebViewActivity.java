@@ -115,6 +115,10 @@ public class DietWebViewActivity extends AbsActivity implements IArticleView, Vi
                         ToastUtil.showShortToast(this, "收藏成功");
                         mImgLove.setImageResource(R.mipmap.topic_love_pressed);
                     }
+                } else if (isCollect == 1) {
+                    isCollect = 2;
+                } else if (isCollect == 2) {
+                    isCollect = 1;
                 }
             }
         }
@@ -384,6 +388,7 @@ public class DietWebViewActivity extends AbsActivity implements IArticleView, Vi
             articleBean.setArticleId(0);
             mTts.stopSpeaking();
             mTts.destroy();
+            mTts = SpeechSynthesizer.createSynthesizer(this, mTtsInitListener);
             voiceParent.setVisibility(View.GONE);
         } else {
             finish();
@@ -504,6 +509,7 @@ public class DietWebViewActivity extends AbsActivity implements IArticleView, Vi
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
     }
 
     @Override
@@ -587,6 +593,7 @@ public class DietWebViewActivity extends AbsActivity implements IArticleView, Vi
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             ToastUtil.showShortToast(getApplicationContext(), "message>>>>>>" + message);
+            result.confirm();
             return true;
         }
     }
@@ -604,6 +611,7 @@ public class DietWebViewActivity extends AbsActivity implements IArticleView, Vi
                         (int) (Math.ceil(bean.getX()) * ScreenManager.getDeviceDensity()),
                         (int) (Math.ceil(bean.getY()) * ScreenManager.getDeviceDensity()));
                 jcVideoPlayer.setLayoutParams(params);
+                webView.removeView(jcVideoPlayer);
                 webView.addView(jcVideoPlayer);
             } else if (msg.what == 2) {
                 jcVideoPlayer = new JCVideoPlayer(DietWebViewActivity.this);
