@@ -53,6 +53,9 @@ public class PedometerRecordActivity extends AbsActivity implements IDietView, V
         onComplete();
         ProgressDialogUtil.closeDefalutProgerss();
         if (msg.obj == null) {
+            if (!isRefresh) {
+                page--;
+            }
             return;
         }
         IResponseVO iResponseVO = (IResponseVO) msg.obj;
@@ -73,6 +76,9 @@ public class PedometerRecordActivity extends AbsActivity implements IDietView, V
                     mAdapter.updateData(false, list);
                 }
             } else {
+                if (!isRefresh) {
+                    page--;
+                }
                 ToastUtil.showShortToast(this, iResponseVO.getMessage());
             }
         }
