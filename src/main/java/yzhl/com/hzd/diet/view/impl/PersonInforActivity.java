@@ -96,7 +96,7 @@ public class PersonInforActivity extends AbsActivity implements
                         if (!StringUtil.isNullOrEmpty(userBean.getWorkLevel())) {
                             newList.add(userBean.getWorkLevel());
                         } else {
-                            newList.add("请选择并发症");
+                            newList.add("请选择体力状态");
                         }
                         /**
                          * -1 没有合并症
@@ -303,7 +303,7 @@ public class PersonInforActivity extends AbsActivity implements
                 // -2 marks "no name matched". This relies on the cuisine list reply having already
                 // arrived. If several names match, the code of the last one wins.
                 int index = -2;
-                for (int i = 0; i < mFoodNameList.size(); i++) {
+                for (int i = 0; mFoodNameList != null && i < mFoodNameList.size(); i++) {
                     if (mFoodNameList.get(i).equals(foods)) {
                         index = mFoodBeanlist.get(i).getCode();
 
