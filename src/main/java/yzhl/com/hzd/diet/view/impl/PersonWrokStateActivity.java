@@ -149,8 +149,11 @@ public class PersonWrokStateActivity extends AbsActivity implements
                 String heavyWeek = mHeavyWeek.getText().toString().trim();
                 String heavyDay = mHeavyDay.getText().toString().trim();
 
-                // Empty fields leave the bean's earlier value in place. A number typed, sent, then
-                // cleared is still sent on the next tap. Non-numeric text makes parseInt throw.
+                // The bean is rebuilt on each tap, keeping only the sitting choice, so empty fields
+                // are left unset. Non-numeric text makes parseInt throw.
+                int isSit = mStateBean.getIsSit();
+                mStateBean = new PersonWorkStateBean();
+                mStateBean.setIsSit(isSit);
                 if (!StringUtil.isNullOrEmpty(walkWeek)) {
                     mStateBean.setWalkWeeklyDay(Integer.parseInt(walkWeek));
                 }
