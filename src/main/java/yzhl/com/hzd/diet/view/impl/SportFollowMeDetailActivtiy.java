@@ -500,6 +500,9 @@ public class SportFollowMeDetailActivtiy extends AbsActivity  implements View.On
         });  
 		// The window is dimmed before the popup shows, and the dismiss listener restores full
 		// alpha. Every way of closing it, either button or an outside touch, undoes the dim.
+		if (mPopupWindowFinsh != null && mPopupWindowFinsh.isShowing()) {
+			mPopupWindowFinsh.dismiss();
+		}
 		WindowAlpha.setBackGroundAlpha(0.52f, this); 
 		
 		mPopupWindowFinsh = new PopupWindow(view,LayoutParams.MATCH_PARENT,
