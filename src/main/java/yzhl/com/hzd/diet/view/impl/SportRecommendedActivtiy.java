@@ -194,9 +194,11 @@ public class SportRecommendedActivtiy extends AbsActivity implements View.OnClic
 		//设置Tab的左右间距
 		mViewPagerAdapter.setIndicator(SportRecommendedActivtiy.this, mTablayout, 5, 5);
 		mViewPager.setCurrentItem(mPageIndex);
-		// mPageIndex must be below the number of categories. getTabAt returns null for an index
-		// out of range.
-		mTablayout.getTabAt(mPageIndex).select();
+		// getTabAt returns null for an index out of range, and then no tab is selected here.
+		TabLayout.Tab tab = mTablayout.getTabAt(mPageIndex);
+		if (tab != null) {
+			tab.select();
+		}
 		
 	}
 	
