@@ -60,7 +60,15 @@ public class SportVedioListActivtiy extends AbsActivity implements View.OnClickL
 	@Override
 	public void onServerMessage(Message msg) {
 		//结束刷新的动作：停止动画
-		onComplete();
+		boolean success = msg.obj != null && 200 == ((IResponseVO) msg.obj).getStatus();
+		if (success) {
+			onComplete();
+		} else if (flag) {
+			mListView.setRefreshSuccess("刷新失败");
+		} else {
+			page--;
+			mListView.setLoadMoreSuccess();
+		}
 		if (msg.obj != null) {
 			ProgressDialogUtil.closeDefalutProgerss();
 			IResponseVO iResponseVO = (IResponseVO) msg.obj;
