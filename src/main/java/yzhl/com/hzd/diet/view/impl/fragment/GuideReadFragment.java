@@ -105,6 +105,7 @@ public class GuideReadFragment extends CommFragment implements
                     if (mList != null && mList.size() == 0 && adapter.getCount() == 0) {
                         mLayoutNodata.setVisibility(View.VISIBLE);
                     } else {
+                        mLayoutNodata.setVisibility(View.GONE);
                         adapter.updateList(isRefresh, page, mGuideResponse.getList());
                     }
                     // An empty page during load-more ends paging with a footer stop and a toast.
@@ -112,8 +113,12 @@ public class GuideReadFragment extends CommFragment implements
                         mListview.stopLoadMore();
                         ToastUtil.showLongToast(getActivity(), "没有更多数据");
                     }
+                } else if (!isRefresh) {
+                    page -= 1;
                 }
             }
+        } else if (!isRefresh) {
+            page -= 1;
         }
     }
 
