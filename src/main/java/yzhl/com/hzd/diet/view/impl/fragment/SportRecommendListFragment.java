@@ -120,6 +120,9 @@ public class SportRecommendListFragment
                     }
                 }else{
                     ToastUtil.showShortToast(getActivity(), "刷新失败");
+                    if (!flag) {
+                        page-- ;
+                    }
                 }
             }
         }
