@@ -77,11 +77,12 @@ public class CancelPopwindow {
 
 			switch (id) {
 			// The cancel button sends "yes" with the trimmed reason. An empty reason only shows a
-			// toast, and the window still closes below.
+			// toast and leaves the window open.
 			case R.id.btn_detail_cancel:
 				message = mCancelReason.getText().toString().trim();
 				if (StringUtil.isNullOrEmpty(message)) {
 					ToastUtil.showShortToast(mCOntext, "请输入您取消预约的原因");
+					return;
 				} else {
 					mCall.callbackString("yes", message);
 				}
@@ -92,7 +93,7 @@ public class CancelPopwindow {
 				break;
 			}
 
-			// Every click closes the window and clears the stored callback.
+			// Any other click closes the window and clears the stored callback.
 			mPopupWindow.dismiss();
 			if (mCall != null) {
 				mCall = null;
