@@ -170,11 +170,10 @@ public class AfterSaleListAdapter<T> extends BaseAdapter implements View.OnClick
             }
         }
 
-        // Zero actions hide the button and one shows it. Two or more keep the visibility from a
-        // recycled view.
+        // Zero actions hide the button and one or more show it.
         if (buttonBeanArrayList.size() == 0) {
             mViewHolder.btn_order_right.setVisibility(View.GONE);
-        } else if (buttonBeanArrayList.size() == 1) {
+        } else {
             mViewHolder.btn_order_right.setVisibility(View.VISIBLE);
         }
 
