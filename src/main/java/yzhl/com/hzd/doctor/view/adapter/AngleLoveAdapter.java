@@ -102,6 +102,7 @@ public class AngleLoveAdapter extends BaseAdapter implements View.OnClickListene
             holder.btnLoveOrder.setOnClickListener(this);
             holder.btnLoveOrder.setTag(position);
         } else if (status == 2) {
+            holder.btnLoveOrder.setClickable(false);
             holder.btnLoveOrder.setText("已预约");
             holder.btnLoveOrder.setTextColor(0xff000000);
             holder.btnLoveOrder.setBackgroundResource(R.mipmap.angle_love_complete);
