@@ -110,6 +110,7 @@ public class MyDoctorAdapter<T> extends BaseAdapter
         }
         else
         {
+            Picasso.with(context).cancelRequest(holder.imgDoctorHead);
             holder.imgDoctorHead.setImageResource(R.drawable.my_doctor_default);
         }
 
