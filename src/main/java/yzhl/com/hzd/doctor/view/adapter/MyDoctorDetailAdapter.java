@@ -280,6 +280,7 @@ public class MyDoctorDetailAdapter<T,W> extends BaseAdapter
                 {
                     // The reward is shown with a "¥" prefix, for example "5" becomes "¥5".
                     judgeHolder.judgePayed.setText("¥"+listBean.getReward());
+                    judgeHolder.judgePayed.setVisibility(View.VISIBLE);
                 }
                 else
                 {
