@@ -169,8 +169,10 @@ public class OrderAllAdapter<T> extends BaseAdapter implements View.OnClickListe
         } else {
             holder.ll_result_finish.setVisibility(View.GONE);
             if (tasktype == 4) {
+                holder.ll_result_nostart.setVisibility(View.GONE);
                 holder.ll_result_nostart_img.setVisibility(View.VISIBLE);
             } else {
+                holder.ll_result_nostart_img.setVisibility(View.GONE);
                 holder.ll_result_nostart.setVisibility(View.VISIBLE);
             }
         }
