@@ -130,6 +130,7 @@ public class ServiceAdapter<T> extends BaseAdapter{
              	.fit()
              	.into(holder.imgServiceUser);
 		}else{
+			Picasso.with(context).cancelRequest(holder.imgServiceUser);
 			holder.imgServiceUser.setImageResource(R.drawable.doctor_user_default);
 		}
 		
