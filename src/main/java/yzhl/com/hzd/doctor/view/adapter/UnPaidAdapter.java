@@ -1,6 +1,7 @@
 package yzhl.com.hzd.doctor.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,6 +107,7 @@ public class UnPaidAdapter<T> extends BaseAdapter{
 					.fit()
 					.into(holder.imgServiceUser);
 		}else {
+			Picasso.with(context).cancelRequest(holder.imgServiceUser);
 			holder.imgServiceUser.setImageResource(R.drawable.doctor_user_default);
 		}
 
@@ -134,10 +136,11 @@ public class UnPaidAdapter<T> extends BaseAdapter{
 			holder.txtServiceTime.setText(""+serviceBean.getTaskDate());
 
 			holder.txtServicePayType.setVisibility(View.VISIBLE);
-			// Here the care-card flag is an int, where 1 means card. The text colour is set only
-			// in the price branch, so a recycled row keeps whatever colour it had.
+			// Here the care-card flag is an int, where 1 means card. The card label uses the
+			// layout's original text colour and the price uses the red colour.
 			if(serviceBean.getIsCareCard()==1){
 				holder.txtServicePayType.setText("天使关爱卡");
+				holder.txtServicePayType.setTextColor(holder.payTypeDefaultColors);
 			}else{
 				holder.txtServicePayType.setText("¥"+serviceBean.getActuallyPaid());
 				holder.txtServicePayType.setTextColor(context.getResources().getColor(R.color.color_E46B6B));
@@ -174,6 +177,8 @@ public class UnPaidAdapter<T> extends BaseAdapter{
 		
 		private TextView txtServicePayType;
 
+		private ColorStateList payTypeDefaultColors;
+
 		public ViewHolder(View view) {
 
 			layoutServiceType=(LinearLayout) view.findViewById(R.id.layout_service_type);
@@ -201,6 +206,8 @@ public class UnPaidAdapter<T> extends BaseAdapter{
 			txtServiceEnter=(ImageView) view.findViewById(R.id.txt_service_enter);
 
 			txtServicePayType=(TextView) view.findViewById(R.id.txt_service_pay_type);
+
+			payTypeDefaultColors=txtServicePayType.getTextColors();
 
 		}
 	}
