@@ -84,11 +84,12 @@ public class AfterSaleIntroduceActivity extends AbsActivity implements View.OnCl
                         Uri data = Uri.parse("tel:" + call);
                         intent.setData(data);
                         // From API 23, CALL_PHONE is granted at runtime. When it is missing, this
-                        // branch only requests it with code 123 and does not open the dialer.
+                        // branch requests it with code 123 and still opens the dialer, which needs no permission.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCallPhonePermission = ContextCompat.checkSelfPermission(AfterSaleIntroduceActivity.this, Manifest.permission.CALL_PHONE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(AfterSaleIntroduceActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
+                                startActivity(intent);
                             }else{
                                 startActivity(intent);
                             }
