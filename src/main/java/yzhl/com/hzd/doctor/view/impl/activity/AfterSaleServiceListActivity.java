@@ -52,7 +52,7 @@ public class AfterSaleServiceListActivity extends AbsActivity implements View.On
     private AfterSaleListAdapter mAdapter;
     private boolean flag = true;
     /**
-     * Zero-based index of the last page requested. It moves only in getAfterSaleListRequestBean.
+     * Zero-based index of the last page loaded. Load-more advances it only when a page arrives.
      */
     private int page = 0;
     private List<AfterSaleServiceBean> mList;
@@ -73,6 +73,9 @@ public class AfterSaleServiceListActivity extends AbsActivity implements View.On
         IResponseVO iResponseVO = (IResponseVO) msg.obj;
         if ("orderAfterSaleList".equals(iResponseVO.getServerCode())) {
             if (200 == iResponseVO.getStatus()) {
+                if (!flag) {
+                    page++;
+                }
                 mResponse = (AfterSaleServiceListResponse) iResponseVO;
                 mList = mResponse.getList();
                 // The adapter is created only from the first non-empty result. An empty first
@@ -239,17 +242,17 @@ public class AfterSaleServiceListActivity extends AbsActivity implements View.On
     }
 
     /**
-     * Each call in load-more mode advances page by one, e.g. 0 to 1 to 2. Calling it twice for one
-     * request skips a page.
+     * In load-more mode it requests the page after the last one loaded, e.g. 0 then 1 then 2. The
+     * page field itself advances only when that page arrives.
      */
     @Override
     public AfterSaleListRequestBean getAfterSaleListRequestBean() {
         if(flag){
             page =0;
+            mAfterSaleListRequestBean.setPage(page);
         }else{
-            page++;
+            mAfterSaleListRequestBean.setPage(page + 1);
         }
-        mAfterSaleListRequestBean.setPage(page);
         return mAfterSaleListRequestBean;
     }
 
