@@ -90,14 +90,17 @@ public class AngleLoveActivity extends AbsActivity implements View.OnClickListen
                             showMessage("您还没有排班记录");
                             mNoDataLayout.setVisibility(View.VISIBLE);
                         } else {
+                            mNoDataLayout.setVisibility(View.GONE);
                             mAdapter = new AngleLoveAdapter(this, response.getSchedules());
                             mListView.setAdapter(mAdapter);
                             mAdapter.setOnBtnClickListener(this);
                         }
+                        mListView.setRefreshSuccess("加载成功");
                     } else {
                         if (isRefresh) {
                             if (null == response.getSchedules() || response.getSchedules().isEmpty()) {
                                 showMessage("没有更多排班记录");
+                                mListView.setRefreshSuccess("加载成功");
                             } else {
                                 mListView.setRefreshSuccess("加载成功");
                             }
@@ -115,6 +118,11 @@ public class AngleLoveActivity extends AbsActivity implements View.OnClickListen
                         // passed along with it.
                         mAdapter.UpdateList(isRefresh, response.getSchedules());
                     }
+                } else if (isRefresh) {
+                    mListView.setRefreshSuccess("加载失败");
+                } else {
+                    page--;
+                    mListView.setLoadMoreSuccess();
                 }
             } else if ("NurseSchedulesReservation".equals(iResponseVO.getServerCode())) {  //关爱计划预约
                 if (200 == iResponseVO.getStatus()) {
