@@ -185,7 +185,7 @@ public class ChurchDetailActivity extends AbsActivity implements IDoctorDetailVi
                     ToastUtil.showLongToast(this, res.getMessage());
                 }
             } else if ("ReservationCancel".equals(res.getServerCode())) {
-                if (200 == res.getStatus()) {
+                if (200 == res.getStatus() || 201 == res.getStatus()) {
                     if (200 == res.getStatus()) {
                         ToastUtil.showShortToast(this, "取消预约成功");
                         // RESULT_OK tells the calling screen the reservation was cancelled before
