@@ -95,6 +95,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     int  mOrderId;
+    private String mPendingPrice;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,8 +122,13 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                            }
                        });
                     }else {
-                        mLayout.setVisibility(View.GONE);
-                        ll_conserva_finish.setVisibility(View.VISIBLE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLayout.setVisibility(View.GONE);
+                                ll_conserva_finish.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 return false;
             }
@@ -399,7 +405,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
         event.getRongExtension();
         if(!StringUtil.isNullOrEmpty(targetId)){
             String doctorId = targetId.substring(2,targetId.length());
-            RewardActivity.openRewardActivity(this,Integer.parseInt(doctorId),mTitle,3,-1,mResponse.getOrderId());
+            RewardActivity.openRewardActivity(this,Integer.parseInt(doctorId),mTitle,3,-1,mResponse != null ? mResponse.getOrderId() : mOrderId);
         }
     }
     @Override
@@ -429,6 +435,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
+            mPendingPrice = price;
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     this,
@@ -482,6 +489,17 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && mPendingPrice != null
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            String price = mPendingPrice;
+            mPendingPrice = null;
+            checkPAndSendImage(price);
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -608,7 +626,7 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                 WindowAlpha.setBackGroundAlpha(1f, ConversationActivity.this);
             }
         });
-        mPopupWindow.showAsDropDown(v, DensityUtils.dip2px(this, -(mHomeTitleBar.getMessageView().getWidth() * 9 / 12)), DensityUtils.dip2px(this,-10.0f),
+        mPopupWindow.showAsDropDown(v, -(mHomeTitleBar.getMessageView().getWidth() * 9 / 12), DensityUtils.dip2px(this,-10.0f),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
