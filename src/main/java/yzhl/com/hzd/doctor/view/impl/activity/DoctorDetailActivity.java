@@ -222,6 +222,7 @@ public class DoctorDetailActivity extends AbsActivity implements View.OnClickLis
     @Override
     public DoctorDissBean getDissCussBean() {
         if (isRefresh) {
+            page = 0;
             mDissBean.setPage(0);
         } else if (!isRefresh) {
             mDissBean.setPage(++page);
