@@ -64,10 +64,10 @@ public class MyDoctorActivity extends AbsActivity implements View.OnClickListene
 	private LinearLayout mMyHoslayout;
 
 	@Override
-	protected void onStart() {
+	protected void onResume() {
 		// Paired with PageService.update() in onPause.
 		PageService.insert(26);
-		super.onStart();
+		super.onResume();
 	}
 
 	@Override
@@ -86,6 +86,7 @@ public class MyDoctorActivity extends AbsActivity implements View.OnClickListene
 			IResponseVO iResponseVO = (IResponseVO) msg.obj;
 			if ("HotlineDoctorList".equals(iResponseVO.getServerCode())) { //分类医生列表
 				if (200 == iResponseVO.getStatus()) {
+					page = flag ? 0 : page + 1;
 					MyDoctorListResponse response = (MyDoctorListResponse) iResponseVO;
 					List<DoctorListbean> list = response.getList();
 					// The adapter is created only from the first non-empty list. An empty first
@@ -103,6 +104,8 @@ public class MyDoctorActivity extends AbsActivity implements View.OnClickListene
 						mAdapter = new MyDoctorAdapter<DoctorListbean>(this, list,mType);
 						mZrcListView.setAdapter(mAdapter);
 						mZrcListView.setOnItemClickListener(this);
+						mLayoutNoData.setVisibility(View.GONE);
+						mMyHoslayout.setVisibility(View.GONE);
 					} else {
 						mAdapter.updateData(list, flag);
 						// "No more data" is shown only when a load-more returns an empty list.
@@ -251,17 +254,16 @@ public class MyDoctorActivity extends AbsActivity implements View.OnClickListene
 
 
 	/**
-	 * Changes page on every call, so call it once per request. A refresh gives 0, then two
-	 * load-mores give 1 and 2. A failed load-more still advances page.
+	 * Does not change page; page advances only when a response succeeds. A refresh gives 0, then two
+	 * load-mores give 1 and 2. A failed load-more requests the same page again.
 	 */
 	@Override
 	public DoctorBean getDoctorPage() {
 		if (flag) {
-			page = 0;
+			bean.setPage(0);
 		} else {
-			page += 1;
+			bean.setPage(page + 1);
 		}
-		bean.setPage(page);
 		return bean;
 	}
 
