@@ -2,6 +2,7 @@ package yzhl.com.hzd.doctor.view.impl.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Message;
@@ -189,6 +190,7 @@ public class OrderApplyAfterSalesActivity extends AbsActivity implements IOrderQ
 
         // The counter starts at histroyLength, which is 0, out of a fixed 500.
         txt_question_count.setText(Html.fromHtml(histroyLength + "/<font color=\"red\">500</font>"));
+        final ColorStateList defaultCountColors = txt_question_count.getTextColors();
         et_question_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -198,10 +200,13 @@ public class OrderApplyAfterSalesActivity extends AbsActivity implements IOrderQ
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 txt_question_count.setText(Html.fromHtml(charSequence.length() + "/<font color=\"red\">500</font>"));
-                // The colour changes only when the total is exactly 500. With histroyLength at 0,
-                // that is the point where the LengthFilter cap is reached.
+                // The accent colour is shown only while the total is exactly 500, and the original
+                // colour otherwise. With histroyLength at 0, that is the point where the
+                // LengthFilter cap is reached.
                 if (histroyLength + charSequence.length() == 500) {
                     txt_question_count.setTextColor(getResources().getColor(R.color.colorAccent));
+                } else {
+                    txt_question_count.setTextColor(defaultCountColors);
                 }
             }
 
