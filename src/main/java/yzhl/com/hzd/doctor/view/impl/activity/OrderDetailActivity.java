@@ -647,6 +647,9 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
      * 进入任务的页面
      */
     private void gotoTaskDetail() {
+        if (orderInfo == null || taskInfo == null) {
+            return;
+        }
         int orderStatus = orderInfo.getOrderStatus();
 
         // For task type 4, the chat opens only while in service or ended (status 4 or 5). In any
@@ -679,7 +682,9 @@ public class OrderDetailActivity extends AbsActivity implements View.OnClickList
      * 进入指定医生的详情
      */
     private void gotoDoctorDetail() {
-
+        if (doctorInfo == null) {
+            return;
+        }
         DoctorDetailActivity.openInDoctorDetail(this, doctorInfo.getDoctorName(), doctorInfo.getDoctorId() + "");
     }
 
