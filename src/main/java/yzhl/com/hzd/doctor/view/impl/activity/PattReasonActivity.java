@@ -3,6 +3,7 @@ package yzhl.com.hzd.doctor.view.impl.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -107,6 +108,8 @@ public class PattReasonActivity extends AbsActivity implements View.OnClickListe
 
 
         txtOrderReason.addTextChangedListener(new TextWatcher() {
+            private final ColorStateList mDefaultCountColors = txtOrderReasonCount.getTextColors();
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,8 +122,10 @@ public class PattReasonActivity extends AbsActivity implements View.OnClickListe
                 txtOrderReasonCount.setText(Html.fromHtml(s.length() + "/<font color=\"red\">100</font>"));
                 // s 已包含全部文本，达到上限时变色
                 if (s.length() == 100) {
-                    // Only a length of exactly 100 changes the counter colour.
+                    // A length of exactly 100 uses the accent colour; any other length restores the original colour.
                     txtOrderReasonCount.setTextColor(getResources().getColor(R.color.colorAccent));
+                } else {
+                    txtOrderReasonCount.setTextColor(mDefaultCountColors);
                 }
             }
 
