@@ -308,6 +308,11 @@ public class PaySuccessActivity extends AbsActivity implements View.OnClickListe
             Uri uri = Uri.parse("content://com.android.contacts/contacts");
             ContentResolver contentResolver = getContentResolver();
 
+            if (ContextCompat.checkSelfPermission(PaySuccessActivity.this,
+                    Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+
             Cursor cursor = contentResolver.query(uri, new String[]{"_id"}, null, null, null);
 
             while (cursor.moveToNext()) {
@@ -325,10 +330,12 @@ public class PaySuccessActivity extends AbsActivity implements View.OnClickListe
                     }
 
                 }
+                cursor1.close();
                 if (flag) {
                     break;
                 }
             }
+            cursor.close();
             return flag;
         }
 
