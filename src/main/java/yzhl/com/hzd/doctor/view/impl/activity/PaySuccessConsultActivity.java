@@ -47,6 +47,8 @@ public class PaySuccessConsultActivity extends AbsActivity implements View.OnCli
                 if (200 == response1.getStatus()) {
                     mResponse = (OrderInfoResponse) response1;
                     freshView();
+                } else {
+                    ToastUtil.showShortToast(this, response1.getMessage() + "");
                 }
             } else {
                 ToastUtil.showShortToast(this, response1.getMessage() + "");
@@ -142,7 +144,10 @@ public class PaySuccessConsultActivity extends AbsActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // 此页面屏蔽返回键
+        // 订单信息加载成功后此页面屏蔽返回键
+        if (mResponse == null) {
+            super.onBackPressed();
+        }
     }
 
     @Override
