@@ -321,6 +321,7 @@ public class RewardActivity extends AbsActivity implements View.OnClickListener,
                 @Override
                 public void onDismiss() {
                     WindowAlpha.setBackGroundAlpha(1f, RewardActivity.this);
+                    mPopupWindow = null;
                 }
             });
             mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
