@@ -186,9 +186,11 @@ public class SelectCouponActivity extends AbsActivity implements View.OnClickLis
                     // coupon.
                     if (cardMaxCount == 0) {
                         ToastUtil.showShortToast(this,"订单不满25元不能使用满减券");
+                        mAdapter.notifyDataSetChanged();
                         return;
                     } else if (count == cardMaxCount) {
                         ToastUtil.showShortToast(this,"您最多只能使用" + cardMaxCount + "张满减券");
+                        mAdapter.notifyDataSetChanged();
                         return;
                     }
                 }
