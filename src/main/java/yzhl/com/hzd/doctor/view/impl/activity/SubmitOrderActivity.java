@@ -484,7 +484,7 @@ public class SubmitOrderActivity extends AbsActivity implements IPayInfoView, Vi
                 // payment goes ahead only when the coupon type is "3", meaning nothing to pay.
                 if (mPayInfoBean.getPayType() == 1 && !isWeixinAvilible(this)) {
                     ToastUtil.showShortToast(this, "请安装微信");
-                } else if (mPayInfoBean.getPayType() == 0 && !mPayInfoBean.getCouponType().equals("3")) {
+                } else if (mPayInfoBean.getPayType() == 0 && !"3".equals(mPayInfoBean.getCouponType())) {
                     ToastUtil.showShortToast(this, "请选择支付方式");
                 } else {
                     mPresenter.getPayInfo(this.requestHandler);
@@ -610,7 +610,7 @@ public class SubmitOrderActivity extends AbsActivity implements IPayInfoView, Vi
                     }
                 } else if (str.equalsIgnoreCase("fail")) {
                     ToastUtil.showShortToast(SubmitOrderActivity.this, " 支付失败！ ");
-                } else if (!str.equalsIgnoreCase("cancel")) {
+                } else if (str.equalsIgnoreCase("cancel")) {
                     ToastUtil.showShortToast(SubmitOrderActivity.this, " 你已取消了本次订单的支付！ ");
                 }
             }
