@@ -158,6 +158,10 @@ public abstract class CommFragment extends Fragment {
      */
     protected Handler requestHandler = new Handler() {// 信息处理
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment has left its activity is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             // Every message, handled here or not, goes on to onServerMessage after the switch.
             switch (msg.what) {
                 case 291:// 请求无网络
@@ -172,7 +176,7 @@ public abstract class CommFragment extends Fragment {
                     msg.obj = null;
                     break;
                 case 293: // 账号锁定
-                    if (msg.obj != null && msg.obj instanceof String) {
+                    if (msg.obj != null && msg.obj instanceof String && getActivity() != null && !getActivity().isFinishing()) {
                         // This dialog cannot be closed by touching outside; its only button runs
                         // AppUtil.exit.
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
