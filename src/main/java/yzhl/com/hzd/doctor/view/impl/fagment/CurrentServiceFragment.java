@@ -100,8 +100,13 @@ public class CurrentServiceFragment extends CommFragment implements IServiceView
                             mLayoutNoData.setVisibility(View.GONE);
                         }
                     }
+                } else if (!flag) {
+                    // A load-more page that did not arrive is requested again next time.
+                    page--;
                 }
             }
+        } else if (!flag) {
+            page--;
         }
     }
 
