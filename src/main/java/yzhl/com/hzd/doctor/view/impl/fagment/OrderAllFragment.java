@@ -140,6 +140,9 @@ public class OrderAllFragment extends CommFragment implements IOrderQuiteView, I
                      }
                 }
             } else {
+                if (!flag) {
+                    page--;
+                }
                 ToastUtil.showShortToast(getActivity(), "刷新失败");
             }
         } else if ("orderDeleteIndex".equals(iResponseVO.getServerCode())) {
@@ -439,6 +442,7 @@ public class OrderAllFragment extends CommFragment implements IOrderQuiteView, I
     void setClick(View v,AllOrderResponse.ButtonBean btnBean, AllOrderResponse.ListBean bean) {
         if (!NetUtils.isConnected(getContext())) {
             ToastUtil.showShortToast(getContext(), "网络异常,请稍后重试");
+            return;
         }
         // buttonId picks the action; the request codes used below match these ids.
         int buttonId=btnBean.getButtonId();
