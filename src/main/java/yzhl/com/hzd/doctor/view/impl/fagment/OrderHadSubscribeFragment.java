@@ -56,6 +56,10 @@ public class OrderHadSubscribeFragment extends CommFragment implements IServiceV
         // Runs before the null check, so the pull-to-refresh or load-more indicator is ended even
         // when the message carries no response.
         onComplete();
+        if (!flag && (message.obj == null || 200 != ((IResponseVO) message.obj).getStatus())) {
+            // A failed load-more gives back the page that getServiceBean took for it.
+            page--;
+        }
         if (message.obj != null) {
             // The progress dialog is closed only when a response object arrived.
             ProgressDialogUtil.closeDefalutProgerss();
