@@ -54,6 +54,12 @@ public class UnJudgeFragment extends CommFragment implements IServiceView,ZrcLis
         // Runs before the null check, so the refresh or load-more indicator always ends, even when
         // there is no response.
         onComplete();
+		// A failed load-more gives back the page that getServiceBean advanced for it.
+		if (!flag && (message.obj == null
+				|| !"orderListIndex".equals(((IResponseVO) message.obj).getServerCode())
+				|| 200 != ((IResponseVO) message.obj).getStatus())) {
+			page--;
+		}
 		if (message.obj != null) {
 			ProgressDialogUtil.closeDefalutProgerss();
 			IResponseVO iResponseVO = (IResponseVO) message.obj;
