@@ -92,8 +92,13 @@ public class UnPaidFragment extends CommFragment implements IServiceView, ZrcLis
 						mLayoutNoData.setVisibility(View.GONE);
 					}
 				}
+			} else if (!flag && page > 0) {
+				// A failed load-more gives back the page it took, so the next try asks for it again.
+				page--;
 			}
 
+		} else if (!flag && page > 0) {
+			page--;
 		}
     }
 
