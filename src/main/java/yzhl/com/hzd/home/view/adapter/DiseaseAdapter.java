@@ -194,7 +194,7 @@ public class DiseaseAdapter extends BaseAdapter implements View.OnClickListener,
                     case 1:
                         //文本
                         TextViewHolder holder;
-                        if (convertView == null) {
+                        if (convertView == null || !(convertView.getTag() instanceof TextViewHolder)) {
                             convertView = LayoutInflater.from(mContext).inflate(R.layout.disease_item_text, parent, false);
                             holder = new TextViewHolder(convertView);
                             convertView.setTag(holder);
@@ -208,7 +208,7 @@ public class DiseaseAdapter extends BaseAdapter implements View.OnClickListener,
                     case 2:
                         //图片
                         PictureViewHolder pictureViewHolder;
-                        if (convertView == null) {
+                        if (convertView == null || !(convertView.getTag() instanceof PictureViewHolder)) {
                             convertView = LayoutInflater.from(mContext).inflate(R.layout.disease_item_picture, parent, false);
                             pictureViewHolder = new PictureViewHolder(convertView);
                             convertView.setTag(pictureViewHolder);
@@ -223,7 +223,7 @@ public class DiseaseAdapter extends BaseAdapter implements View.OnClickListener,
                     case 3:
                         //视频
                         VideoViewHolder videoViewHolder;
-                        if (convertView == null) {
+                        if (convertView == null || !(convertView.getTag() instanceof VideoViewHolder)) {
                             convertView = LayoutInflater.from(mContext).inflate(R.layout.disease_item_video, parent, false);
                             videoViewHolder = new VideoViewHolder(convertView);
                             convertView.setTag(videoViewHolder);
