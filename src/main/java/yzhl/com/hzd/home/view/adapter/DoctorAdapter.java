@@ -151,13 +151,12 @@ public class DoctorAdapter extends BaseAdapter implements ViewPager.OnPageChange
                         mPager.setCurrentItem(1073741823 / mPictureList.size() * mPictureList.size());
                         // 显示广告的文字
                         mTxtBanner.setText(getHintText().get(0));
-                        // The new handler is started only while flag is false. Once scrolling
-                        // runs, later header rebuilds create a handler here without posting it.
+                        // Any earlier handler is stopped and a new one started on each header
+                        // rebuild, so the latest pager always has the touch listener.
+                        if (mHandler != null) mHandler.stop();
                         mHandler = new ViewPagerHandler();
-                        if (!flag) {
-                            flag = true;
-                            mHandler.start();
-                        }
+                        flag = true;
+                        mHandler.start();
                     }
                 }
                 break;
@@ -166,7 +165,7 @@ public class DoctorAdapter extends BaseAdapter implements ViewPager.OnPageChange
                 // no-order placeholder, inflated without a holder.
                 if (mTaskList != null && mTaskList.size() > 0) {
                     final ViewHolder holder;
-                    if (convertView == null) {
+                    if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.my_reservation, parent, false);
                         holder = new ViewHolder(convertView);
                         convertView.setTag(holder);
