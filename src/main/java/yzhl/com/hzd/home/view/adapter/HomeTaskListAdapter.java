@@ -95,6 +95,7 @@ public class HomeTaskListAdapter<T> extends BaseAdapter {
 		if(!TextUtils.isEmpty(orderBean.getAvatar())){
 			Picasso.with(context).load(orderBean.getAvatar()).placeholder(R.drawable.doctor_user_default).fit().into(holder.imgTaskUser);
 		} else {
+			Picasso.with(context).cancelRequest(holder.imgTaskUser);
 			holder.imgTaskUser.setImageResource(R.drawable.doctor_user_default);
 		}
 		// Type 1 (nurse) hides the job and hospital views. Type 2 (lecture) shows topic and
@@ -109,6 +110,7 @@ public class HomeTaskListAdapter<T> extends BaseAdapter {
 		case 2:
 		    holder.txtTaskName.setText("主题："+orderBean.getTitle());
 		    holder.txtTaskHos.setText("主讲人："+orderBean.getName());
+			holder.mLinearLayout.setVisibility(View.VISIBLE);
 			holder.txtTaskJob.setVisibility(View.GONE);
 			holder.txtTaskDepart.setVisibility(View.GONE);
 			break;
@@ -116,6 +118,9 @@ public class HomeTaskListAdapter<T> extends BaseAdapter {
 		case 4:
         case 5:
             holder.txtTaskName.setText(""+orderBean.getName());
+            holder.txtTaskJob.setVisibility(View.VISIBLE);
+            holder.mLinearLayout.setVisibility(View.VISIBLE);
+            holder.txtTaskDepart.setVisibility(View.VISIBLE);
             holder.txtTaskJob.setText(orderBean.getJobOffice());
             holder.txtTaskHos.setText(orderBean.getHospitalName());
             holder.txtTaskDepart.setText(orderBean.getDepartment());
