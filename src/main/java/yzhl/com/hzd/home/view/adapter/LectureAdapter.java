@@ -215,6 +215,10 @@ public class LectureAdapter extends BaseAdapter implements ViewPager.OnPageChang
                             // position % size is 0. With 4 pictures: 1073741823 / 4 = 268435455,
                             // times 4 = 1073741820, and 1073741820 % 4 = 0.
                             mPager.setCurrentItem(1073741823 / mList.size() * mList.size());
+                            if (mHandler != null) {
+                                mHandler.stop();
+                                flag = false;
+                            }
                             mHandler = new ViewPagerHandler();
                             // flag keeps a second auto-scroll from being started while one is
                             // already running.
@@ -251,6 +255,7 @@ public class LectureAdapter extends BaseAdapter implements ViewPager.OnPageChang
                 if (!StringUtil.isNullOrEmpty(videoListBean.getThumb())) {
                     Picasso.with(mContext).load(videoListBean.getThumb()).placeholder(R.drawable.post_default_iamge).into(vh.Layout_bg);
                 }else {
+                    Picasso.with(mContext).cancelRequest(vh.Layout_bg);
                     vh.Layout_bg.setImageResource(R.drawable.post_default_iamge);
                 }
                 break;
@@ -359,6 +364,9 @@ public class LectureAdapter extends BaseAdapter implements ViewPager.OnPageChang
         // Sets type to 1 for the column whose typeId matches the tag and 0 for the others. Header
         // rebuilds read this value to decide which tab is highlighted.
         for (int i = 0; i < mColumnListBeen.size(); i++) {
+            View tab = mlLinearLayout.getChildAt(i + 1); // child 0 is the bar's label
+            textview = (TextView) tab.findViewById(R.id.txt_lecture_type);
+            img = (ImageView) tab.findViewById(R.id.img_lecture_type);
             if ((int) v.getTag() == mColumnListBeen.get(i).getTypeId()) {
                 textview.setTextColor(Color.parseColor("#3152B1"));
                 mColumnListBeen.get(i).setType(1);
