@@ -59,9 +59,14 @@ public class ComplicationFragment extends AbsFragment implements IDiseaseView, I
 
     @Override
     public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         // Paired with PageService.update() in onPause.
         PageService.insert(3, 0);
-        super.onStart();
     }
 
     @Override
