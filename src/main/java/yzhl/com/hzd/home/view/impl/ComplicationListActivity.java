@@ -48,6 +48,9 @@ public class ComplicationListActivity extends AbsActivity implements IDiseaseVie
         // requests also stop them.
         onComplete();
         ProgressDialogUtil.closeDefalutProgerss();
+        if (!isRefresh && (msg.obj == null || 200 != ((IResponseVO) msg.obj).getStatus())) {
+            page--;
+        }
         if (msg.obj != null) {
             IResponseVO mIResponseVO = (IResponseVO) msg.obj;
             if ("MicroList".equals(mIResponseVO.getServerCode())) {
