@@ -257,6 +257,9 @@ public class DoctorFragment extends AbsFragment implements ISliderView, View.OnC
                 if (mTokenIsConnect) {
                     Intent intent1 = new Intent(getActivity(), ConversationListActivity.class);
                     startActivity(intent1);
+                } else {
+                    ToastUtil.showLongToast(getActivity(), "消息服务正在连接，请稍后再试");
+                    mPresenter.getRongIMtoken(requestHandler);
                 }
                 break;
             case R.id.layout_my_hosp:
