@@ -92,8 +92,12 @@ public class FirstEduActivity extends AbsActivity implements IEduView, View.OnCl
                             }
                         }
                     }
+                } else if (!isRefresh) {
+                    page--;
                 }
             }
+        } else if (!isRefresh) {
+            page--;
         }
     }
 
