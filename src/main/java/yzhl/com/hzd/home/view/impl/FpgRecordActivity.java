@@ -683,7 +683,7 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
 
                     recordResult += 0.1;
                     // Upper bound is 33.3. Example: 33.25 + 0.1 = 33.35, which clamps to 33.3
-                    // without updating the ruler or label.
+                    // and is shown on the ruler and label.
                     if (recordResult < 33.3f)
                     {
                         rulerView.setSelectedValue(recordResult);
@@ -692,7 +692,8 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
                     else
                     {
                         recordResult = 33.3f;
-
+                        rulerView.setSelectedValue(recordResult);
+                        onValueChangeListener.onChange(rulerView, 0, recordResult);
                     }
                 }
                 break;
