@@ -45,6 +45,7 @@ import yzhl.com.hzd.login.view.impl.LoginActivity;
 import yzhl.com.hzd.login.view.impl.UpdateManger;
 import yzhl.com.hzd.me.view.impl.MineFragment;
 import yzhl.com.hzd.patientapp.controller.LoginService;
+import yzhl.com.hzd.patientapp.controller.PageService;
 
 /**
  * Main tab host. It swaps four fragments in one container, uploads the push token, checks for
@@ -353,6 +354,8 @@ public class HomeActivity extends AbsActivity implements IHomeView {
 			quiteIntent.addCategory(Intent.CATEGORY_HOME);
 			quiteIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(quiteIntent);
+			LoginService.update();
+			PageService.update();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			finish();
 		}
