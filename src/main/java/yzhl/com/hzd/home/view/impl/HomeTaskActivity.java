@@ -65,8 +65,8 @@ public class HomeTaskActivity extends AbsActivity implements View.OnClickListene
     private DietPresenter mDietPresenter;
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Paired with PageService.update() in onPause, so each visible period of this screen is
         // recorded once under page id 15.
         PageService.insert(15);
