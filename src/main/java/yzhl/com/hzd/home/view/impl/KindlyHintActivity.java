@@ -84,8 +84,8 @@ public class KindlyHintActivity extends AbsActivity implements View.OnClickListe
                             Uri data = Uri.parse("tel:" + call1);
                             intent.setData(data);
                             // From API 23 on, CALL_PHONE is checked at run time. If it is missing,
-                            // the request is made with code 123 and nothing is dialed, so the user
-                            // has to tap again after granting it.
+                            // the request is made with code 123; the dialer still opens, since
+                            // ACTION_DIAL does not need the permission.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 final int permission = ContextCompat
                                         .checkSelfPermission(KindlyHintActivity.this,
@@ -94,6 +94,7 @@ public class KindlyHintActivity extends AbsActivity implements View.OnClickListe
                                     ActivityCompat.requestPermissions(KindlyHintActivity.this,
                                             new String[]{Manifest.permission.CALL_PHONE},
                                             123);
+                                    startActivity(intent);
                                     return;
                                 }
                                 startActivity(intent);
