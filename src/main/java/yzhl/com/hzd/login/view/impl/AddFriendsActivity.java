@@ -53,6 +53,7 @@ public class AddFriendsActivity extends AbsActivity implements View.OnClickListe
     private PopupWindow mRelationWindow;
     private TextView mTxtRelation, mTxtName;
     private int currentPosition = 0;
+    private int mPendingPosition = 0;
 
 
     @Override
@@ -143,7 +144,7 @@ public class AddFriendsActivity extends AbsActivity implements View.OnClickListe
                         mTypeBean.setPhone(phone);
                         if (!StringUtil.isNullOrEmpty(relations)) {
                             // The picker index is sent, not the shown text; the text only gates
-                            // the submit. The index stays 0 until the picker value changes.
+                            // the submit. The index stays 0 until a relation is confirmed.
                             mTypeBean.setRelation(currentPosition);
                             mPresenter.setPatientType(requestHandler);
                         } else {
@@ -181,6 +182,7 @@ public class AddFriendsActivity extends AbsActivity implements View.OnClickListe
                 // Confirm keeps the previous text when no value was captured.
                 if (!StringUtil.isNullOrEmpty(mCurrentValues)) {
                     mTxtRelation.setText(mCurrentValues);
+                    currentPosition = mPendingPosition;
                 }
                 break;
             default:
@@ -218,6 +220,7 @@ public class AddFriendsActivity extends AbsActivity implements View.OnClickListe
 
                 txtPhone.setText(usernumber);
             }
+            phone.close();
         }
     }
 
@@ -280,6 +283,7 @@ public class AddFriendsActivity extends AbsActivity implements View.OnClickListe
         numberPicker.setOnValueChangedListener(this);
         //获取初始值
         mCurrentValues = relations[0];
+        mPendingPosition = numberPicker.getMinValue();
         // A new window is built on every tap. Its dismiss listener only restores the background
         // alpha.
         mRelationWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -328,10 +332,10 @@ public class AddFriendsActivity extends AbsActivity implements View.OnClickListe
     public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         String[] content = picker.getDisplayedValues();
         // Picker values run from getMinValue() while the displayed array is indexed from zero,
-        // hence the offset. For example, min 1 and newVal 3 give content[2]. currentPosition keeps
-        // the raw newVal, and that value is what gets submitted as the relation.
+        // hence the offset. For example, min 1 and newVal 3 give content[2]. mPendingPosition keeps
+        // the raw newVal, and confirm copies it into currentPosition, which gets submitted as the relation.
         mCurrentValues = content[newVal - picker.getMinValue()];
-        currentPosition = newVal;
+        mPendingPosition = newVal;
     }
 
 
