@@ -313,10 +313,11 @@ public class BindActivity extends AbsActivity implements View.OnClickListener, I
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {//23后需要动态申请
-            // When no rationale is to be shown, the dialog offers the app's settings page as the
-            // place to grant the permission.
+            // When the permission was not granted and no rationale is to be shown, the dialog
+            // offers the app's settings page as the place to grant the permission.
             boolean showRequestPermission = shouldShowRequestPermissionRationale(android.Manifest.permission.CALL_PHONE);
-            if (showRequestPermission == false) {
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (showRequestPermission == false && !granted) {
                 AffirmDialog.CreateAffirmDialog(this, "需要设置打电话权限？", "是", "否", new AffirmDialog.CallBackString() {
                     @Override
                     public void callBackString(String jsonStr) {
