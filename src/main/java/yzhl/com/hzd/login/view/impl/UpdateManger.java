@@ -17,8 +17,10 @@ import com.android.pub.util.app.AppUtil;
 import com.android.pub.util.java.StringUtil;
 import com.android.pub.util.screen.LogUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -160,22 +162,34 @@ public class UpdateManger {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream outStream = null;
             try {
                 URL url = new URL(versionResponse.getAppUrl());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 File file = new File(Constant.APK_PATH);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 String apkFile = Constant.APK_NAME;
                 File ApkFile = new File(apkFile);
-                FileOutputStream outStream = new FileOutputStream(ApkFile);
+                outStream = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -196,6 +210,23 @@ public class UpdateManger {
                 ins.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (downloadDialog != null) {
+                            downloadDialog.dismiss();
+                        }
+                        if (noticeDialog != null) {
+                            noticeDialog.show();
+                        }
+                    }
+                });
+            } finally {
+                closeQuietly(outStream);
+                closeQuietly(ins);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
