@@ -112,6 +112,8 @@ public class MyFriendsListAdapter extends BaseAdapter {
 			Picasso.with(mContext).load(bean.getFileUrl()).resize(200,200).centerCrop()
 					.placeholder(R.mipmap.user_info_header).into(holder.friend_item_img);
 		}else{
+			Picasso.with(mContext).cancelRequest(holder.friend_item_img);
+			holder.friend_item_img.setImageDrawable(null);
 			holder.friend_item_img.setBackgroundResource(R.mipmap.user_info_header);
 		}
 
