@@ -307,9 +307,11 @@ if(infoBean.getCurrentSymptomsName().isEmpty()){
                 break;
         }
         holder.mTxtName.setText(name);
-        // An empty value leaves whatever text the reused view already holds.
+        // An empty value clears whatever text the reused view already holds.
         if(!StringUtil.isNullOrEmpty(value))
         holder.mTxtValue.setText(value);
+        else
+        holder.mTxtValue.setText("");
         return convertView;
     }
     /**
@@ -320,8 +322,8 @@ if(infoBean.getCurrentSymptomsName().isEmpty()){
         // 获取当前日期的年纪、月份、日期
         Calendar cal = Calendar.getInstance();
         int yearNow = cal.get(Calendar.YEAR);
-        // Calendar.MONTH counts from 0, while monthBirth is compared as parsed from the string.
-        int monthNow = cal.get(Calendar.MONTH);
+        // Calendar.MONTH counts from 0, so one is added to match monthBirth as parsed from the string.
+        int monthNow = cal.get(Calendar.MONTH) + 1;
         int dayOfMonthNow = cal.get(Calendar.DATE);
         // 截取用户生日的年纪、月份、日期
         int yearBirth = Integer.parseInt(birthdate.split("-")[0]);
