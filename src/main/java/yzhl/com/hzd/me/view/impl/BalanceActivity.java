@@ -155,8 +155,10 @@ public class BalanceActivity extends AbsActivity implements View.OnClickListener
             case R.id.et_input_number:
                 // Switching to manual entry drops any preset amount. Confirm stays disabled until
                 // the watcher accepts typed text.
-                cleanSureButton();
-                price = 0;
+                if (TextUtils.isEmpty(etInputNumber.getText())) {
+                    cleanSureButton();
+                    price = 0;
+                }
                 etInputNumber.setFocusable(true);
                 etInputNumber.setFocusableInTouchMode(true);
                 etInputNumber.requestFocus();
