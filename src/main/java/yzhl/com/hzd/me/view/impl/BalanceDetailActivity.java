@@ -52,6 +52,8 @@ public class BalanceDetailActivity extends AbsActivity
         // Ends the header or footer animation before the reply is checked, so a failed or empty
         // reply still stops the spinner.
         onComplete();
+        if (!flag && (msg.obj == null || 200 != ((IResponseVO) msg.obj).getStatus()))
+            page--;
         if (msg.obj != null) {
             IResponseVO iResponseVO = (IResponseVO) msg.obj;
             if (iResponseVO.getServerCode().equals("PatientBalanceList") && 200 == iResponseVO.getStatus()) {
