@@ -215,6 +215,7 @@ public class ChangeAppUserTypeActivity extends AbsActivity implements View.OnCli
         delFriend_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 mChangeAppUserTypePresenter.ToVisitorOrPatient(requestHandler);
             }
         });
