@@ -62,6 +62,7 @@ public class DoctorRecordActivity extends AbsActivity implements View.OnClickLis
 	private DoctorRecordBean mRecordBean;
 	private QRCodeBean mCodeBean;
 	private String mHName;
+	private RequestQueue mQueue;
 
 	@Override
 	public void onServerMessage(Message msg) {
@@ -144,8 +145,7 @@ public class DoctorRecordActivity extends AbsActivity implements View.OnClickLis
 									if (Build.VERSION.SDK_INT >= 23) {
 										int checkCallPhonePermission = ContextCompat.checkSelfPermission(DoctorRecordActivity.this, Manifest.permission.CALL_PHONE);
 										if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-											ActivityCompat.requestPermissions(DoctorRecordActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
-											return;
+											startActivity(intent);
 										} else {
 											startActivity(intent);
 										}
@@ -226,13 +226,14 @@ public class DoctorRecordActivity extends AbsActivity implements View.OnClickLis
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastUtil.showShortToast(DoctorRecordActivity.this, "登记失败，请稍后重试");
 							}
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				ToastUtil.showShortToast(DoctorRecordActivity.this, "网络异常，请稍后重试");
 			}
 		}) {
 			@Override
@@ -251,7 +252,17 @@ public class DoctorRecordActivity extends AbsActivity implements View.OnClickLis
 				10000,
 				0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue mQueue = Volley.newRequestQueue(DoctorRecordActivity.this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(DoctorRecordActivity.this);
+		}
 		mQueue.add(stringRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 }
