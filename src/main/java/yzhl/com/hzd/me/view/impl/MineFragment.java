@@ -65,9 +65,6 @@ public class MineFragment extends AbsFragment implements View.OnClickListener, I
 
     @Override
     public void onStart() {
-        // Counted view record opened on every start; onPause closes it with PageService.update(),
-        // so these two calls stay paired.
-        PageService.insert(4, 0);
         // Refreshes the profile each time the page becomes visible again. mQuitePresenter is
         // created in loadData(), so that must have run before onStart.
         mQuitePresenter.getPatientInfo(requestHandler);
@@ -77,10 +74,13 @@ public class MineFragment extends AbsFragment implements View.OnClickListener, I
     @Override
     public void onResume() {
         super.onResume();
+        // Counted view record opened on every resume; onPause closes it with PageService.update(),
+        // so these two calls stay paired.
+        PageService.insert(4, 0);
     }
 
     /**
-     * Ends the view record opened in onStart.
+     * Ends the view record opened in onResume.
      */
     @Override
     public void onPause() {
@@ -376,7 +376,7 @@ public class MineFragment extends AbsFragment implements View.OnClickListener, I
                 // scan reloads the patient info.
                 if (icfNo.contains("avatar") || icfNo.contains("doctorId")) {
                     //打开医生档案
-                    if (!TextUtils.isEmpty(mInfoBean.getDiseaseType())) {
+                    if (mInfoBean != null && !TextUtils.isEmpty(mInfoBean.getDiseaseType())) {
                         DoctorRecordActivity.openDoctorRecord(getActivity(), icfNo, mInfoBean.getPhone(), mInfoBean.getpId(), Integer.parseInt(mInfoBean.getDiseaseType()));
                     }
                 } else {
