@@ -67,9 +67,9 @@ public class MineSurveyActivity extends AbsActivity implements IMineView, View.O
 
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Runs on every onStart, so coming back to the screen calls insert again; onPause calls
+    protected void onResume() {
+        super.onResume();
+        // Runs on every onResume, so coming back to the screen calls insert again; onPause calls
         // update to pair with it.
         PageService.insert(13);
     }
@@ -265,13 +265,13 @@ public class MineSurveyActivity extends AbsActivity implements IMineView, View.O
                 mLineChart.setNoDataText("本月未记录");
                 lineChartDefaultImage.setVisibility(View.VISIBLE);
                 mLineChart.setVisibility(View.GONE);
-                lineChartDefaultImage.setImageResource(R.drawable.week_default);
+                lineChartDefaultImage.setImageResource(R.drawable.month_default);
                 break;
             case R.id.survey_three_month:
                 mLineChart.setNoDataText("三个月未记录");
                 lineChartDefaultImage.setVisibility(View.VISIBLE);
                 mLineChart.setVisibility(View.GONE);
-                lineChartDefaultImage.setImageResource(R.drawable.week_default);
+                lineChartDefaultImage.setImageResource(R.drawable.three_month_default);
                 break;
         }
         List<MineBean> fpgData = responseVO.getFpgData();
