@@ -79,6 +79,9 @@ public class MyFriendsActivity extends AbsActivity implements
 						if(isRefresh){
 							if(response.getFriendList() != null&&response.getFriendList().isEmpty())
 							{
+								noData_layout.setVisibility(View.VISIBLE);
+							}else{
+								noData_layout.setVisibility(View.GONE);
 							}
 							// A refresh re-enables load-more. On load-more, a null or empty page
 							// stops further loading.
@@ -93,10 +96,11 @@ public class MyFriendsActivity extends AbsActivity implements
 				// Every other server code, PatientBound included, shows its message as a toast.
 				showMessage(iResponseVO.getMessage());
 			}
-			// A successful bind reloads the list. isRefresh is not reset here, so after a
-			// load-more the reload asks for the next page.
+			// A successful bind reloads the list. isRefresh is reset here, so the reload
+			// always asks for the first page.
 			if("PatientBound".equals(iResponseVO.getServerCode())){
 				if(200 == iResponseVO.getStatus()){
+					isRefresh = true;
 					mFriendListPresenter.getMyFriendListData(requestHandler);
 				}
 			}
