@@ -38,10 +38,11 @@ public class MyFriendsAddActivity extends AbsActivity implements View.OnClickLis
     private PopupWindow mWindow;
     private String mCurrentValues;
     /**
-     * Index into R.array.relation, written by onValueChange. It starts at 0, so with no pick the
+     * Index into R.array.relation, written when Confirm is pressed. It starts at 0, so with no pick the
      * relation sent is "1".
      */
     int mCurrentId;
+    private int mPendingId;
     @Override
     public void onServerMessage(Message msg) {
         // Only the add reply is handled. Success closes the form, and any other status toasts the
@@ -157,6 +158,7 @@ public class MyFriendsAddActivity extends AbsActivity implements View.OnClickLis
             // only while the picker's minimum value is 0.
             numberPicker.setValue(mCurrentId);
             mCurrentValues = arr[mCurrentId];
+            mPendingId = mCurrentId;
         }
         numberPicker.setOnValueChangedListener(this);
 
@@ -192,6 +194,7 @@ public class MyFriendsAddActivity extends AbsActivity implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.person_info_confirm:
                     mrelation.setText(mCurrentValues);
+                    mCurrentId = mPendingId;
                     break;
                 case R.id.person_info_cancel:
                     break;
@@ -208,7 +211,7 @@ public class MyFriendsAddActivity extends AbsActivity implements View.OnClickLis
         // Displayed values are indexed from the picker minimum: with minimum 0, newVal 2 selects
         // the third entry.
         mCurrentValues = content[newVal - picker.getMinValue()];
-        mCurrentId = newVal;
+        mPendingId = newVal;
     }
 
     @Override
