@@ -58,6 +58,7 @@ public class MyRecordActivity extends AbsActivity implements
                     if (mAdapter == null) {
                         if(response.getLogData() == null || response.getLogData().isEmpty()){
                             showMessage("您还没有日志记录");
+                            mListView.setRefreshSuccess("加载成功");
                         }else{
                             mAdapter = new MyRecordListAdapter(removeRepeat(), this);
                             mListView.setAdapter(mAdapter);
@@ -68,6 +69,7 @@ public class MyRecordActivity extends AbsActivity implements
                         if (isRefresh) {
                             if(response.getLogData() == null || response.getLogData().isEmpty()){
                                 showMessage("您还没有日志记录");
+                                mListView.setRefreshSuccess("加载成功");
                             }else{
                                 mListView.setRefreshSuccess("加载成功");
                                 mListView.setLoadMore(true);
