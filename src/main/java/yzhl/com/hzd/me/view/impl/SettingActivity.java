@@ -9,8 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -134,27 +133,8 @@ public class SettingActivity extends AbsActivity implements IView,View.OnClickLi
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             Uri data = Uri.parse("tel:" + call);
                             intent.setData(data);
-                            // The runtime CALL_PHONE check applies from API 23. Below that, the
-                            // dial intent starts at once.
-                            if (Build.VERSION.SDK_INT >= 23) {
-
-                                int checkCallPhonePermission = ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.CALL_PHONE);
-
-
-                                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                                    // Request code 123 must match the one checked in
-                                    // onRequestPermissionsResult. A later grant does not dial, so
-                                    // the user has to tap the number again.
-                                    ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
-
-                                } else {
-                                    startActivity(intent);
-
-                                }
-
-                            } else {
-                                startActivity(intent);
-                            }
+                            // The dial action needs no grant, so the dialer opens at once.
+                            startActivity(intent);
                         }
                     }
                 }).show();
@@ -179,9 +159,10 @@ public class SettingActivity extends AbsActivity implements IView,View.OnClickLi
                         @Override
                         public void callBackString(String jsonStr) {
                             if (jsonStr.equals("no")) {
-                                // Reuses request code 123, so this answer comes back into this
-                                // same method.
-                                ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
+                                // Opens this app's system settings page, where the permission
+                                // can be turned on.
+                                Intent settings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", SettingActivity.this.getPackageName(), null));
+                                startActivity(settings);
                             } else if (jsonStr.equals("yes")) {
                                 ToastUtil.showShortToast(SettingActivity.this, "您禁止了打电话权限");
                             }
