@@ -1,14 +1,9 @@
 package yzhl.com.hzd.me.view.impl;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -104,24 +99,8 @@ public class TicketIntroActivity extends AbsActivity implements View.OnClickList
                     Uri data = Uri.parse("tel:" + call);
                     intent.setData(data);
 
-                    if (Build.VERSION.SDK_INT >= 23) {
-
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(TicketIntroActivity.this, Manifest.permission.CALL_PHONE);
-
-
-                        // Without the grant on API 23+, only the permission prompt appears and no
-                        // dial starts, so the user has to choose again.
-                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(TicketIntroActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
-
-                        } else {
-                            startActivity(intent);
-
-                        }
-
-                    } else {
-                        startActivity(intent);
-                    }
+                    // The dial action needs no grant, so the dialer opens at once.
+                    startActivity(intent);
                 }
             }
         }).show();
