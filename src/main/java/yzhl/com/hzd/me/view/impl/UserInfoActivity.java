@@ -225,9 +225,9 @@ public class UserInfoActivity extends AbsActivity implements View.OnClickListene
     @Override
     public void onBackPressed() {
 
-        // When offline, or while a post-bind reload is pending, the screen closes without sending
-        // anything.
-        if(NetUtils.isConnected(this)&&mCanBack) {
+        // When offline, before patient info has loaded, or while a post-bind reload is pending,
+        // the screen closes without sending anything.
+        if(NetUtils.isConnected(this)&&mCanBack&&mPatientInfo!=null) {
             mInfoPresenter.saveUserInfo(requestHandler);
         }else{
             ToastUtil.showShortToast(UserInfoActivity.this, "保存失败");
