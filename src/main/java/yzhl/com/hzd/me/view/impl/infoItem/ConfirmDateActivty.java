@@ -177,6 +177,8 @@ public class ConfirmDateActivty extends AbsActivity implements View.OnClickListe
                 if (indexMonth != -1) {
                     mMonthView.setValue(indexMonth);
                 }
+                //按当前年份限制月份
+                onValueChange(mYearView, mYearView.getValue(), mYearView.getValue());
             }
         } else { //未确认
 
