@@ -197,6 +197,9 @@ public class InfoBirthDateActivity extends AbsActivity implements View.OnClickLi
                 if(indexMonth!=-1){
                     mMonthView.setValue(indexMonth);
                 }
+                mDayView.refreshByNewDisplayedValues(getList(3, getMonthCount(
+                        Integer.parseInt(mYearView.getContentByCurrValue()),
+                        Integer.parseInt(mMonthView.getContentByCurrValue()))));
                 int day = Integer.parseInt(split[2]);
                 int indexDay = getIndex(mDayView, day + "");
                 if(indexDay!=-1){
