@@ -365,6 +365,7 @@ public class MessageReceiver extends XGPushBaseReceiver implements IRecordMessag
 			// filled before this method ran.
 			mMessagePresenter.setRecordMessage(handler);
 			intent = new Intent(context, ChurchActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("type", 2);
 			intent.putExtra("taskId", mMessageBean.getTaskId());
 			intent.putExtra("messageId", mMessageId);
@@ -386,6 +387,7 @@ public class MessageReceiver extends XGPushBaseReceiver implements IRecordMessag
 		}else if (mMessageId == 40) {
 			mMessagePresenter.setRecordMessage(handler);
 			intent = new Intent(context, ChurchDetailActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("type", 2);
 			intent.putExtra("taskId", mMessageBean.getTaskId());
 			intent.putExtra("messageId", mMessageId);
@@ -393,6 +395,7 @@ public class MessageReceiver extends XGPushBaseReceiver implements IRecordMessag
 		} else if (mMessageId == 96) {
 			mMessagePresenter.setRecordMessage(handler);
 			intent = new Intent(context, MonthPaperActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else if (mMessageId == 700) {
 			mMessagePresenter.setRecordMessage(handler);
