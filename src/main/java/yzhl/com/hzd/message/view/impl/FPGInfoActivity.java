@@ -1168,6 +1168,7 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
                 break;
             case 50:
                 mRequestBean.setStatus(2);
+                mMessagePresenter.setRecordMessageStatus(requestHandler);
                 Intent intent50 = new Intent(this, FpgRecordActivity.class);
                 intent50.putExtra("friendId", mMessageBean.getFriendId());
                 startActivity(intent50);
@@ -1175,6 +1176,7 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
                 break;
             case 51:
                 mRequestBean.setStatus(2);
+                mMessagePresenter.setRecordMessageStatus(requestHandler);
                 Intent intent51 = new Intent(this, RecordMedicineActivity.class);
                 intent51.putExtra("friendId", mMessageBean.getFriendId());
                 startActivity(intent51);
@@ -1332,7 +1334,7 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
                 break;
             case 105: // 退款申请流程 重新预约 点击退款操作按钮
                 Intent intent105 = new Intent(this, AfterSaleDetailActivity.class);
-                intent105.putExtra("orderId",mMessageBean.getDoctorId());
+                intent105.putExtra("orderId",mMessageBean.getOrderId());
                 intent105.putExtra("afterSaleId",mMessageBean.getAfterSaleId());
                 startActivity(intent105);
                 finish();
