@@ -75,6 +75,7 @@ public class PhotoChoiceAdapter extends RecyclerView.Adapter<PhotoChoiceAdapter.
                     if (selectList.size() < selectNum) {
                         holder.mCheckBox.setBackgroundResource(R.drawable.order_pressed_orange);
                     } else {
+                        bean.setFlag(false);
                         ToastUtil.showShortToast(mContext, "不能超过" + selectNum + "张");
                     }
                 } else {
@@ -93,6 +94,7 @@ public class PhotoChoiceAdapter extends RecyclerView.Adapter<PhotoChoiceAdapter.
                     if (selectList.size() < selectNum) {
                         holder.mCheckBox.setBackgroundResource(R.drawable.order_pressed_orange);
                     } else {
+                        bean.setFlag(false);
                         ToastUtil.showShortToast(mContext, "不能超过" + selectNum + "张");
                     }
                 } else {
