@@ -65,7 +65,7 @@ public class PictureAlbum implements LoaderManager.LoaderCallbacks<Cursor> {
      */
     private int type = 1;
 
-    private List<PhotoBean> list;
+    private List<PhotoBean> list = new ArrayList<>();
 
     private PhotoChoiceAdapter mAdapter;
     private AppCompatActivity activity;
