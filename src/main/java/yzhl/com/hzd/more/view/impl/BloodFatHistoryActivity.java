@@ -94,14 +94,14 @@ public class BloodFatHistoryActivity extends AbsActivity implements IMoreView, V
             @Override
             public void onStart() {
                 isRefresh =true;
-                loadData();
+                morePresenter.recordList(requestHandler);
             }
         });
         mListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
             @Override
             public void onStart() {
                 isRefresh =false;
-                loadData();
+                morePresenter.recordList(requestHandler);
             }
         });
         mListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
@@ -135,6 +135,7 @@ public class BloodFatHistoryActivity extends AbsActivity implements IMoreView, V
         super.onResume();
         // The request is sent on every resume, including when returning from the detail screen.
         // The page number comes from getHistoryBean, so it depends on isRefresh at that moment.
+        isRefresh = true;
         morePresenter.recordList(requestHandler);
     }
 
