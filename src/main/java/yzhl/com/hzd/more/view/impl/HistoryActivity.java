@@ -198,6 +198,7 @@ public class HistoryActivity extends AbsActivity implements IMoreView, View.OnCl
         // Both the chart and the first list page are reloaded on every resume, for example after
         // returning from MoreGenericActivity.
         morePresenter.dailyRecordChart(requestHandler);
+        isRefresh = true;
         morePresenter.recordList(requestHandler);
     }
 
