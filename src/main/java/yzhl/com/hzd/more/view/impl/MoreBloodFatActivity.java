@@ -255,7 +255,7 @@ public class MoreBloodFatActivity extends AbsActivity implements IUploadView, IM
             if (tcho.contains(".")) {
                 String[] str = tcho.split("\\.");
                 leftTchoSelected = NumberUtils.toSmallInteger(str[0]);
-                rightTchoSelected = NumberUtils.toSmallInteger(str[1]);
+                rightTchoSelected = NumberUtils.toSmallInteger(str[1].length() == 1 ? str[1] + "0" : str[1]);
             }
             String tg = NumberUtils.toString(data.getTg());
             if (StringUtil.isNullOrEmpty(tg)) {
@@ -265,7 +265,7 @@ public class MoreBloodFatActivity extends AbsActivity implements IUploadView, IM
             if (tg.contains(".")) {
                 String[] str = tg.split("\\.");
                 leftTgSelected = NumberUtils.toSmallInteger(str[0]);
-                rightTgSelected = NumberUtils.toSmallInteger(str[1]);
+                rightTgSelected = NumberUtils.toSmallInteger(str[1].length() == 1 ? str[1] + "0" : str[1]);
             }
             String hdl = NumberUtils.toString(data.getHdl());
             if (StringUtil.isNullOrEmpty(hdl)) {
@@ -275,7 +275,7 @@ public class MoreBloodFatActivity extends AbsActivity implements IUploadView, IM
             if (hdl.contains(".")) {
                 String[] str = hdl.split("\\.");
                 leftHDLSelected = NumberUtils.toSmallInteger(str[0]);
-                rightHDLSelected = NumberUtils.toSmallInteger(str[1]);
+                rightHDLSelected = NumberUtils.toSmallInteger(str[1].length() == 1 ? str[1] + "0" : str[1]);
             }
             String ldl = NumberUtils.toString(data.getLdl());
             if (StringUtil.isNullOrEmpty(ldl)) {
@@ -285,7 +285,7 @@ public class MoreBloodFatActivity extends AbsActivity implements IUploadView, IM
             if (ldl.contains(".")) {
                 String[] str = ldl.split("\\.");
                 leftLDLSelected = NumberUtils.toSmallInteger(str[0]);
-                rightLDLSelected = NumberUtils.toSmallInteger(str[1]);
+                rightLDLSelected = NumberUtils.toSmallInteger(str[1].length() == 1 ? str[1] + "0" : str[1]);
             }
         }
         // position of the selected integer part within each left column
@@ -539,11 +539,11 @@ public class MoreBloodFatActivity extends AbsActivity implements IUploadView, IM
 
     private boolean handleLimitData(String tcho, String rightViewValue) {
         // Returns true when the pick must be refused. That happens when the integer part equals
-        // limitData and the fraction text is not "0". In that case it shows the maximum and
+        // limitData and the fraction text is not "00". In that case it shows the maximum and
         // scrolls the fraction column back to its first entry.
         boolean isLimitData = false;
         if (tcho.equals(limitData)) {
-            if (!"0".equals(rightViewValue)) {
+            if (!"00".equals(rightViewValue)) {
                 showMessage("最大值不能超过" + limitData);
                 popupWindow.smoothScrollToRightValue(0);
                 isLimitData = true;
@@ -633,11 +633,15 @@ public class MoreBloodFatActivity extends AbsActivity implements IUploadView, IM
                 if (200 == iResponseVO.getStatus()) {
                     ToastUtil.showLongToast(MoreBloodFatActivity.this, "修改成功");
                     finish();
+                } else {
+                    ToastUtil.showLongToast(getApplicationContext(), iResponseVO.getMessage());
                 }
             } else if (iResponseVO.getServerCode().equals("recordDel")) {
                 if (200 == iResponseVO.getStatus()) {
                     ToastUtil.showLongToast(MoreBloodFatActivity.this, "删除成功");
                     finish();
+                } else {
+                    ToastUtil.showLongToast(getApplicationContext(), iResponseVO.getMessage());
                 }
             }
         }
