@@ -143,11 +143,15 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
                 if (200 == iResponseVO.getStatus()) {
                     ToastUtil.showLongToast(this, "修改成功");
                     finish();
+                } else {
+                    ToastUtil.showLongToast(getApplicationContext(), iResponseVO.getMessage());
                 }
             } else if (iResponseVO.getServerCode().equals("recordDel")) {
                 if (200 == iResponseVO.getStatus()) {
                     ToastUtil.showLongToast(this, "删除成功");
                     finish();
+                } else {
+                    ToastUtil.showLongToast(getApplicationContext(), iResponseVO.getMessage());
                 }
             }
         }
