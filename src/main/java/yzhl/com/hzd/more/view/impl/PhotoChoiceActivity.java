@@ -67,6 +67,19 @@ public class PhotoChoiceActivity extends AbsActivity implements View.OnClickList
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_STORAGE
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.choice_grid);
+            List<PhotoBean> imagList = new ArrayList<>();
+            PhotoChoiceAdapter adapter = new PhotoChoiceAdapter(imagList, PhotoChoiceActivity.this, PhotoChoiceActivity.this, mSelectNum);
+            new PictureAlbum(this).getImagList(adapter);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
     protected void initVariables() {
         // With the default of -1, selectList.size() is never below it, so every check only shows
         // the limit toast.
