@@ -95,6 +95,7 @@ public class Patient_login_record_Dao {
 				mList.add(vBean);				
 			}
 	}
+		cursor.close();
 		return mList;
 	}
 }
