@@ -68,6 +68,7 @@ public class Patient_page_behavior_record_Dao {
 				mList.add(vBean);				
 			}
 	}
+		cursor.close();
 		return mList;
 	}
 }
