@@ -73,6 +73,7 @@ public class Patient_page_time_record_Dao {
 				mList.add(vBean);				
 			}
 	}
+		cursor.close();
 		return mList;
 	}
 }
