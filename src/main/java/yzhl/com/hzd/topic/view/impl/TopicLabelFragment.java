@@ -43,7 +43,8 @@ public class TopicLabelFragment extends AbsFragment implements ITopicView, Label
     private FllowPresenter mPresenter;
     private LabelAdapter mLabelAdapter;
     /**
-     * Last page requested. getTopicRequestBean resets it to 0 on refresh and adds 1 on load-more.
+     * Last page loaded. getTopicRequestBean resets it to 0 on refresh and asks for the next page on
+     * load-more; a successful load-more reply advances it.
      */
     private int page = 0;
     private TextView mTxtDefault;
@@ -93,14 +94,15 @@ public class TopicLabelFragment extends AbsFragment implements ITopicView, Label
                     } else {
                         mLabelAdapter.updateData(isRefresh,list);
                         // A refresh turns load-more back on, and an empty refresh shows a "no
-                        // more" toast. An empty appended page stops load-more; page was already
-                        // advanced when that request was built.
+                        // more" toast. A successful appended page advances page, and an empty one
+                        // stops load-more.
                         if (isRefresh) {
                             if (response.getList() == null || response.getList().isEmpty()) {
                                 ToastUtil.showShortToast(getContext(), "没有更多关注列表");
                             }
                             mListView.setLoadMore(true);
                         } else {
+                            page++;
                             if (response.getList() == null || response.getList().isEmpty()) {
                                 mListView.stopLoadMore();
                             }
@@ -211,14 +213,15 @@ public class TopicLabelFragment extends AbsFragment implements ITopicView, Label
 
     @Override
     public TopicLabelRequestBean getTopicRequestBean() {
-        // Each call changes page as a side effect, and getTopicLabel calls it once per request.
-        // For example, a refresh sends page 0, and two load-mores after it send 1 and then 2.
+        // A refresh resets page to 0; a load-more asks for page + 1, and page advances only when
+        // that reply succeeds. For example, a refresh sends page 0, and two successful load-mores
+        // after it send 1 and then 2.
         if (isRefresh) {
             page = 0;
+            mBean.setPage(page);
         } else {
-            page++;
+            mBean.setPage(page + 1);
         }
-        mBean.setPage(page);
         return mBean;
     }
 
@@ -273,6 +276,7 @@ public class TopicLabelFragment extends AbsFragment implements ITopicView, Label
 
         // Only a RESULT_OK return for this request code reloads the labels.
         if((resultCode == Activity.RESULT_OK) && (requestCode == TOPIC_ATTENTION_CODE)){
+            isRefresh = true;
             loadData();
         }
     }
