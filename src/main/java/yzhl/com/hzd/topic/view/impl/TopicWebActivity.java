@@ -65,6 +65,18 @@ public class TopicWebActivity extends AbsActivity implements ITopdetailView,
 
     private int fromWhere;
     private int sportIndex = 1;
+    private volatile String currentPageUrl;
+
+    private boolean isTrustedPage() {
+        String current = currentPageUrl;
+        if (StringUtil.isNullOrEmpty(url) || current == null) {
+            return false;
+        }
+        Uri origin = Uri.parse(url);
+        Uri page = Uri.parse(current);
+        return origin.getHost() != null && origin.getHost().equals(page.getHost())
+                && origin.getScheme() != null && origin.getScheme().equals(page.getScheme());
+    }
 
     @Override
     protected void onStart() {
@@ -118,6 +130,7 @@ public class TopicWebActivity extends AbsActivity implements ITopdetailView,
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
                 depthWeb++;
 
                 Uri uri = Uri.parse(url);
@@ -278,6 +291,9 @@ public class TopicWebActivity extends AbsActivity implements ITopdetailView,
         @JavascriptInterface
         public String GetAllData() {
 
+            if (!isTrustedPage()) {
+                return "";
+            }
             String header = HttpClient.getRequestHeader(TopicWebActivity.this);
 
             return header;
@@ -346,6 +362,7 @@ public class TopicWebActivity extends AbsActivity implements ITopdetailView,
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
             ToastUtil.showShortToast(getApplicationContext(), "message>>>>>>" + message);//弹出alert内容
+            result.confirm();
             return true;
         }
     }
