@@ -140,6 +140,10 @@ public class TopicWebDetailActivity extends AbsActivity implements ITopdetailVie
                         ToastUtil.showShortToast(this, "收藏成功");
                         shoucang.setImageResource(R.mipmap.topic_love_pressed);
                     }
+                } else if (isCollected == 1) {
+                    isCollected = 2;
+                } else if (isCollected == 2) {
+                    isCollected = 1;
                 }
             } else if ("MicroAttention".equals(iResponseVO.getServerCode())) {
                 if (200 == iResponseVO.getStatus()) {
@@ -580,6 +584,7 @@ public class TopicWebDetailActivity extends AbsActivity implements ITopdetailVie
  				float height = (float) ((ScreenManager.getScreenWidth() - bean.getX() * ScreenManager.getDeviceDensity())/1.4);
  				 params = new AbsoluteLayout.LayoutParams((int)Math.ceil(width),(int)Math.ceil(height),(int)(Math.ceil(bean.getX()) * ScreenManager.getDeviceDensity()),(int)(Math.ceil(bean.getY()) * ScreenManager.getDeviceDensity()));
  				jcVideoPlayer.setLayoutParams(params);
+ 				webView.removeView(jcVideoPlayer);
  				webView.addView(jcVideoPlayer);
  			}
  		}
@@ -741,6 +746,7 @@ public class TopicWebDetailActivity extends AbsActivity implements ITopdetailVie
 			// Returning true means WebView shows no dialog of its own; the alert text appears only
 			// as a toast.
 			ToastUtil.showShortToast(TopicWebDetailActivity.this.getApplicationContext(), "message>>>>>>" + message);
+			result.confirm();
 			return true;
 		}
 	}
