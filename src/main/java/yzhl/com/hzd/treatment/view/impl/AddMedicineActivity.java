@@ -56,8 +56,8 @@ public class AddMedicineActivity extends AbsActivity implements IUploadView, ITr
     public static final String SPACE = " "; //空格
     private static final int MEDICINE_REQUEST_CODE = 1;
     /**
-     * Computed once when the class is first loaded, so every time string built here uses that day
-     * until the process restarts.
+     * Computed once when the class is first loaded; time strings built here use the current day
+     * instead.
      */
     public static final String DATE = DateUtils.formatDate(DateUtils.getCurrentDate());
     private HomeTitleBar mHomeTitleBar;
@@ -169,7 +169,7 @@ public class AddMedicineActivity extends AbsActivity implements IUploadView, ITr
         int mMinuts = mCalendar.get(Calendar.MINUTE);//分
         // Default time is "date HH:m" from the current clock; hours and minutes are not
         // zero-padded here.
-        dateText.setText(DATE + SPACE + mHour + ":" + mMinuts);
+        dateText.setText(DateUtils.formatDate(DateUtils.getCurrentDate()) + SPACE + mHour + ":" + mMinuts);
 
         more_tcho = (TextView) findViewById(R.id.more_tcho);
         more_pic = (ImageView) findViewById(R.id.more_pic);
@@ -268,7 +268,7 @@ public class AddMedicineActivity extends AbsActivity implements IUploadView, ITr
                 rightValue = rightData[popupWindow.getRightViewValue()];
                 // Returns without dismissing, so the popup stays open.
                 if(StringUtil.isNullOrEmpty(leftValue) || StringUtil.isNullOrEmpty(rightValue)) return;
-                dateText.setText(DATE + SPACE + leftValue+":"+rightValue);
+                dateText.setText(DateUtils.formatDate(DateUtils.getCurrentDate()) + SPACE + leftValue+":"+rightValue);
                 popupWindow.dismiss();
                 break;
         }
