@@ -611,7 +611,7 @@ public class MedicineActivity extends AbsActivity implements ITreatmentView, Vie
 			// while "0.5" passes because its float value is not zero. Returning null gives up the
 			// whole request after the toast.
 			if (NumberUtils.toSmallInteger(mordos) == 0 
-					&& Float.parseFloat(mordos) == 0) {
+					&& NumberUtils.toSmallFloat(mordos) == 0) {
 				ToastUtil.showShortToast(this, "早上服用药物不能为0");
 				return null;
 			}
@@ -636,7 +636,7 @@ public class MedicineActivity extends AbsActivity implements ITreatmentView, Vie
 		String noonDos = noonDoseEdit.getText().toString();
 		if (!StringUtil.isNullOrEmpty(noonDate) && !StringUtil.isNullOrEmpty(noonDos)) {
 			if (NumberUtils.toSmallInteger(noonDos) == 0 
-					&& Float.parseFloat(noonDos) == 0) {
+					&& NumberUtils.toSmallFloat(noonDos) == 0) {
 				ToastUtil.showShortToast(this, "中午服用药物不能为0");
 				return null;
 			}
@@ -659,7 +659,7 @@ public class MedicineActivity extends AbsActivity implements ITreatmentView, Vie
 		String nightDos = nightDoseEdit.getText().toString();
 		if (!StringUtil.isNullOrEmpty(nightDate) && !StringUtil.isNullOrEmpty(nightDos)) {
 			if (NumberUtils.toSmallInteger(nightDos) == 0 
-					&& Float.parseFloat(nightDos) == 0) {
+					&& NumberUtils.toSmallFloat(nightDos) == 0) {
 				ToastUtil.showShortToast(this, "晚上服用药物不能为0");
 				return null;
 			}
@@ -682,7 +682,7 @@ public class MedicineActivity extends AbsActivity implements ITreatmentView, Vie
 		String sleepDos = sleepDoseEdit.getText().toString();
 		if (!StringUtil.isNullOrEmpty(sleepDate) && !StringUtil.isNullOrEmpty(sleepDos)) {
 			if (NumberUtils.toSmallInteger(sleepDos) == 0 
-					&& Float.parseFloat(sleepDos) == 0) {
+					&& NumberUtils.toSmallFloat(sleepDos) == 0) {
 				ToastUtil.showShortToast(this, "睡前服用药物不能为0");
 				return null;
 			}
