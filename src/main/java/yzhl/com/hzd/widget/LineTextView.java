@@ -51,9 +51,13 @@ public class LineTextView extends TextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         text = getText().toString();
         String[] textArr = text.split("@");
-        // Height is counted per "@" section, not per line. For example, 3 sections with textHeight
-        // 30 and ratio 4.5 give 3*30 + 3*10*4.5 = 225.
-        int heights = (int) ((textArr.length * textHeight)+(textArr.length * 10*ratio) );
+        // Height is counted per line, plus spacing per "@" section. For example, 3 one-line sections
+        // with textHeight 30 and ratio 4.5 give 3*30 + 3*10*4.5 = 225.
+        int lines = 0;
+        for (String item : textArr) {
+            lines += item.split("\n").length;
+        }
+        int heights = (int) ((lines * textHeight)+(textArr.length * 10*ratio) );
         setMeasuredDimension(widthMeasureSpec, heights);
     }
 
@@ -87,6 +91,7 @@ public class LineTextView extends TextView {
             ratio = (float) 3.5;
         } else if (screenWidth <= 540) {
             textSize = 26;
+            ratio = (float) 1;
         } else if (screenWidth <= 800) {
             textSize = 25;
             ratio = (float) 4.5;
