@@ -19,11 +19,6 @@ import yzhl.com.hzd.home.view.impl.FpgRecordActivity;
  * onRequestPermissionsResult here runs only when that activity is an instance of this class.
  */
 public class PermissionsUtils extends Activity {
-    /**
-     * Static, so it holds the last activity passed in. The permission callback uses it to open the
-     * record screen.
-     */
-    private static Activity mActivity;
     private static final int PERMISSION_STORAGE = 700;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -35,7 +30,6 @@ public class PermissionsUtils extends Activity {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     public static void verifyStoragePermissions(Activity activity) {
-        mActivity = activity;
         // Check if we have write permission
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -60,7 +54,7 @@ public class PermissionsUtils extends Activity {
                 // Only the first result is checked, and that is READ_EXTERNAL_STORAGE because of
                 // the array order.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startBloodSugar(mActivity);
+                    startBloodSugar(this);
                 } else {
                     // The toast uses the push SDK's context rather than the activity.
                     ToastUtil.showShortToast(XGPushManager.getContext(), "您禁止了存储卡权限");
