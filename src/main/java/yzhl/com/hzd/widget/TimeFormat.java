@@ -67,11 +67,6 @@ public class TimeFormat {
         long minute = (t - hour * 60 * 60 * 1000) / (60 * 1000);
         long second = (t - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
 
-        if (day >= 24) {
-            hour += day % 24 / 60;
-            day = day % 24;
-
-        }
         if (second >= 60) {
             minute += second % 60 / 60;
             second = second % 60;
