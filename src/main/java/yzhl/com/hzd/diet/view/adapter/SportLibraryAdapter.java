@@ -96,6 +96,7 @@ public class SportLibraryAdapter<T> extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             Picasso.with(context).load(bean.getImageUrl()).fit().centerCrop().placeholder(R.drawable.sport_icon_default).into(holder.iv_sport_icon);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_sport_icon);
             holder.iv_sport_icon.setImageResource(R.drawable.sport_icon_default);
         }
 

@@ -114,6 +114,7 @@ public class SportRecommendListAdapter<T> extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getThumb())) {
             Picasso.with(context).load(bean.getThumb()).fit().centerCrop().placeholder(R.drawable.sport_today_recommend_small_walk).into(holder.iv_sport_icon);
         } else {
+            Picasso.with(context).cancelRequest(holder.iv_sport_icon);
             holder.iv_sport_icon.setImageResource(R.drawable.sport_today_recommend_small_walk);
         }
         holder.tv_sport_name.setText(bean.getTitle());

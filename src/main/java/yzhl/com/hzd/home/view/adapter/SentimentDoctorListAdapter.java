@@ -90,6 +90,7 @@ public class SentimentDoctorListAdapter extends BaseAdapter {
         if (!StringUtil.isNullOrEmpty(videoListBean.getLecturerAvatar())) {
             Picasso.with(mContext).load(videoListBean.getLecturerAvatar()).placeholder(R.drawable.post_default_iamge).into(vh.userImage);
         }else {
+            Picasso.with(mContext).cancelRequest(vh.userImage);
             vh.userImage.setImageResource(R.drawable.post_default_iamge);
         }
         vh.userName.setText(videoListBean.getLecturerName());
