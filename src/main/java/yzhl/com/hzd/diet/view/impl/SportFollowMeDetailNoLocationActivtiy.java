@@ -469,6 +469,9 @@ public class SportFollowMeDetailNoLocationActivtiy extends AbsActivity implement
         });
         // The background dims while the dialog is shown; the dismiss listener restores full
         // opacity.
+        if (mPopupWindowFinsh != null && mPopupWindowFinsh.isShowing()) {
+            mPopupWindowFinsh.dismiss();
+        }
         WindowAlpha.setBackGroundAlpha(0.52f,this);
         mPopupWindowFinsh = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Point point = new Point();
