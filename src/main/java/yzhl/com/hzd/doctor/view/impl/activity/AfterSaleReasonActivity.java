@@ -1,6 +1,7 @@
 package yzhl.com.hzd.doctor.view.impl.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
@@ -94,6 +95,7 @@ public class AfterSaleReasonActivity extends AbsActivity implements View.OnClick
             txtOrderReasonCount.setText(Html.fromHtml(histroyLength + "/<font color=\"red\">500</font>"));
             txtOrderReason.setSelection(histroyLength);
         }
+        final ColorStateList defaultCountColors = txtOrderReasonCount.getTextColors();
         txtOrderReason.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows the current length against the limit, e.g. "12/500", with 500 in red.
@@ -101,6 +103,8 @@ public class AfterSaleReasonActivity extends AbsActivity implements View.OnClick
 
                 if (histroyLength + s.length() == 500) {
                     txtOrderReasonCount.setTextColor(getResources().getColor(R.color.colorAccent));
+                } else {
+                    txtOrderReasonCount.setTextColor(defaultCountColors);
                 }
             }
 
