@@ -1,15 +1,10 @@
 package yzhl.com.hzd.doctor.view.impl.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
@@ -105,20 +100,8 @@ public class AfterSaleDetailActivity extends AbsActivity implements View.OnClick
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + call);
                         intent.setData(data);
-                        // On API 23 and above, CALL_PHONE is checked at runtime. If it is not
-                        // granted, it is requested with code 123 and this tap does not open the
-                        // dialler.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            //判断是否有相关权限 ，如果没有则提示
-                            int checkPermission = ContextCompat.checkSelfPermission(AfterSaleDetailActivity.this, Manifest.permission.CALL_PHONE);
-                            if (checkPermission != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(AfterSaleDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
-                            } else {
-                                startActivity(intent);
-                            }
-                        } else {
-                            startActivity(intent);
-                        }
+                        // The dial action needs no grant, so the dialer opens at once.
+                        startActivity(intent);
                     }
                 }
             }).show();
