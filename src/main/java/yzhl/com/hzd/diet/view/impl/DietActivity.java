@@ -44,12 +44,6 @@ public class DietActivity extends AbsActivity implements ISliderView ,View.OnCli
     private int sliderCount = 4;
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        PageService.insert(7);
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         PageService.update();
@@ -229,6 +223,7 @@ public class DietActivity extends AbsActivity implements ISliderView ,View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        PageService.insert(7);
         handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
     }
     @Override

@@ -32,8 +32,8 @@ public class DietDanceActivity extends AbsActivity implements IView, View.OnClic
     private int currentPosition;
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         PageService.insert(56);
     }
     @Override

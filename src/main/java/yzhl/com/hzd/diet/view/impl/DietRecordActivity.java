@@ -39,8 +39,8 @@ public class DietRecordActivity extends AbsActivity implements View.OnClickListe
     private DietRecordPagerAdapter adapter;
     public ViewPager pager;
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         PageService.insert(46);
     }
 

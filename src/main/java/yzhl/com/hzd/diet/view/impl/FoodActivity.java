@@ -62,12 +62,6 @@ public class FoodActivity extends AbsActivity implements IDietView, View.OnClick
     private FoodDetailResponse response;
 
     @Override
-    protected void onStart() {
-        PageService.insert(53);
-        super.onStart();
-    }
-
-    @Override
     protected void onPause() {
         PageService.update();
         super.onPause();
@@ -189,6 +183,7 @@ public class FoodActivity extends AbsActivity implements IDietView, View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        PageService.insert(53);
     }//onResume() end...
 
     @Override

@@ -35,11 +35,11 @@ public class RecipesActivity extends AppCompatActivity implements View.OnClickLi
     private HealthPagerAdapter mAdapter;
 
     @Override
-    protected void onStart() {
-        // Records entering the page on every onStart. It pairs with the leave record written in
+    protected void onResume() {
+        // Records entering the page on every onResume. It pairs with the leave record written in
         // onPause.
         PageService.insert(52);//添加进入页面的记录
-        super.onStart();
+        super.onResume();
     }
 
     @Override

@@ -32,13 +32,13 @@ public class SportGuideActivtiy extends AbsActivity implements View.OnClickListe
      * diet, any other title as sport. titleBar must already be set by initViews.
      */
     @Override
-    protected void onStart() {
+    protected void onResume() {
         if(titleBar.getTitleText().equals("饮食指导")){
             PageService.insert(50);//饮食指导
         }else{
             PageService.insert(51);//运动指导
         }
-        super.onStart();
+        super.onResume();
     }
 
     @Override

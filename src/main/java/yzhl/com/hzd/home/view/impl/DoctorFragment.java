@@ -86,7 +86,6 @@ public class DoctorFragment extends AbsFragment implements ISliderView, View.OnC
 
     @Override
     public void onStart() {
-        PageService.insert(2, 0);
         super.onStart();
         if (mHandler != null) {
             mHandler.start();
@@ -338,6 +337,7 @@ public class DoctorFragment extends AbsFragment implements ISliderView, View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        PageService.insert(2, 0);
         if (mPresenter != null) {
             currentPosition = 0;
             mPresenter.getPattentType(requestHandler);

@@ -46,9 +46,9 @@ public class FirstEduActivity extends AbsActivity implements IEduView, View.OnCl
     private int page = 0;
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Each start records a PageService visit, and onPause calls update, so every visible
+    protected void onResume() {
+        super.onResume();
+        // Each resume records a PageService visit, and onPause calls update, so every visible
         // period gives one insert/update pair.
         PageService.insert(8);
     }

@@ -50,11 +50,11 @@ public class FirstEduVideoActivity extends AbsActivity implements IEduView, View
     private String header;
 
     @Override
-    protected void onStart() {
-        // PageService is recorded before super.onStart and uses the title extra, which is null
+    protected void onResume() {
+        // PageService is recorded before super.onResume and uses the title extra, which is null
         // when the intent lacks it.
         PageService.insert(93, 0, title);
-        super.onStart();
+        super.onResume();
     }
 
     @Override

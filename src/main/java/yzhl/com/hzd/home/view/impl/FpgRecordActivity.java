@@ -136,9 +136,9 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
     };
 
     @Override
-    protected void onStart()
+    protected void onResume()
     {
-        super.onStart();
+        super.onResume();
         // Paired with the update in onPause, so each visit to page 5 is logged as a start and an
         // end.
         PageService.insert(5);

@@ -64,9 +64,9 @@ public class FpgResultActivity extends AbsActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// Paired with PageService.update() in onPause, so each start and pause cycle is recorded
+	protected void onResume() {
+		super.onResume();
+		// Paired with PageService.update() in onPause, so each resume and pause cycle is recorded
 		// once.
 		PageService.insert(70);
 	}

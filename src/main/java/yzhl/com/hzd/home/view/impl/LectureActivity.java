@@ -67,13 +67,6 @@ public class LectureActivity extends AbsActivity
     private ZrcListView mListView;
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Paired with PageService.update() in onPause.
-        PageService.insert(9);
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         PageService.update();
@@ -233,6 +226,8 @@ public class LectureActivity extends AbsActivity
     @Override
     protected void onResume() {
         super.onResume();
+        // Paired with PageService.update() in onPause.
+        PageService.insert(9);
         // Reloads page 0 of the current column each time the screen comes back. Before the
         // ColumnList reply arrives, Typeid is still 0.
         isRefresh = true;

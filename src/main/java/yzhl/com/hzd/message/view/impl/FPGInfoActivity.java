@@ -120,8 +120,8 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
     private PopupWindow mPopupWindow;
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         PageService.insert(12, mMessageId, mTitleBar.getTitleText());
     }
 

@@ -20,9 +20,9 @@ public class MoreActivity extends AbsActivity implements View.OnClickListener {
     private HomeTitleBar mHomeTitleBar;
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Runs on every onStart and is paired with the update in onPause, so each visible period
+    protected void onResume() {
+        super.onResume();
+        // Runs on every onResume and is paired with the update in onPause, so each visible period
         // produces one insert followed by one update.
         PageService.insert(14);
     }

@@ -79,12 +79,6 @@ public class TopicWebActivity extends AbsActivity implements ITopdetailView,
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        PageService.insert(10);
-    }
-
-    @Override
     public void onServerMessage(Message msg) {
         ProgressDialogUtil.closeDefalutProgerss();
     }
@@ -247,6 +241,7 @@ public class TopicWebActivity extends AbsActivity implements ITopdetailView,
         webView.onResume();
         webView.requestFocus();
         super.onResume();
+        PageService.insert(10);
     }
 
     @Override

@@ -115,8 +115,8 @@ public class AddMedicineActivity extends AbsActivity implements IUploadView, ITr
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // Paired with PageService.update() in onPause.
         PageService.insert(56);
     }

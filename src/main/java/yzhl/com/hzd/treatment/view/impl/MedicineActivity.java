@@ -99,9 +99,9 @@ public class MedicineActivity extends AbsActivity implements ITreatmentView, Vie
      */
     private int clickedTimeId;
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Paired with PageService.update() in onPause, on every start and pause.
+    protected void onResume() {
+        super.onResume();
+        // Paired with PageService.update() in onPause, on every resume and pause.
         PageService.insert(44);
     }
 

@@ -92,13 +92,6 @@ public class RecordMedicineActivity extends AbsActivity implements ITreatmentVie
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Paired with PageService.update() in onPause, once per start.
-        PageService.insert(45);
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         PageService.update();
@@ -217,6 +210,8 @@ public class RecordMedicineActivity extends AbsActivity implements ITreatmentVie
     @Override
     protected void onResume() {
         super.onResume();
+        // Paired with PageService.update() in onPause, once per resume.
+        PageService.insert(45);
         // Runs on every resume, so the list is reloaded after returning from AddMedicineActivity.
         treatmentPresenter.recordMedicine(requestHandler);
     }

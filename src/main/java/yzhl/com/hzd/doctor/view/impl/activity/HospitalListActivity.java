@@ -45,11 +45,11 @@ public class HospitalListActivity extends AbsActivity implements View.OnClickLis
     HospitalListResponse response;
 
     @Override
-    protected void onStart() {
-        // This is paired with PageService.update() in onPause. insert runs before super.onStart
+    protected void onResume() {
+        // This is paired with PageService.update() in onPause. insert runs before super.onResume
         // and update before super.onPause.
         PageService.insert(26);
-        super.onStart();
+        super.onResume();
     }
 
     @Override
