@@ -126,6 +126,24 @@ public class ProfileTest {
         }
     }
 
+    @Test
+    public void backBeforeTheProfileHasLoadedKeepsTheStoredProfile() throws Exception {
+        Account seed = AppTest.seed(backend);
+        String nickname = seed.nickname;
+        float height = seed.height;
+        UserInfoActivity again;
+        synchronized (backend.store()) { // the patient detail reply waits until back has been pressed
+            again = Robolectric.buildActivity(UserInfoActivity.class, infoAsked.intent).setup().get();
+            again.onBackPressed();
+        }
+        AppTest.settle();
+        assertTrue(again.isFinishing());
+        assertEquals("王建国", seed.realname);
+        assertEquals(nickname, seed.nickname);
+        assertEquals(height, seed.height, 0.01);
+        assertEquals("王建国", AuthorizationManager.getRealyName(again));
+    }
+
     private ChangePhoneActivity changePhoneTo(String phone, boolean rightCode) throws Exception {
         ChangePhoneActivity change = edit(4, ChangePhoneActivity.class);
         ((EditText) change.findViewById(R.id.register_phone)).setText(phone);
@@ -173,6 +191,7 @@ public class ProfileTest {
         selected.add(chosen);
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("selectArray", selected));
         assertTrue(AppTest.idleUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("the picked picture is the user's own file", picture.exists());
 
         info.onBackPressed();
         assertTrue(AppTest.idleUntil(info::isFinishing, 10000));
