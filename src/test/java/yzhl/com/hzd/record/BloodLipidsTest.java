@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,5 +109,39 @@ public class BloodLipidsTest {
         AppTest.idleUntil(delete::isFinishing, 10000);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rows.isEmpty());
+    }
+
+    @Test
+    public void editingStoredRecordPresetsPickerToItsValue() throws Exception {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("recordType", 3);
+        row.put("recordDate", "2025-06-15");
+        row.put("note", "");
+        row.put("report", 0);
+        row.put("tcho", 4.5);
+        row.put("tg", 1.2);
+        row.put("hdl", 1.3);
+        row.put("ldl", 2.4);
+        row.put("recordId", backend.store().nextId());
+        RecordScreens.stored(backend, "dailyRecords").add(row);
+        HomeActivity home = RecordScreens.home();
+        home.findViewById(R.id.home_more).performClick();
+        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
+        more.findViewById(R.id.more_bl).performClick();
+        MoreBloodFatActivity form = AppTest.start(MoreBloodFatActivity.class,
+                RecordScreens.started(more, MoreBloodFatActivity.class));
+        form.findViewById(R.id.home_title_message_text).performClick();
+        BloodFatHistoryActivity history = AppTest.start(BloodFatHistoryActivity.class,
+                RecordScreens.started(form, BloodFatHistoryActivity.class));
+        ListView list = (ListView) history.findViewById(R.id.history_listview);
+        AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+
+        list.performItemClick(null, 0, 0);
+        MoreBloodFatActivity edit = AppTest.start(MoreBloodFatActivity.class,
+                RecordScreens.started(history, MoreBloodFatActivity.class));
+        assertEquals("4.50", pick(edit, R.id.more_tcho));
+        edit.findViewById(R.id.more_save).performClick();
+        AppTest.idleUntil(edit::isFinishing, 10000);
+        assertEquals(4.5f, number(RecordScreens.stored(backend, "dailyRecords").get(0).get("tcho")), 0.001f);
     }
 }

@@ -1,6 +1,7 @@
 package yzhl.com.hzd.treatment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,21 @@ public class MedicationPlanTest {
         assertEquals(2.0, plans.get(0).get("totalDose"));
         Map<?, ?> morning = (Map<?, ?>) ((Map<?, ?>) plans.get(0).get("slots")).get("morning");
         assertEquals("04:00", morning.get("date"));
+    }
+
+    @Test
+    public void morningDoseOfJustAPointIsRefusedAsZero() throws Exception {
+        MedicineActivity plan = newPlan();
+        searchMedicine(plan, "二甲双胍缓释片");
+        plan.findViewById(R.id.medicine_morning_time).performClick();
+        AppTest.latestPopup().getContentView().findViewById(R.id.select_pop_sure).performClick();
+        ((EditText) plan.findViewById(R.id.medicine_morning_dose)).setText(".");
+        plan.findViewById(R.id.medicine_save).performClick();
+        AppTest.settle();
+
+        assertEquals("早上服用药物不能为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(plan.isFinishing());
+        assertTrue(AppTest.rows(backend, "medicinePlans").isEmpty());
     }
 
     /** The plan screen of the seeded plan, loaded. */
