@@ -113,6 +113,24 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void homeStillShowsItsOwnDataWhenAGridScreenAsksBeforeHomeIsAnswered() throws Exception {
+        Intent toHome = AppTest.logIn();
+        HomeActivity home;
+        LectureActivity lectures;
+        synchronized (backend.store()) { // the backend answers nothing until both screens have asked
+            home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+            AppTest.clearStarted();
+            ((GridView) home.findViewById(R.id.home_grid_view)).performItemClick(null, 4, 4);
+            lectures = AppTest.start(LectureActivity.class, AppTest.nextStarted(LectureActivity.class, 2000));
+        }
+        ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_home);
+        assertTrue(AppTest.idleUntil(() -> banner.getAdapter() != null, 10000));
+        assertTrue(AppTest.shows(home, "测测空腹血糖", 10000));
+        assertTrue(AppTest.idleUntil(() -> AppTest.laidOutTexts(lectures.getWindow().getDecorView())
+                .contains("糖尿病的自然病程"), 10000));
+    }
+
+    @Test
     public void homeTabsShowTheirPagesAndTheGridOpensItsScreens() throws Exception {
         HomeActivity home = AppTest.openHome();
         int[] tabs = {R.id.home_main_doctor, R.id.home_main_complication, R.id.home_main_me, R.id.home_main_home};

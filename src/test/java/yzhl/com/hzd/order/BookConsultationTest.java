@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.android.pub.business.bean.doctor.SelectCouponListBean;
 import com.android.pub.business.response.doctor.DoctorInfoResponse;
+import com.unionpay.uppay.PayActivity;
 
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -183,6 +184,23 @@ public class BookConsultationTest {
         assertEquals(PaySuccessConsultActivity.class.getName(), toSuccess.getComponent().getClassName());
         assertEquals(4, order(orderId).get("orderStatus"));
         assertEquals("支付宝支付", order(orderId).get("paymentType"));
+    }
+
+    @Test
+    public void unionPayCancelledInThePayScreenSaysSo() throws Exception {
+        int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 2, 0, 0, "饮食怎么搭配");
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
+        submit.findViewById(R.id.layout_pay_upay).performClick();
+        submit.findViewById(R.id.pay_phone).performClick();
+        Intent toUnionPay = awaitNext(submit);
+        assertEquals(PayActivity.class.getName(), toUnionPay.getComponent().getClassName());
+
+        ShadowToast.reset();
+        shadowOf(submit).receiveResult(toUnionPay, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        assertEquals(" 你已取消了本次订单的支付！ ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order(orderId).get("orderStatus"));
     }
 
     @Test
