@@ -30,7 +30,7 @@ import yzhl.com.hzd.diet.view.impl.PedometerRecordActivity;
 import yzhl.com.hzd.diet.view.impl.RecipesActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 
-/** J19: the diet and sport hub with its banner and tiles; J26: the healthy-dance videos. */
+/** The diet and sport hub with its banner and tiles; the healthy-dance videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DietHubTest {
 

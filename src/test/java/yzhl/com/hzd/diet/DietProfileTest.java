@@ -21,7 +21,7 @@ import yzhl.com.hzd.diet.view.impl.PersonInforActivity;
 import yzhl.com.hzd.diet.view.impl.PersonWrokStateActivity;
 import yzhl.com.hzd.diet.view.impl.RecipesActivity;
 
-/** J23: the diet profile, its work intensity and the energy computed from it. */
+/** The diet profile, its work intensity and the energy computed from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DietProfileTest {
 

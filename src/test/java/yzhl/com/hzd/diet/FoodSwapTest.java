@@ -29,7 +29,7 @@ import yzhl.com.hzd.diet.view.impl.HealthFoodDetailActivity;
 import yzhl.com.hzd.home.Constant;
 import yzhl.com.hzd.widget.FoodDialog;
 
-/** J22: the food bank, and swapping a recipe ingredient for one of the same group. */
+/** The food bank, and swapping a recipe ingredient for one of the same group. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodSwapTest {
 

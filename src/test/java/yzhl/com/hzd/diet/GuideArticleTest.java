@@ -30,7 +30,7 @@ import yzhl.com.hzd.diet.view.impl.DietWebViewActivity;
 import yzhl.com.hzd.diet.view.impl.SportGuideActivtiy;
 import yzhl.com.hzd.me.view.impl.MyStoreActivity;
 
-/** J25: diet guidance articles: list, read aloud, share, bookmark (then listed). */
+/** Diet guidance articles: list, read aloud, share, bookmark (then listed). */
 @RunWith(RobolectricTestRunner.class)
 public class GuideArticleTest {
 

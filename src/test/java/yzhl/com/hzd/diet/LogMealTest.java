@@ -44,7 +44,7 @@ import yzhl.com.hzd.diet.view.impl.fragment.DietRecordFragment;
 import yzhl.com.hzd.more.bean.PhotoBean;
 import yzhl.com.hzd.widget.FoodDialog;
 
-/** J20: logging a meal (the diet profile first), the foods picked in the food bank. */
+/** Logging a meal (the diet profile first), the foods picked in the food bank. */
 @RunWith(RobolectricTestRunner.class)
 public class LogMealTest {
 

@@ -29,7 +29,7 @@ import yzhl.com.hzd.diet.view.impl.DietHistoryImageActivity;
 import yzhl.com.hzd.diet.view.impl.DietRecordActivity;
 import yzhl.com.hzd.diet.view.impl.DietRecordHistoryActivity;
 
-/** J21: the saved meals, newest first, and a meal's pictures. */
+/** The saved meals, newest first, and a meal's pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MealHistoryTest {
 

@@ -24,7 +24,7 @@ import yzhl.com.hzd.diet.view.adapter.HealthPagerAdapter;
 import yzhl.com.hzd.diet.view.impl.HealthFoodDetailActivity;
 import yzhl.com.hzd.diet.view.impl.RecipesActivity;
 
-/** J24: the week's recipes of the cookbook that fits the profile's energy, and a dish's detail. */
+/** The week's recipes of the cookbook that fits the profile's energy, and a dish's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyRecipesTest {
 

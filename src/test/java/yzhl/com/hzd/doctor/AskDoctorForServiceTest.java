@@ -23,7 +23,7 @@ import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.doctor.view.impl.activity.DoctorDetailActivity;
 
-/** J38: ask a doctor whose image-text consultation is not open to open it. */
+/** Ask a doctor whose image-text consultation is not open to open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AskDoctorForServiceTest {
 

@@ -39,7 +39,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.ConversationActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.ConversationListActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 
-/** J37: chat with my doctor during a paid image-text consultation, then end the service. */
+/** Chat with my doctor during a paid image-text consultation, then end the service. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithDoctorTest {
 

@@ -35,7 +35,7 @@ import yzhl.com.hzd.home.view.impl.AppRecomandActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.home.view.impl.KindlyHintActivity;
 
-/** J35: find my hospital's doctors from the doctor tab, and the enrolment gate in front of it. */
+/** Find my hospital's doctors from the doctor tab, and the enrolment gate in front of it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
 

@@ -29,7 +29,7 @@ import yzhl.com.hzd.me.view.impl.DoctorRecordActivity;
 import yzhl.com.hzd.zxing.activity.CaptureActivity;
 
 /**
- * J44: register a follow-up visit with the doctor whose QR code was scanned. The screen posts
+ * Register a follow-up visit with the doctor whose QR code was scanned. The screen posts
  * straight to Constant.URL.FUZHEN, whose placeholder host reaches the backend stand-in through
  * the JVM's http proxy setting (pom.xml, surefire's systemPropertyVariables).
  */

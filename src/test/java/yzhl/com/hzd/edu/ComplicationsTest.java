@@ -35,7 +35,7 @@ import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.home.view.impl.RiskRatioActivity;
 import yzhl.com.hzd.topic.view.impl.TopicWebDetailActivity;
 
-/** J34: the complications tab: its articles, the case list, and a risk questionnaire answered. */
+/** The complications tab: its articles, the case list, and a risk questionnaire answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplicationsTest {
 

@@ -21,7 +21,7 @@ import yzhl.com.hzd.home.view.impl.FirstEduVideoActivity;
 import yzhl.com.hzd.home.view.impl.FirstEduWebActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 
-/** J31: first-day education from the home grid: the courses, a video course and its picture-text page. */
+/** First-day education from the home grid: the courses, a video course and its picture-text page. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstDayEducationTest {
 

@@ -25,7 +25,7 @@ import yzhl.com.hzd.home.view.impl.LectureActivity;
 import yzhl.com.hzd.home.view.impl.SentimentDoctorListActivity;
 import yzhl.com.hzd.home.view.impl.SentimentListActivity;
 
-/** J32: patient lectures: columns, a course praised and bookmarked, its lecturer, the popular lists. */
+/** Patient lectures: columns, a course praised and bookmarked, its lecturer, the popular lists. */
 @RunWith(RobolectricTestRunner.class)
 public class LecturesTest {
 

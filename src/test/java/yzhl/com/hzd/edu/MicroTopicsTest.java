@@ -29,7 +29,7 @@ import yzhl.com.hzd.topic.view.impl.TopicSearchActivity;
 import yzhl.com.hzd.topic.view.impl.TopicWebActivity;
 import yzhl.com.hzd.topic.view.impl.TopicWebDetailActivity;
 
-/** J33: micro-topics: an article read aloud, bookmarked and shared; tags followed and unfollowed. */
+/** Micro-topics: an article read aloud, bookmarked and shared; tags followed and unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroTopicsTest {
 

@@ -29,7 +29,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.OrderDetailActivity;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.home.view.impl.HomeTaskActivity;
 
-/** J9: the daily task list from the home screen's task bar, and the detail a task opens. */
+/** The daily task list from the home screen's task bar, and the detail a task opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskTest {
 

@@ -58,7 +58,7 @@ import yzhl.com.hzd.message.view.impl.FPGInfoActivity;
 import yzhl.com.hzd.topic.view.impl.TopicWebActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
-/** J7: the home dashboard, its tabs and grid, and a reminder bubble opened and answered. */
+/** The home dashboard, its tabs and grid, and a reminder bubble opened and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -28,7 +28,7 @@ import server.HomeApi;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.diet.view.impl.SportWeekPlanActivtiy;
 
-/** J8: a reminder the server pushes shows as a notification; tapping it opens its screen and marks it read. */
+/** A reminder the server pushes shows as a notification; tapping it opens its screen and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReminderTest {
 

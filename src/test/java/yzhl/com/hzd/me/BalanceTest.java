@@ -34,7 +34,7 @@ import yzhl.com.hzd.me.view.impl.PayResultActivity;
 import yzhl.com.hzd.me.view.impl.TicketActivity;
 import yzhl.com.hzd.me.view.impl.TicketUnuseFragment;
 
-/** J45: the balance on the Me tab, topping it up and its log. */
+/** The balance on the Me tab, topping it up and its log. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
 

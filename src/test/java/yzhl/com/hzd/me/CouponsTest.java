@@ -28,7 +28,7 @@ import yzhl.com.hzd.me.view.impl.TicketInvalidFragment;
 import yzhl.com.hzd.me.view.impl.TicketUnuseFragment;
 import yzhl.com.hzd.me.view.impl.TicketUseFragment;
 
-/** J46: my coupons by state (unused, used, expired) and the coupon rules. */
+/** My coupons by state (unused, used, expired) and the coupon rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

@@ -27,7 +27,7 @@ import yzhl.com.hzd.home.Constant;
 import yzhl.com.hzd.home.view.impl.InterestSelectActivity;
 import yzhl.com.hzd.me.view.impl.MyRecordActivity;
 
-/** J49: the interests page and its close call; J53: the Me tab's log entry and my record log. */
+/** The interests page and its close call; the Me tab's log entry and my record log. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestsAndLogTest {
 

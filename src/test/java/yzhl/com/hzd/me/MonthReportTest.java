@@ -35,7 +35,7 @@ import yzhl.com.hzd.me.view.impl.MonthPaperBuLuActivity;
 import yzhl.com.hzd.me.view.impl.MonthPaperDetailActivity;
 import yzhl.com.hzd.widget.DatePickView;
 
-/** J47: the monthly reports (the newest marked) and back-filling a blood-sugar reading into last month's. */
+/** The monthly reports (the newest marked) and back-filling a blood-sugar reading into last month's. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthReportTest {
 

@@ -40,7 +40,7 @@ import yzhl.com.hzd.me.view.impl.UserInfoActivity;
 import yzhl.com.hzd.me.view.impl.infoItem.AllDiseaseActivity;
 import yzhl.com.hzd.me.view.impl.infoItem.InfoNickNameActivity;
 
-/** J48: editing my profile from the Me tab's header, and changing my phone. */
+/** Editing my profile from the Me tab's header, and changing my phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -33,7 +33,7 @@ import yzhl.com.hzd.me.view.impl.MyFriendsEditActivity;
 import yzhl.com.hzd.me.view.impl.TouristFriendsAddActivity;
 import yzhl.com.hzd.me.view.impl.VerifyTouristFriendsAddActivity;
 
-/** J50: adding a relative with the relative's SMS consent, both lists, and ending the link. */
+/** Adding a relative with the relative's SMS consent, both lists, and ending the link. */
 @RunWith(RobolectricTestRunner.class)
 public class RelativesTest {
 

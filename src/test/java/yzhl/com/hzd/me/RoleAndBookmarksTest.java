@@ -29,7 +29,7 @@ import yzhl.com.hzd.diet.view.impl.DietWebViewActivity;
 import yzhl.com.hzd.me.view.impl.ChangeAppUserTypeActivity;
 import yzhl.com.hzd.me.view.impl.MyStoreActivity;
 
-/** J51: a visitor switches to patient; J52: my bookmarks open in their screen. */
+/** A visitor switches to patient; my bookmarks open in their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleAndBookmarksTest {
 

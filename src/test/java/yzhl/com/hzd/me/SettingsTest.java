@@ -31,7 +31,7 @@ import yzhl.com.hzd.me.view.impl.ChangePasswordActivity;
 import yzhl.com.hzd.me.view.impl.SettingActivity;
 import yzhl.com.hzd.me.view.impl.StatementActivity;
 
-/** J54: the settings screen: change password, version check, statement, customer service, log out. */
+/** The settings screen: change password, version check, statement, customer service, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.AfterSaleReasonActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.AfterSaleServiceListActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.OrderApplyAfterSalesActivity;
 
-/** J41: ask for after-sales on an ended order, see it in the list, appeal. */
+/** Ask for after-sales on an ended order, see it in the list, appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest {
 

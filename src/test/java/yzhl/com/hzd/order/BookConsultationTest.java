@@ -42,7 +42,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.PhonePayActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.SelectCouponActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.SubmitOrderActivity;
 
-/** J36: book a paid consultation with a doctor and pay for it. */
+/** Book a paid consultation with a doctor and pay for it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookConsultationTest {
 

@@ -25,7 +25,7 @@ import yzhl.com.hzd.R;
 import yzhl.com.hzd.doctor.view.impl.activity.ChurchActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.ChurchDetailActivity;
 
-/** J43: sign up for the next patient education meeting, then cancel the seat. */
+/** Sign up for the next patient education meeting, then cancel the seat. */
 @RunWith(RobolectricTestRunner.class)
 public class EducationMeetingTest {
 

@@ -30,7 +30,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.OrderDetailActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.ServiceHistoryActivity;
 import yzhl.com.hzd.doctor.view.impl.fagment.OrderAllFragment;
 
-/** J39: the Me tab's service orders: the list by status, one order's detail, cancel and delete. */
+/** The Me tab's service orders: the list by status, one order's detail, cancel and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageOrdersTest {
 

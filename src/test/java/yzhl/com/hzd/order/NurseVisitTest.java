@@ -26,7 +26,7 @@ import yzhl.com.hzd.R;
 import yzhl.com.hzd.doctor.view.impl.activity.AngleLoveActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.AngleLoveDetailActivity;
 
-/** J42: book an Angel Care nurse visit; the last seat is then gone for everyone else; cancel it. */
+/** Book an Angel Care nurse visit; the last seat is then gone for everyone else; cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class NurseVisitTest {
 

@@ -30,7 +30,7 @@ import yzhl.com.hzd.doctor.view.impl.activity.JudgeSuccessActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.RewardActivity;
 import yzhl.com.hzd.doctor.view.impl.activity.RewardSuccActivity;
 
-/** J40: review the doctor of an ended consultation, then tip them. */
+/** Review the doctor of an ended consultation, then tip them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewAndTipTest {
 

@@ -36,7 +36,7 @@ import yzhl.com.hzd.home.ApplicationController;
 import yzhl.com.hzd.home.view.impl.HomeActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
-/** J30: recording a sport activity from the sport record (weight, sport, time, feeling). */
+/** Recording a sport activity from the sport record (weight, sport, time, feeling). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSportTest {
 

@@ -48,7 +48,7 @@ import yzhl.com.hzd.diet.view.impl.SportLibraryActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportNolocationButtonActivtiy;
 import yzhl.com.hzd.widget.SlideSwitch;
 
-/** J28: the accompanied (guided) workout with its step count, and the self-test after it. */
+/** The accompanied (guided) workout with its step count, and the self-test after it. */
 @RunWith(RobolectricTestRunner.class)
 public class SportFollowMeTest {
 

@@ -43,7 +43,7 @@ import yzhl.com.hzd.diet.view.impl.SportFollowMeWeekSetWebActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportLibraryActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportWeekPlanActivtiy;
 
-/** J29: the weekly sport plan and the user's own sports. */
+/** The weekly sport plan and the user's own sports. */
 @RunWith(RobolectricTestRunner.class)
 public class SportPlanTest {
 

@@ -29,7 +29,7 @@ import yzhl.com.hzd.diet.view.impl.SportRecommendDetailWebActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportRecommendedActivtiy;
 import yzhl.com.hzd.diet.view.impl.SportVedioListActivtiy;
 
-/** J27: the recommended sports by category, their pages and the banner's videos. */
+/** The recommended sports by category, their pages and the banner's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class SportRecommendTest {
 

@@ -29,7 +29,7 @@ import yzhl.com.hzd.treatment.view.impl.MedicineListActivity;
 import yzhl.com.hzd.treatment.view.impl.RecordMedicineActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
-/** J18: logging doses on today's medication record (a dose added by hand, a planned dose ticked). */
+/** Logging doses on today's medication record (a dose added by hand, a planned dose ticked). */
 @RunWith(RobolectricTestRunner.class)
 public class MedicationDoseTest {
 

@@ -28,7 +28,7 @@ import yzhl.com.hzd.treatment.view.impl.MedicineListActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
 /**
- * J17: setting up a medication plan (medicine found by name, a morning dose), changing one,
+ * Setting up a medication plan (medicine found by name, a morning dose), changing one,
  * stopping one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import yzhl.com.hzd.treatment.view.impl.RecordMedicineActivity;
 import yzhl.com.hzd.treatment.view.impl.TreatmentActivity;
 
 /**
- * J16: the treatment plan page from the home grid, with the stored medicine plans and the walking
+ * The treatment plan page from the home grid, with the stored medicine plans and the walking
  * the diet profile's work-intensity screen was given.
  */
 @RunWith(RobolectricTestRunner.class)
