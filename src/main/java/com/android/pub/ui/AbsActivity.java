@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 
 import com.android.pub.R;
+import com.android.pub.net.HttpClient;
 import com.android.pub.util.app.AppUtil;
 import com.android.pub.util.java.NetUtils;
 import com.android.pub.util.screen.ProgressDialogUtil;
@@ -80,22 +81,22 @@ public abstract class AbsActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 292: // 服务端提示信息
+                case HttpClient.HTTP_SERVER_EXCEPTION: // 服务端提示信息
                     if (msg.obj != null && msg.obj instanceof String) {
                         ToastUtil.showLongToast(AbsActivity.this, (String) msg.obj);
                     }
                     // obj is cleared here, so onServerMessage sees null obj for this code.
                     msg.obj = null;
                     break;
-                case 294: // 数据异常的提示
+                case HttpClient.HTTP_DATA_EXCEPTION: // 数据异常的提示
                     ToastUtil.showShortToast(AbsActivity.this, "服务数据异常");
                     break;
 
-                case 291: // 网络异常的提示
+                case HttpClient.HTTP_NET_EXCEPTION: // 网络异常的提示
                     ToastUtil.showShortToast(AbsActivity.this, "网络异常,请稍后重试");
                     break;
 
-                case 293: // 用户被锁定
+                case HttpClient.HTTP_LOGIN_EXCEPTION: // 用户被锁定
                     // The String in obj only gates the dialog. The text shown is fixed.
                     if (msg.obj != null && msg.obj instanceof String) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(AbsActivity.this);
@@ -111,7 +112,7 @@ public abstract class AbsActivity extends AppCompatActivity {
                     }
                     msg.obj = null;
                     break;
-                case 295: // 账号在另一设备登录
+                case HttpClient.HTTP_ACCOUNT_EXCEPTION: // 账号在另一设备登录
                     if (msg.obj != null && msg.obj instanceof String) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(AbsActivity.this);
                         builder.setTitle("登录提示");

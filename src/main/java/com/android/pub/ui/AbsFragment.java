@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.pub.net.HttpClient;
 import com.android.pub.util.app.AppUtil;
 import com.android.pub.util.screen.ToastUtil;
 
@@ -127,18 +128,18 @@ public abstract class AbsFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 292: // 服务端提示信息
+                case HttpClient.HTTP_SERVER_EXCEPTION: // 服务端提示信息
                     if (msg.obj != null && msg.obj instanceof String && getActivity() != null) {
                         ToastUtil.showLongToast(getActivity(), (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
 
-                case 291: // 网络异常的提示
+                case HttpClient.HTTP_NET_EXCEPTION: // 网络异常的提示
                     ToastUtil.showShortToast(getActivity(), "网络异常,请稍后重试");
                     break;
 
-                case 293: // 用户被锁定
+                case HttpClient.HTTP_LOGIN_EXCEPTION: // 用户被锁定
                     if (msg.obj != null && msg.obj instanceof String && getActivity() != null) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(
                                 getActivity());
@@ -154,7 +155,7 @@ public abstract class AbsFragment extends Fragment {
                     }
                     msg.obj = null;
                     break;
-                case 295: // 账号在另一设备登录
+                case HttpClient.HTTP_ACCOUNT_EXCEPTION: // 账号在另一设备登录
                     // When a dialog already exists, obj is still cleared and the message still
                     // reaches onServerMessage.
                     if (msg.obj != null && msg.obj instanceof String && alertDialog == null) {

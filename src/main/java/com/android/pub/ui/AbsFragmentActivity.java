@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
+import com.android.pub.net.HttpClient;
 import com.android.pub.util.app.AppUtil;
 import com.android.pub.util.java.NetUtils;
 import com.android.pub.util.screen.ToastUtil;
@@ -110,21 +111,21 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 292: // 服务端提示信息
+                case HttpClient.HTTP_SERVER_EXCEPTION: // 服务端提示信息
                     if (msg.obj != null && msg.obj instanceof String) {
                         ToastUtil.showLongToast(AbsFragmentActivity.this, (String) msg.obj);
                     }
                     msg.obj = null;
                     break;
-                case 294: // 数据异常的提示
+                case HttpClient.HTTP_DATA_EXCEPTION: // 数据异常的提示
                     ToastUtil.showShortToast(AbsFragmentActivity.this, "服务数据异常");
                     break;
 
-                case 291: // 网络异常的提示
+                case HttpClient.HTTP_NET_EXCEPTION: // 网络异常的提示
                     ToastUtil.showShortToast(AbsFragmentActivity.this, "网络异常,请稍后重试");
                     break;
 
-                case 293: // 用户被锁定
+                case HttpClient.HTTP_LOGIN_EXCEPTION: // 用户被锁定
                     if (msg.obj != null && msg.obj instanceof String) {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(AbsFragmentActivity.this);
                         builder2.setTitle("提示");
@@ -138,7 +139,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
                     }
                     msg.obj = null;
                     break;
-                case 295: // 账号在另一设备登录
+                case HttpClient.HTTP_ACCOUNT_EXCEPTION: // 账号在另一设备登录
                     if (msg.obj != null && msg.obj instanceof String
                             && (loginDialog == null || !loginDialog.isShowing())) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(AbsFragmentActivity.this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.pub.net.HttpClient;
 import com.android.pub.util.screen.ToastUtil;
 
 public abstract class HttpHandler extends Handler
@@ -23,24 +24,24 @@ public abstract class HttpHandler extends Handler
 	{
 		switch (msg.what)
 		{
-		case 291://网络异常
+		case HttpClient.HTTP_NET_EXCEPTION://网络异常
 			ToastUtil.showShortToast(context, "网络异常,请稍候重试");
 			break;
-		case 292:
+		case HttpClient.HTTP_SERVER_EXCEPTION:
 			if (msg.obj != null && msg.obj instanceof String)
 			{
 				ToastUtil.showLongToast(context, (String) msg.obj);
 			}
 			msg.obj = null;
 			break;
-		case 293:
+		case HttpClient.HTTP_LOGIN_EXCEPTION:
 			if (msg.obj != null && msg.obj instanceof String)
 			{
 				ToastUtil.showLongToast(context, (String) msg.obj);
 			}
 			msg.obj = null;
 			break;
-		case 294://数据异常
+		case HttpClient.HTTP_DATA_EXCEPTION://数据异常
 			ToastUtil.showShortToast(context, "服务数据异常");
 			break;
 		}

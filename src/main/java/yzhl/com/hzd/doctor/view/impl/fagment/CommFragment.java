@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.pub.net.HttpClient;
 import com.android.pub.util.app.AppUtil;
 import com.android.pub.util.screen.ToastUtil;
 
@@ -164,10 +165,10 @@ public abstract class CommFragment extends Fragment {
             }
             // Every message, handled here or not, goes on to onServerMessage after the switch.
             switch (msg.what) {
-                case 291:// 请求无网络
+                case HttpClient.HTTP_NET_EXCEPTION:// 请求无网络
                     ToastUtil.showShortToast(getActivity(),"网络异常,请稍后重试");
                     break;
-                case 292: // 服务器返回错误信息
+                case HttpClient.HTTP_SERVER_EXCEPTION: // 服务器返回错误信息
                     if (msg.obj != null && msg.obj instanceof String) {
                         ToastUtil.showLongToast(getActivity(),(String) msg.obj);
                     }
@@ -175,7 +176,7 @@ public abstract class CommFragment extends Fragment {
                     // String as a response object.
                     msg.obj = null;
                     break;
-                case 293: // 账号锁定
+                case HttpClient.HTTP_LOGIN_EXCEPTION: // 账号锁定
                     if (msg.obj != null && msg.obj instanceof String && getActivity() != null && !getActivity().isFinishing()) {
                         // This dialog cannot be closed by touching outside; its only button runs
                         // AppUtil.exit.
@@ -191,7 +192,7 @@ public abstract class CommFragment extends Fragment {
                     }
                     msg.obj = null;
                     break;
-                case 295://多地登录
+                case HttpClient.HTTP_ACCOUNT_EXCEPTION://多地登录
                     if (msg.obj != null && msg.obj instanceof String) {
                         // Only one login dialog is kept. Nothing here resets alertDialog once it
                         // is assigned, so later 295 messages show no new dialog.
