@@ -36,23 +36,23 @@ public class LoadViewHelper {
 
     public void showEmpty(String text, String buttonText, View.OnClickListener mLisenter) {
         // load_empty needs the same textView1 and button1 ids as load_error.
-        View errlayout = helper.inflate(R.layout.load_empty);
-        TextView textView = (TextView) errlayout.findViewById(R.id.textView1);
+        View emptyLayout = helper.inflate(R.layout.load_empty);
+        TextView textView = (TextView) emptyLayout.findViewById(R.id.textView1);
         textView.setText(text);
-        Button button = (Button) errlayout.findViewById(R.id.button1);
+        Button button = (Button) emptyLayout.findViewById(R.id.button1);
         button.setText(buttonText);
         button.setOnClickListener(mLisenter);
 
-        helper.showLayout(errlayout);
+        helper.showLayout(emptyLayout);
     }
     
     public void showLoading(String loadText) {
         // load_ing needs only textView1, so there is no button to wire.
-        View errlayout = helper.inflate(R.layout.load_ing);
-        TextView textView = (TextView) errlayout.findViewById(R.id.textView1);
+        View loadingLayout = helper.inflate(R.layout.load_ing);
+        TextView textView = (TextView) loadingLayout.findViewById(R.id.textView1);
         textView.setText(loadText);
         
-        helper.showLayout(errlayout);
+        helper.showLayout(loadingLayout);
     }
 
     public void restore() {

@@ -10,14 +10,14 @@ import java.util.List;
 
 public class BloodSugarModel implements IBloodSugarModel {
 
-    private BloodSugarDaoImpl spinnerImpl = null;
+    private BloodSugarDaoImpl bloodSugarDao = null;
 
     public BloodSugarModel(Context context) {
-        this.spinnerImpl = new BloodSugarDaoImpl(context);
+        this.bloodSugarDao = new BloodSugarDaoImpl(context);
     }
 
     @Override
-    public List<BloodSugar> getItemsByUpCodeType(String upCodeName) {
-        return spinnerImpl.getContentByUpCode(upCodeName);
+    public List<BloodSugar> getItemsByUpCodeType(String upCode) {
+        return bloodSugarDao.getContentByUpCode(upCode);
     }
 }

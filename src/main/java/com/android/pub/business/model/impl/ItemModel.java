@@ -15,8 +15,8 @@ public class ItemModel implements IItemModel {
     }
 
     @Override
-    public Item getItemByCode(String val, String itemCode) {
-        return spinnerImpl.getItemByCode(val, itemCode);
+    public Item getItemByCode(String type, String itemCode) {
+        return spinnerImpl.getItemByCode(type, itemCode);
 
     }
 }
