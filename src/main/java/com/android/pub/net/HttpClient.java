@@ -146,8 +146,7 @@ public class HttpClient {
             // serverCode must name a field declared in ServerCode, or NoSuchFieldException is
             // thrown before anything is queued. That field must carry @RequestConfig, which gives
             // the url and the response class.
-            Class<ServerCode> clazz = ServerCode.class;
-            Field field=clazz.getDeclaredField(serverCode);
+            Field field=ServerCode.class.getDeclaredField(serverCode);
             final RequestConfig annotation=field.getAnnotation(RequestConfig.class);
             LogUtil.error(tag, "servercode注解response值" + annotation.response());
             LogUtil.error(tag, "servercode注解url值" + annotation.url() );

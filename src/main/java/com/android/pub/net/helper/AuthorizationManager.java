@@ -236,11 +236,11 @@ public class AuthorizationManager
 	{
 		String userId = String.valueOf(userBean.getPatientId());
 		String sex = String.valueOf(userBean.getSex());
-		String userName = userBean.getPhone() == null ? null : String.valueOf(userBean.getPhone());
-		String password = userBean.getPassword() == null ? null : String.valueOf(userBean.getPassword());
-		String mobile = userBean.getPhone() == null ? null : String.valueOf(userBean.getPhone());
-		String realName = userBean.getRealname() == null ? null : String.valueOf(userBean.getRealname());
-		String qrCode = userBean.getQrCode() == null ? null : String.valueOf(userBean.getQrCode());
+		String userName = userBean.getPhone();
+		String password = userBean.getPassword();
+		String mobile = userBean.getPhone();
+		String realName = userBean.getRealname();
+		String qrCode = userBean.getQrCode();
 		String avatar = userBean.getAvatar();
 		int age=userBean.getAge();
 		int patientId=userBean.getPatientId();
@@ -491,8 +491,7 @@ public class AuthorizationManager
 
   }
   public static String getSaveHosPotial(Context context){
-	   String pidStr=SharedUtil.getString(context,SHARED_FILE,SHARED_HOS_ID);
-	   return pidStr;
+	   return SharedUtil.getString(context,SHARED_FILE,SHARED_HOS_ID);
 
   }
 	public static boolean isAutoLogin(Context context)

@@ -25,7 +25,6 @@ public class ScreenManager {
 		int screenHeight=dm.heightPixels;    
 		int densityDpi=dm.densityDpi;  
 		float density=dm.density; 
-		float scaledDensity=dm.scaledDensity;
 		setDeviceDensity(density);
 		setScreenWidth(screenWidth);
 		setScreenHeight(screenHeight);
@@ -67,10 +66,9 @@ public class ScreenManager {
 		ScreenManager.densityDpi = densityDpi;
 	}
 	public static  int dip2px(float dpValue) {  
-        final float scale = density;  
         // Adding 0.5 before the int cast rounds to the nearest pixel: 3 dp at density 1.5 gives
         // 4.5 + 0.5 = 5.
-        return (int) (dpValue * scale + 0.5f);  
+        return (int) (dpValue * density + 0.5f);  
     }  
   
 }

@@ -158,7 +158,6 @@ public class UploadModel {
             @Override
             public void run() {
                 super.run();
-                new UploadFile();
 
                 String response = UploadFile.updateImageList(uploadUrl,urlList,context);
 
