@@ -44,15 +44,14 @@ public class HttpRequest implements Serializable {
 	public void setHeader(Context context, String serviceCode, int versionCode) {
 		RequestHeader _requestHeader = RequestHeader.get();
 		_requestHeader.setAppToken(AuthorizationManager.getAppToken(context));
-		_requestHeader.setClientType(1);
+		_requestHeader.setClientType(HttpClient.CLIENT_TYPE_ANDROID);
 		if (HttpClient.APP_TYPE == -100) {
 			Object object = AppUtil.getMetaData(context, "appType");
 			if(object == null){
 				LogUtil.error(HttpRequest.class.getSimpleName(),"请检查是否在清单文件中配置appType 的meta-data");
 				throw new RuntimeException("请检查是否在清单文件中配置appType 的meta-data");
 			} else {
-				int appType = (Integer) object;
-				HttpClient.APP_TYPE = appType;
+				HttpClient.APP_TYPE = (Integer) object;
 			}
 		}
 		_requestHeader.setDeviceId(SimCardUtil.getDeviceId(context));

@@ -49,12 +49,12 @@ public class ToastUtil {
 	private static TextView message;
 
 	/**
-	 * Replaces the shared long toast. Duration 1 equals LENGTH_LONG. The cast requires the default
+	 * Replaces the shared long toast. The cast requires the default
 	 * toast view to be a LinearLayout.
 	 */
 	public static void toast(Context context) {
 		LongToast = Toast
-				.makeText(context.getApplicationContext(), null, 1);
+				.makeText(context.getApplicationContext(), null, Toast.LENGTH_LONG);
 		LinearLayout toastView = (LinearLayout) LongToast.getView();
 		toastView.setBackgroundResource(R.drawable.costum_toast);
 		toastView.setOrientation(LinearLayout.HORIZONTAL);

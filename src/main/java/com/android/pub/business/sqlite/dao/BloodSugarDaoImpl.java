@@ -13,7 +13,7 @@ import java.util.List;
  * 血糖对应的情况 的查找
  */
 public class BloodSugarDaoImpl extends BaseDaoImpl<BloodSugar> {
-    private static String DBNAME = Constants.Sqlite.DB_PATH + "hzd.sqlite";
+    private static String DBNAME = Constants.Sqlite.DB_PATH + Constants.Sqlite.DB_NAME;
     private static final Class<?>[] clazz = {BloodSugar.class};
 
 

@@ -13,7 +13,7 @@ import java.util.List;
  * 药物使用方法 的查找
  */
 public class MedicineDaoImpl extends BaseDaoImpl<Medicine> {
-    private static String DBNAME = Constants.Sqlite.DB_PATH + "hzd.sqlite";
+    private static String DBNAME = Constants.Sqlite.DB_PATH + Constants.Sqlite.DB_NAME;
     private static final Class<?>[] clazz = {Medicine.class};
 
 

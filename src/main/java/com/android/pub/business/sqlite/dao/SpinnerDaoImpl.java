@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SpinnerDaoImpl extends BaseDaoImpl<Item> {
-    private static String DBNAME = Constants.Sqlite.DB_PATH + "hzd.sqlite";
+    private static String DBNAME = Constants.Sqlite.DB_PATH + Constants.Sqlite.DB_NAME;
     private static final Class<?>[] clazz = {Item.class};
 
 
