@@ -172,7 +172,6 @@ public abstract class AbsFragmentActivity extends FragmentActivity {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only one such dialog is shown at a time.
                                 AbsFragmentActivity.this.startActivity(intent);
                             }
                         }).show();

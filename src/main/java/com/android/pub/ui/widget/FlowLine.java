@@ -83,13 +83,6 @@ public class FlowLine extends View {
 				if (i == currentSelectPosition) {
 					canvas.drawLine(drawX, getPaddingTop(), drawX + oneSize,
 							getPaddingTop(), selectionPaint);
-				} else if (i == 0) {
-					if (isDrawableUnSelection) {
-						canvas.drawLine(drawX,
-								getPaddingTop(), drawX
-										+ oneSize, getPaddingTop(),
-								unSelectionPaint);
-					}
 				} else if (isDrawableUnSelection) {
 					canvas.drawLine(drawX, getPaddingTop(), drawX + oneSize,
 							getPaddingTop(), unSelectionPaint);
