@@ -43,7 +43,7 @@ public class SportGuideActivtiy extends AbsActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        // Closes the page record opened in onStart.
+        // Closes the page record opened in onResume.
         PageService.update();
         super.onPause();
     }

@@ -1514,7 +1514,7 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
 
     @Override
     protected void onPause() {
-        // Pairs with PageService.insert in onStart.
+        // Pairs with PageService.insert in onResume.
         PageService.update();
         String tag = (String) mImgVoice.getTag();
         // If speech is playing, clicking the icon pauses it and sets the tag to "3". On return the
