@@ -140,10 +140,10 @@ public class SportFollowMeDetailNoLocationActivtiy extends AbsActivity implement
         {//提交运动参数
             if (200 == iResponseVO.getStatus()) {
                 SportDetailResponse mSportDetailResponse2 = (SportDetailResponse) iResponseVO;
-                // Results under 120 seconds return RESULT_OK (-1) to the caller and close without
+                // Results under 120 seconds return RESULT_OK to the caller and close without
                 // opening the analysis page; longer ones go on with the new record id.
                 if(mSportResultBean.getTimeLenght()<2*60){
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 }

@@ -157,8 +157,7 @@ public class ChangeAppUserTypeActivity extends AbsActivity implements View.OnCli
         int id = v.getId();
         switch (id) {
             case R.id.home_title_set_image:
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, null);
+                setResult(RESULT_OK, null);
                 finish();
                 break;
             case R.id.btn_sure:

@@ -792,10 +792,10 @@ public class TopicWebDetailActivity extends AbsActivity implements ITopdetailVie
 			webView.goBack();
 			mTts.stopSpeaking();
 		} else {
-			// RESULT_OK (-1) is set only when leaving from the tag list page, where the follow
+			// RESULT_OK is set only when leaving from the tag list page, where the follow
 			// button is visible.
 			if (guanzhu.getVisibility() == View.VISIBLE) {
-				setResult(-1);
+				setResult(RESULT_OK);
 			}
 			finish();
 		}
