@@ -16,9 +16,9 @@ public interface IMedicineModel {
 
     public List<Medicine> getItemsByName(String value, String type);
 
-    public Medicine getMedicineByCode(String code, String codeType);
+    public Medicine getMedicineByCode(String codeType, String code);
 
     public List<Medicine> searchMedicines(String codeName, String codeType);
 
-    public List<Medicine> getItemsByUpCodeType(String codeType1, String codeType);
+    public List<Medicine> getItemsByUpCodeType(String upCodeType, String codeType);
 }

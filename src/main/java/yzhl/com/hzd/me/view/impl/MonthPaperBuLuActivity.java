@@ -61,13 +61,13 @@ public class MonthPaperBuLuActivity extends AbsActivity implements View.OnClickL
             IResponseVO iResponseVO = (IResponseVO) msg.obj;
             if (200 == iResponseVO.getStatus()) {
                 // Both save and forget answer with this server code. The cache is cleared,
-                // RESULT_OK (-1) is returned and the screen closes.
+                // RESULT_OK is returned and the screen closes.
                 if (iResponseVO.getServerCode().equals("ReportReportSupply")) {
                     BuluResponseBean mpRespBean = (BuluResponseBean) iResponseVO;
                     parseDataForInit(mpRespBean);
                 } else if (iResponseVO.getServerCode().equals("ReportReportSupplySave")) {
                     didBlObjects.clear();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -200,18 +200,18 @@ public class MonthPaperBuLuActivity extends AbsActivity implements View.OnClickL
                 startActivityForResult(intentSport, 3);
                 break;
             case 4:
-                Intent intentHba1c = new Intent(this, MoreGenericActivity.class);
-                intentHba1c.putExtra(Constant.IntentTag.FUNCTION, 2);
-                intentHba1c.putExtra("recordDate", time);
-                intentHba1c.putExtra("isFromBl", 99);
-                startActivityForResult(intentHba1c, 4);
+                Intent intentWeight = new Intent(this, MoreGenericActivity.class);
+                intentWeight.putExtra(Constant.IntentTag.FUNCTION, 2);
+                intentWeight.putExtra("recordDate", time);
+                intentWeight.putExtra("isFromBl", 99);
+                startActivityForResult(intentWeight, 4);
                 break;
             case 5:
-                Intent intentLiverKidney = new Intent(this, MoreGenericActivity.class);
-                intentLiverKidney.putExtra(Constant.IntentTag.FUNCTION, 4);
-                intentLiverKidney.putExtra("recordDate", time);
-                intentLiverKidney.putExtra("isFromBl", 99);
-                startActivityForResult(intentLiverKidney, 5);
+                Intent intentHba1c = new Intent(this, MoreGenericActivity.class);
+                intentHba1c.putExtra(Constant.IntentTag.FUNCTION, 4);
+                intentHba1c.putExtra("recordDate", time);
+                intentHba1c.putExtra("isFromBl", 99);
+                startActivityForResult(intentHba1c, 5);
                 break;
             case 6:
                 Intent intentXueya = new Intent(this, MoreGenericActivity.class);

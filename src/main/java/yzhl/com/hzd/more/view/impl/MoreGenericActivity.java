@@ -461,7 +461,7 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
 
                 mHomeTitle = title;
 
-                float mLeftMileageValue = 30.0f, mRightMileageValue = 0.0f;
+                float aibWhole = 30.0f, aibDecimal = 0.0f;
 
                 if (null != data) {
 
@@ -474,10 +474,10 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
 
                     if (str.contains(".")) {
                         String[] strings = str.split("\\.");
-                        mLeftMileageValue = NumberUtils.toSmallInteger(strings[0]);
-                        mRightMileageValue = NumberUtils.toSmallInteger(strings[1]);
+                        aibWhole = NumberUtils.toSmallInteger(strings[0]);
+                        aibDecimal = NumberUtils.toSmallInteger(strings[1]);
                     } else {
-                        mRightMileageValue = 0.0f;
+                        aibDecimal = 0.0f;
                     }
 
                     floatValue = str;
@@ -490,14 +490,14 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
                 leftData = new String[201];
                 for (int i = 0; i <= 200; i++) {
                     leftData[i] = String.valueOf(i);
-                    if (i < mLeftMileageValue)
+                    if (i < aibWhole)
                         mLeftCurrentSelected++;
                 }
 
                 rightData = new String[10];
                 for (int i = 0; i <= 9; i++) {
                     rightData[i] = String.valueOf(i);
-                    if (i < mRightMileageValue)
+                    if (i < aibDecimal)
                         mRightCurrentSelected++;
                 }
 
@@ -605,7 +605,7 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
                 break;
             case R.id.more_save:
                 // For isFromBl 99 nothing is sent to the server here. The record is checked
-                // locally and handed back to the caller as RESULT_OK (-1) together with the bean.
+                // locally and handed back to the caller as RESULT_OK together with the bean.
                 if (isFromBl == 99) {
                     if (checkMoreBean()) {
                         // Keeps characters 8 and 9 of recordDate, so it must hold at least 10
@@ -615,7 +615,7 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
                         Intent intent = new Intent();
                         intent.putExtra("RecordBean", getMoreBean());
                         intent.putExtra("recordDate", recordDate);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 } else {
@@ -627,7 +627,7 @@ public class MoreGenericActivity extends AbsActivity implements IUploadView,
                 // In the isFromBl 99 flow, leaving by the back arrow also reports RESULT_OK, but
                 // with no data.
                 if (isFromBl == 99) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
                 break;

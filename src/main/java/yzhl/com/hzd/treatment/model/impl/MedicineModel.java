@@ -14,42 +14,42 @@ import yzhl.com.hzd.treatment.model.IMedicineModel;
  * returns the DAO result unchanged.
  */
 public class MedicineModel implements IMedicineModel {
-    private MedicineDaoImpl spinnerImpl;
+    private MedicineDaoImpl medicineDao;
 
     /**
      * One DAO per model, built from the given context.
      */
     public MedicineModel(Context context) {
-        spinnerImpl = new MedicineDaoImpl(context);
+        medicineDao = new MedicineDaoImpl(context);
     }
 
     @Override
     public List<Medicine> getCodeByType(String type) {
-        return spinnerImpl.getContent(type);
+        return medicineDao.getContent(type);
     }
 
     @Override
     public String getUpCode(String type, String code) {
-        return spinnerImpl.getUpCode(type, code);
+        return medicineDao.getUpCode(type, code);
     }
 
     @Override
     public List<Medicine> getItemsByName(String name, String codeType) {
-        return spinnerImpl.getItemsByName(name, codeType);
+        return medicineDao.getItemsByName(name, codeType);
     }
 
     @Override
     public Medicine getMedicineByCode(String type, String code) {
-        return spinnerImpl.getMedicineByCode(type, code);
+        return medicineDao.getMedicineByCode(type, code);
     }
 
     @Override
     public List<Medicine> searchMedicines(String codeName, String codeType) {
-        return spinnerImpl.getItemsByName(codeName, codeType);
+        return medicineDao.getItemsByName(codeName, codeType);
     }
 
     @Override
     public List<Medicine> getItemsByUpCodeType(String upCodeType, String codeType) {
-        return spinnerImpl.getContentByUpCode(upCodeType, codeType);
+        return medicineDao.getContentByUpCode(upCodeType, codeType);
     }
 }

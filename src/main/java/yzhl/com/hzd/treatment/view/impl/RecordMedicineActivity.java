@@ -61,7 +61,7 @@ public class RecordMedicineActivity extends AbsActivity implements ITreatmentVie
      * Also decides whether the add button is shown and which isFriend value (2 for self, 1 for a
      * friend) both requests carry.
      */
-    private int flagId = 0;// 0：自己记录，非0：朋友ID
+    private int friendId = 0;// 0：自己记录，非0：朋友ID
 
     private TextView timeTv;
     private String[] leftData;
@@ -177,9 +177,9 @@ public class RecordMedicineActivity extends AbsActivity implements ITreatmentVie
         HomeTitleBar mHomeTitleBar = (HomeTitleBar) findViewById(R.id.mHomeTitleBar);
         mHomeTitleBar.setTitleText("记录用药");
         mHomeTitleBar.setOnSettingListener(this);
-        // flagId is read from the intent in initVariables. The add button is wired only when it is
+        // friendId is read from the intent in initVariables. The add button is wired only when it is
         // 0 here, so only the user's own record can add medicines.
-        if (flagId == 0) {
+        if (friendId == 0) {
             mHomeTitleBar.setOnMessageTextViewListener(this);
             mHomeTitleBar.setRightText("新增", 0xff5a5a5a);
         }
@@ -190,12 +190,12 @@ public class RecordMedicineActivity extends AbsActivity implements ITreatmentVie
     @Override
     protected void initVariables() {
         // A missing extra gives 0, which is treated as the user's own record.
-        flagId = getIntent().getIntExtra("friendId", 0);
+        friendId = getIntent().getIntExtra("friendId", 0);
         treatmentRequest = new TreatmentRequest();
         mFriendAddTreatmentRequest = new FriendAddTreatmentRequest();
-        mFriendAddTreatmentRequest.setFriendId(flagId);
-        treatmentRequest.setFriendId(flagId);
-        if (flagId == 0) {
+        mFriendAddTreatmentRequest.setFriendId(friendId);
+        treatmentRequest.setFriendId(friendId);
+        if (friendId == 0) {
             treatmentRequest.setIsFriend(2);
             mFriendAddTreatmentRequest.setIsFriend(2);
         } else {

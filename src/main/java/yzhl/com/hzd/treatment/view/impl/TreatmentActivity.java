@@ -51,7 +51,7 @@ public class TreatmentActivity extends AbsActivity implements IView, View.OnClic
     private MeasureListView sportList;
     
     /** 从Intent的"friendId"取得，传给服药记录页面 */
-    private int flagId = 0;
+    private int friendId = 0;
     
     /** 没有饮食运动首选提示 **/
     private TextView tv_sport_no_set;
@@ -271,7 +271,7 @@ public class TreatmentActivity extends AbsActivity implements IView, View.OnClic
     {
         // Defaults to 0 when the extra is absent. The value is only forwarded to
         // RecordMedicineActivity.
-        flagId = getIntent().getIntExtra("friendId", 0);
+        friendId = getIntent().getIntExtra("friendId", 0);
         treatmentPresenter = new TreatmentPresenter(this);
     }
     
@@ -302,7 +302,7 @@ public class TreatmentActivity extends AbsActivity implements IView, View.OnClic
                 // 服药记录
                 ButtonService.insert(96);
                 Intent medicineIntent = new Intent(this, RecordMedicineActivity.class);
-                medicineIntent.putExtra("friendId", flagId);
+                medicineIntent.putExtra("friendId", friendId);
                 startActivity(medicineIntent);
                 break;
             case R.id.treatment_diet_record:
