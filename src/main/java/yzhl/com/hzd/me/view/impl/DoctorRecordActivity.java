@@ -3,13 +3,11 @@ package yzhl.com.hzd.me.view.impl;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -142,16 +140,7 @@ public class DoctorRecordActivity extends AbsActivity implements View.OnClickLis
 									Intent intent = new Intent(Intent.ACTION_DIAL);
 									Uri data = Uri.parse("tel:" + call);
 									intent.setData(data);
-									if (Build.VERSION.SDK_INT >= 23) {
-										int checkCallPhonePermission = ContextCompat.checkSelfPermission(DoctorRecordActivity.this, Manifest.permission.CALL_PHONE);
-										if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-											startActivity(intent);
-										} else {
-											startActivity(intent);
-										}
-									} else {
-										startActivity(intent);
-									}
+									startActivity(intent);
 								}
 							}
 						}).show();
