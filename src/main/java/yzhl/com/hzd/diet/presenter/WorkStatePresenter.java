@@ -20,13 +20,13 @@ public class WorkStatePresenter extends AbsPresenter {
     /**
      * 请求提交人员工作状态数据
      */
-    public void getWorkState(Handler handler) {
+    public void submitWorkState(Handler handler) {
         IWorkStateView mView = (IWorkStateView) iView;
         PersonWorkStateBean mBean = mView.getWorkStateBean();
 
         ProgressDialogUtil.showStyle1Progerss(mView.getContext(),"正在加载...");
         try {
-            // Despite the method name, this submits the view's bean under foodSportSetCalculate.
+            // Submits the view's bean under foodSportSetCalculate.
             // No fields are checked first.
             iModel.request(mView.getContext(),mBean,"foodSportSetCalculate", handler);
         } catch (NoSuchFieldException e) {

@@ -192,14 +192,14 @@ public class PersonWrokStateActivity extends AbsActivity implements
                 if (mStateBean.getIsSit() == 2) {//选择不是
                     if (flag) {
                         WorkStatePresenter presenter = new WorkStatePresenter(this);
-                        presenter.getWorkState(requestHandler);
+                        presenter.submitWorkState(requestHandler);
                     } else{
                         ToastUtil.showShortToast(this, "下面必须三选一");
                     }
 
                 } else if (mStateBean.getIsSit() == 1) {//选择了是
                     WorkStatePresenter presenter = new WorkStatePresenter(this);
-                    presenter.getWorkState(requestHandler);
+                    presenter.submitWorkState(requestHandler);
                 } else {
                     ToastUtil.showShortToast(this, "必须选择是否处于静坐状态");
                 }

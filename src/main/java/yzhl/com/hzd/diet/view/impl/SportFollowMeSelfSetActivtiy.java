@@ -58,8 +58,8 @@ public class SportFollowMeSelfSetActivtiy extends AbsActivity implements View.On
     private int mTodayWeek;
     private int mPageIndex;
     private PopupWindow mPopWindow;
-    private NumberPickerView mYearView;
-    private NumberPickerView mMonthView;
+    private NumberPickerView mHourView;
+    private NumberPickerView mMinuteView;
     private LinearLayout layout_add_sport_hint;
     private TextView tv_select_sport_name;
     private TextView tv_select_sport_time;
@@ -290,12 +290,12 @@ public class SportFollowMeSelfSetActivtiy extends AbsActivity implements View.On
             txtConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Despite their names these pickers hold hour (0-23) and minute (0-59). The
+                    // The pickers hold hour (0-23) and minute (0-59). The
                     // label is "HH:mm" built from the zero-padded texts, e.g. "07:05".
-                    String currYear = mYearView.getContentByCurrValue();
-                    String currMonth = mMonthView.getContentByCurrValue();
-                    String s = currYear +"-"+ currMonth;
-                    String showDate = currYear +":"+ currMonth;
+                    String hour = mHourView.getContentByCurrValue();
+                    String minute = mMinuteView.getContentByCurrValue();
+                    String s = hour +"-"+ minute;
+                    String showDate = hour +":"+ minute;
                     tv_select_sport_time.setText(showDate);
                     if(mWindow!=null){
                         mWindow.dismiss();
@@ -312,25 +312,25 @@ public class SportFollowMeSelfSetActivtiy extends AbsActivity implements View.On
                     }
                 }
             });
-            mYearView= (NumberPickerView) view.findViewById(R.id.confirmdate_hour_pickview);
-            mMonthView= (NumberPickerView) view.findViewById(R.id.confirmdate_seconds_pickview);
+            mHourView= (NumberPickerView) view.findViewById(R.id.confirmdate_hour_pickview);
+            mMinuteView= (NumberPickerView) view.findViewById(R.id.confirmdate_seconds_pickview);
             // The displayed value arrays must match the ranges set below: 24 entries for 0..23 and
             // 60 for 0..59.
-            mYearView.setDisplayedValues(getList(1, 0));
-            mMonthView.setDisplayedValues(getList(2, 0));
-            mYearView.setMaxValue(23);
-            mYearView.setMinValue(0);
-            mMonthView.setMaxValue(59);
-            mMonthView.setMinValue(0);
-            mYearView.setHintText("时");
-            mMonthView.setHintText("分");
+            mHourView.setDisplayedValues(getList(1, 0));
+            mMinuteView.setDisplayedValues(getList(2, 0));
+            mHourView.setMaxValue(23);
+            mHourView.setMinValue(0);
+            mMinuteView.setMaxValue(59);
+            mMinuteView.setMinValue(0);
+            mHourView.setHintText("时");
+            mMinuteView.setHintText("分");
 
             // The picker opens at 12:00, and both wheels wrap around.
-            mYearView.setValue(12);
-            mMonthView.setValue(0);
+            mHourView.setValue(12);
+            mMinuteView.setValue(0);
 
-            mYearView.setWrapSelectorWheel(true);
-            mMonthView.setWrapSelectorWheel(true);
+            mHourView.setWrapSelectorWheel(true);
+            mMinuteView.setWrapSelectorWheel(true);
             mWindow = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             mWindow.setOutsideTouchable(false);

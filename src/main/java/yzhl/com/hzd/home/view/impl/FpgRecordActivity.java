@@ -115,10 +115,10 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
         public void onChange(SimpleRulerView rulerView, int position, float value)
         {
             //判断必填项
-            if (!checkData())
+            if (!isSelectionMissing())
             {
 
-                // Runs only when checkData finds nothing missing. Until a type and slot are
+                // Runs only when isSelectionMissing finds nothing missing. Until a type and slot are
                 // chosen, ruler moves only produce the toast, and recordResult keeps its value.
                 LogUtil.debug("FpgRecordActivity>>>>", "recordResult>>>" + value);
                 textView.setText(NumberUtils.toString(value));
@@ -393,7 +393,7 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
                     timeAdapter.updateData(position);
                     BloodSugar bs = (BloodSugar) timeAdapter.getItem(position);
                     // The check state after updateData decides the outcome. Unchecking clears
-                    // recordItem, which blocks value changes through checkData.
+                    // recordItem, which blocks value changes through isSelectionMissing.
                     if (bs.isCheck())
                     {
                         String codeName = bs.getCodeName();
@@ -509,11 +509,11 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
     }
 
     /**
-     * Despite its name, this returns true when a required selection is missing, and it shows a
+     * Returns true when a required selection is missing, and it shows a
      * toast in that case. It returns false when the reading may be changed. A record of type 2 or
      * 3 needs a nonzero recordItem. Type 1 passes with item 0.
      */
-    private boolean checkData()
+    private boolean isSelectionMissing()
     {
         boolean result = true;
         if (recordType == 0 && recordItem == 0)
@@ -655,7 +655,7 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
             case R.id.fpg_record_minus:
                 ButtonService.insert(15);
                 //判断必填项
-                if (!checkData())
+                if (!isSelectionMissing())
                 {
                     // Steps of 0.1 accumulate float error, so ten steps down from 7 need not be
                     // exactly 6.0. getFpgRecord rounds to one decimal before storing.
@@ -678,7 +678,7 @@ public class FpgRecordActivity extends AbsActivity implements IUploadView, IHome
                 break;
             case R.id.fpg_record_add:
                 ButtonService.insert(14);
-                if (!checkData())
+                if (!isSelectionMissing())
                 {
 
                     recordResult += 0.1;
