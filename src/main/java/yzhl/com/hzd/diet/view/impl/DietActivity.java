@@ -109,13 +109,13 @@ public class DietActivity extends AbsActivity implements ISliderView ,View.OnCli
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         handler.sendEmptyMessage(MSG_KEEP_SILENT);
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         break;
 
                     default:

@@ -88,13 +88,13 @@ public class HomeActivity extends AbsActivity implements IHomeView {
 			IResponseVO iResponseVO = (IResponseVO) msg.obj;
 			// Responses are routed by server code, and only status 200 counts as success.
 			if ("PatientToken".equals(iResponseVO.getServerCode())) {
-				if (200 == ((IResponseVO) msg.obj).getStatus()) {
+				if (200 == iResponseVO.getStatus()) {
 					LogUtil.error("HomeActivity", "上传推送token成功");
 				} else {
 					LogUtil.error("HomeActivity", "上传推送token失败");
 				}
 			} else if ("version".equals(iResponseVO.getServerCode())) {
-				if (200 == ((IResponseVO) msg.obj).getStatus()) {
+				if (200 == iResponseVO.getStatus()) {
 					LogUtil.error("HomeActivity", "检查版本");
 					VersionResponse response = (VersionResponse) iResponseVO;
 					if (!StringUtil.isNullOrEmpty(response.getAppUrl())) {
@@ -104,7 +104,7 @@ public class HomeActivity extends AbsActivity implements IHomeView {
 				}
 			} else if ("sportRecordStep".equals(iResponseVO.getServerCode())) {
 				LogUtil.error("HomeActivity", "111111");
-				if (200 == ((IResponseVO) msg.obj).getStatus()) {
+				if (200 == iResponseVO.getStatus()) {
 					LogUtil.error("HomeActivity", "步数上传成功");
 					StepResponse response = (StepResponse) iResponseVO;
 					// The step result is stored with today's date in "yyyy-MM-dd" form as the key.
@@ -114,14 +114,14 @@ public class HomeActivity extends AbsActivity implements IHomeView {
 					SharedUtil.putString(this, date, NumberUtils.toString(response.getSportId()));
 				}
 			}else if("MessageList".equals(iResponseVO.getServerCode())){//获取消息列表
-				if(200 == ((IResponseVO) msg.obj).getStatus()) {
+				if(200 == iResponseVO.getStatus()) {
 					MessageResponse response = (MessageResponse) iResponseVO;
 					if(mMessageListener != null){
 						mMessageListener.getMessageList(response);
 					}
 				}
 			}else if("sliderList".equals(iResponseVO.getServerCode())){
-				if(200 == ((IResponseVO) msg.obj).getStatus()) {
+				if(200 == iResponseVO.getStatus()) {
 					DietResponse response = (DietResponse) iResponseVO;
 					if(mMessageListener != null){
 						mMessageListener.getSliderList(response);

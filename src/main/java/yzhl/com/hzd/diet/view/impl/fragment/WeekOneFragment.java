@@ -1,5 +1,6 @@
 package yzhl.com.hzd.diet.view.impl.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -32,6 +33,7 @@ import yzhl.com.hzd.diet.presenter.GetTitleListener;
 import yzhl.com.hzd.diet.presenter.HealthFoodPresenter;
 import yzhl.com.hzd.diet.view.IHealthFoodView;
 import yzhl.com.hzd.diet.view.adapter.HealthFoodAdapter;
+import yzhl.com.hzd.diet.view.adapter.HealthFoodItemAdapter;
 import yzhl.com.hzd.diet.view.impl.PersonInforActivity;
 import yzhl.com.hzd.doctor.view.impl.fagment.CommFragment;
 import yzhl.com.hzd.widget.ScrollerListview;
@@ -315,11 +317,10 @@ public class WeekOneFragment extends CommFragment implements OnClickListener, IH
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result with request code 900 reloads the food list.
-        int result = getActivity().RESULT_OK;
-        if (resultCode == result) {
+        // Only an OK result from the food detail reloads the food list.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 900:
+                case HealthFoodItemAdapter.FOOD_DETAIL:
                     mPresenter.getHealthFood(requestHandler);
                     break;
                 default:
