@@ -19,6 +19,7 @@ import com.android.pub.ui.AbsActivity;
 import com.android.pub.util.screen.LogUtil;
 import com.android.pub.util.screen.ProgressDialogUtil;
 import com.android.pub.util.screen.ToastUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -337,8 +338,8 @@ public class FriendInviteResultActivity extends AbsActivity implements View.OnCl
 		// Speaks whatever mTv_faild_result shows at the moment of the call.
 		int code = mTts.startSpeaking(mTv_faild_result.getText().toString(), mTtsListener);
 		// A nonzero code is only logged. onClick still moves the tag to "2".
-		if (code != 0) {
-			if (code == 21001) {
+		if (code != ErrorCode.SUCCESS) {
+			if (code == ErrorCode.ERROR_COMPONENT_NOT_INSTALLED) {
 				Log.d("语音合成失败", "语音合成失败");
 			} else {
 				Log.d("语音合成失败", "错误码：" + code);
@@ -351,7 +352,7 @@ public class FriendInviteResultActivity extends AbsActivity implements View.OnCl
 		@Override
 		public void onInit(int code) {
 			Log.d("ContentValues", "InitListener init() code = " + code);
-			if (code != 0) {
+			if (code != ErrorCode.SUCCESS) {
 				Log.d("语音合成失败", "错误码：" + code);
 			}
 		}

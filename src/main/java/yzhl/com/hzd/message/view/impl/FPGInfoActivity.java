@@ -32,6 +32,7 @@ import com.android.pub.util.java.WindowAlpha;
 import com.android.pub.util.screen.LogUtil;
 import com.android.pub.util.screen.ProgressDialogUtil;
 import com.android.pub.util.screen.ToastUtil;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -1399,8 +1400,8 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
         int code = mTts.startSpeaking(mString, mTtsListener);
         // 0 means speaking started. Other codes are only logged, with 21001 given its own log
         // line.
-        if (code != 0) {
-            if (code == 21001) {
+        if (code != ErrorCode.SUCCESS) {
+            if (code == ErrorCode.ERROR_COMPONENT_NOT_INSTALLED) {
                 Log.d("语音合成失败", "语音合成失败");
             } else {
                 Log.d("语音合成失败", "错误码：" + code);
@@ -1446,7 +1447,7 @@ public class FPGInfoActivity extends AbsActivity implements View.OnClickListener
         @Override
         public void onInit(int code) {
             Log.d("ContentValues", "InitListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 Log.d("语音合成失败", "错误码：" + code);
             }
         }
