@@ -249,7 +249,7 @@ public class AccountApi implements Api {
             invitation.put("name", call.str("userName", ""));
             invitation.put("relation", call.integer("relation"));
             invitation.put("time", System.currentTimeMillis());
-            account.records("invitations").add(invitation);
+            account.records(HomeApi.INVITATIONS).add(invitation);
             return Reply.ok("已向该手机号发送邀请").with("nextStep", 0);
         }
         call.sms().send(phone, SMS_RELATIVE);
@@ -341,7 +341,7 @@ public class AccountApi implements Api {
         int inviter = 0;
         long latest = -1;
         for (Account a : store.accounts()) {
-            for (Map<String, Object> inv : a.records("invitations")) {
+            for (Map<String, Object> inv : a.records(HomeApi.INVITATIONS)) {
                 long time = ((Number) inv.get("time")).longValue();
                 if (phone.equals(inv.get("phone")) && time >= latest) {
                     latest = time;

@@ -522,7 +522,7 @@ public class Backend {
         c.getOutputStream().close();
         int status = c.getResponseCode();
         c.disconnect();
-        if (status != 200) {
+        if (status != HttpURLConnection.HTTP_OK) {
             throw new BindException("port " + port + " is held by another program");
         }
         // Wait until the other server no longer accepts connections.

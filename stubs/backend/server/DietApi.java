@@ -60,11 +60,6 @@ public class DietApi implements Api {
         backend.on(ServerCode.collectionAdd, this::collect);
         backend.on(ServerCode.collectionList, this::collections);
         backend.on(ServerCode.danceHealthDetail, this::dances);
-        // The banner key is shared by several screens (classes tells them apart): registered
-        // here only when no other area serves it.
-        if (!backend.handledKeys().contains(ServerCode.sliderList)) {
-            backend.on(ServerCode.sliderList, this::sliders);
-        }
     }
 
     // ---- diet profile ----
@@ -516,7 +511,7 @@ public class DietApi implements Api {
 
     /** The address of an uploaded file of the account, "" when it is not known. */
     static String fileUrl(Account account, String fileId) {
-        for (Map<String, Object> f : account.records("files")) {
+        for (Map<String, Object> f : account.records(RecordApi.FILES)) {
             if (fileId.equals(String.valueOf(f.get("fileId")))) {
                 return String.valueOf(f.get("filePath"));
             }
@@ -683,19 +678,7 @@ public class DietApi implements Api {
                 .with("isOwn", 1);
     }
 
-    // ---- banners, guidance articles, bookmarks, dance ----
-
-    /** DietSliderBean {classes}: the banners of that screen (2 = diet and sport). */
-    Object sliders(Call call) {
-        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> s : call.catalogue().list("sliders")) {
-            if (Call.toInt(s.get("classes"), 0) == call.integer("classes")) {
-                s.remove("classes");
-                out.add(s);
-            }
-        }
-        return Reply.ok().with("list", out);
-    }
+    // ---- guidance articles, bookmarks, dance ----
 
     static final String READS = "guideReads";
     static final String COLLECTIONS = "collections";

@@ -265,7 +265,7 @@ public class DoctorApi implements Api {
         List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
         // the reviews that patients left on their orders with this doctor, newest first
         for (Account account : call.store().accounts()) {
-            for (Map<String, Object> order : account.records("orders")) {
+            for (Map<String, Object> order : account.records(ORDERS)) {
                 Object comment = order.get("comment");
                 if (comment instanceof Map && Call.toInt(order.get("doctorId"), 0) == doctorId) {
                     @SuppressWarnings("unchecked")
@@ -360,12 +360,12 @@ public class DoctorApi implements Api {
         long start = order.get("payTime") instanceof Number ? ((Number) order.get("payTime")).longValue()
                 : System.currentTimeMillis();
         long end = order.get("endTime") instanceof Number ? ((Number) order.get("endTime")).longValue()
-                : start + Call.toInt(d.get("photoTime"), 24) * 3600000L;
+                : start + Call.toInt(d.get("photoTime"), 24) * OrderApi.HOUR;
         long left = (end - System.currentTimeMillis()) / 1000;
         int replies = Call.toInt(service(call, doctorId).get("consultReplies"), 20)
                 - doctorReplies(account, doctorId, start);
         return Reply.ok().with("taskStatus", 2).with("orderId", order.get("orderId"))
-                .with("isReschedule", Call.toInt(order.get("orderStatus"), 0) == 3 ? 1 : 0)
+                .with("isReschedule", Call.toInt(order.get("orderStatus"), 0) == OrderApi.REBOOKED ? 1 : 0)
                 .with("residueNum", String.valueOf(Math.max(replies, 0))).with("overTime", (int) Math.max(left, 0))
                 .with("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(start)));
     }
@@ -482,7 +482,7 @@ public class DoctorApi implements Api {
             ids.add(Call.toInt(m.get("doctorId"), 0));
         }
         for (Map<String, Object> o : account.records(ORDERS)) {
-            if (Call.toInt(o.get("orderStatus"), 1) != 1) {
+            if (Call.toInt(o.get("orderStatus"), 1) != OrderApi.UNPAID) {
                 ids.add(Call.toInt(o.get("doctorId"), 0));
             }
         }
@@ -497,7 +497,7 @@ public class DoctorApi implements Api {
             // the order area moves the status with the clock
             int status = OrderApi.status(o);
             if (Call.toInt(o.get("doctorId"), 0) == doctorId && Call.toInt(o.get("taskType"), 0) == taskType
-                    && status >= 2 && status <= 4) {
+                    && status >= OrderApi.BOOKED && status <= OrderApi.IN_SERVICE) {
                 found = o;
             }
         }
@@ -508,7 +508,7 @@ public class DoctorApi implements Api {
         Map<String, Object> found = null;
         for (Map<String, Object> o : account.records(ORDERS)) {
             if (Call.toInt(o.get("doctorId"), 0) == doctorId && Call.toInt(o.get("taskType"), 0) == taskType
-                    && Call.toInt(o.get("orderStatus"), 0) != 1) {
+                    && Call.toInt(o.get("orderStatus"), 0) != OrderApi.UNPAID) {
                 found = o;
             }
         }

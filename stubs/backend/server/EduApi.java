@@ -226,8 +226,7 @@ public class EduApi implements Api {
     }
 
     private static Map<String, Object> video(Call call) {
-        Map<String, Object> video = call.catalogue().find("lectureVideos", "videoId", call.integer("videoId"));
-        return video;
+        return call.catalogue().find("lectureVideos", "videoId", call.integer("videoId"));
     }
 
     private static Map<String, Object> lecturerInfo(Call call, int id) {

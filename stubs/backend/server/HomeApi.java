@@ -573,7 +573,7 @@ public class HomeApi implements Api {
             t.put("title", item.get("title"));
             all.add(t);
         }
-        for (Map<String, Object> order : account.records("orders")) {
+        for (Map<String, Object> order : account.records(DoctorApi.ORDERS)) {
             int status = OrderApi.status(order);
             if (status != OrderApi.BOOKED && status != OrderApi.REBOOKED && status != OrderApi.IN_SERVICE) {
                 continue;
@@ -586,7 +586,7 @@ public class HomeApi implements Api {
             Map<String, Object> t = new LinkedHashMap<String, Object>();
             t.put("taskId", order.get("orderId"));
             t.put("orderId", order.get("orderId"));
-            t.put("taskType", phone ? 5 : 4);
+            t.put("taskType", phone ? DoctorApi.TASK_PHONE : DoctorApi.TASK_CONSULT);
             t.put("typeName", phone ? "电话随访" : "图文咨询");
             t.put("taskStatus", status);
             t.put("isDate", status == OrderApi.IN_SERVICE ? 1 : 2);
@@ -620,7 +620,7 @@ public class HomeApi implements Api {
      */
     Object hotlineChange(Call call) {
         Map<String, Object> order = null;
-        for (Map<String, Object> o : call.account().records("orders")) {
+        for (Map<String, Object> o : call.account().records(DoctorApi.ORDERS)) {
             if (Call.toInt(o.get("orderId"), 0) == call.integer("orderId")) {
                 order = o;
             }

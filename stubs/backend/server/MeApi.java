@@ -236,8 +236,8 @@ public class MeApi implements Api {
      * account's coupons.
      */
     private static List<Map<String, Object>> giveTopUpGifts(Call call, Account account, double amount) {
-        int x = (int) amount;
-        int worth = x < 30 ? 0 : x < 50 ? 5 : x < 100 ? 10 : x < 200 ? 30 : x / 100 * 30;
+        int yuan = (int) amount;
+        int worth = yuan < 30 ? 0 : yuan < 50 ? 5 : yuan < 100 ? 10 : yuan < 200 ? 30 : yuan / 100 * 30;
         List<Map<String, Object>> given = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> coupons = OrderApi.coupons(call, account);
         Map<String, Object> gift = call.catalogue().object("topUpGift");
@@ -438,7 +438,7 @@ public class MeApi implements Api {
             invitation.put("name", call.str("inviteName"));
             invitation.put("relation", relation);
             invitation.put("time", System.currentTimeMillis());
-            account.records("invitations").add(invitation);
+            account.records(HomeApi.INVITATIONS).add(invitation);
             return Reply.ok("邀请已发送").with("nextStep", 1).with("username", phone).with("relation", relation);
         }
         if (call.integer("step") != 2) {

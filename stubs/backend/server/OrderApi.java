@@ -160,7 +160,7 @@ public class OrderApi implements Api {
     /** OrderQuiteBean: what the pay screen shows, with the best usable coupon chosen. */
     Object payDetail(Call call) {
         Account account = call.account();
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -221,7 +221,7 @@ public class OrderApi implements Api {
     /** OrderInfoBean: the account's coupons for the order, usable ones first, chosen ones marked. */
     Object changeCoupon(Call call) {
         Account account = call.account();
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -257,7 +257,7 @@ public class OrderApi implements Api {
      */
     Object pay(Call call) {
         Account account = call.account();
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -447,7 +447,7 @@ public class OrderApi implements Api {
 
     /** OrderQuiteBean: the user gives up an unpaid order. */
     Object quit(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -461,7 +461,7 @@ public class OrderApi implements Api {
 
     /** OrderInfoBean: a paid order as the pay-success screens show it. */
     Object orderInfo(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -574,7 +574,7 @@ public class OrderApi implements Api {
         row.put("orderStatus", status);
         row.put("deleteCode", deleteCode(call, order));
         row.put("systemPush", order.get("notifiedAt") == null ? 2 : 1);
-        row.put("taskType", phone ? 5 : 4);
+        row.put("taskType", phone ? DoctorApi.TASK_PHONE : DoctorApi.TASK_CONSULT);
         row.put("taskTitle", order.get("reason"));
         row.put("taskResult", status == ENDED ? "服务已结束" : "");
         row.put("taskDate", taskDate(order));
@@ -592,7 +592,7 @@ public class OrderApi implements Api {
 
     /** OrderQuiteBean {orderId}: the order in doctor, task, patient and order sections. */
     Object detail(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -611,7 +611,7 @@ public class OrderApi implements Api {
 
         Map<String, Object> taskInfo = new LinkedHashMap<String, Object>();
         taskInfo.put("infoId", order.get("infoId"));
-        taskInfo.put("taskType", phone ? 5 : 4);
+        taskInfo.put("taskType", phone ? DoctorApi.TASK_PHONE : DoctorApi.TASK_CONSULT);
         taskInfo.put("taskStartDate", format((Long) order.get("startTime"), "yyyy-MM-dd HH:mm"));
         taskInfo.put("taskEndDate", format((Long) order.get("endTime"), "yyyy-MM-dd HH:mm"));
         taskInfo.put("serviceStatus", serviceStatus(status));
@@ -656,7 +656,7 @@ public class OrderApi implements Api {
      * service ends when the chat ends it.
      */
     Object cancel(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -688,7 +688,7 @@ public class OrderApi implements Api {
 
     /** OrderQuiteBean {orderId}: an ended or cancelled order leaves the list. */
     Object delete(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -708,7 +708,7 @@ public class OrderApi implements Api {
      * consultation to another free slot of its doctor.
      */
     Object updateTime(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -739,7 +739,7 @@ public class OrderApi implements Api {
      * comment list.
      */
     Object comment(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -773,7 +773,7 @@ public class OrderApi implements Api {
      */
     Object reward(Call call) {
         Account account = call.account();
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null || Call.toInt(order.get("doctorId"), 0) != call.integer("doctorId")) {
             return Reply.failed("订单不存在");
         }
@@ -802,7 +802,7 @@ public class OrderApi implements Api {
 
     /** OrderQuiteBean {orderId}: the ended order for the after-sales form, with the kinds offered. */
     Object afterSaleForm(Call call) {
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -816,7 +816,7 @@ public class OrderApi implements Api {
         detail.put("doctorId", order.get("doctorId"));
         detail.put("doctorName", doctor.get("realName"));
         detail.put("jobTitle", doctor.get("jobTitle"));
-        detail.put("taskType", phone ? 5 : 4);
+        detail.put("taskType", phone ? DoctorApi.TASK_PHONE : DoctorApi.TASK_CONSULT);
         detail.put("taskTitle", order.get("reason"));
         detail.put("taskDate", taskDate(order));
         detail.put("patientName", order.get("patientName"));
@@ -857,7 +857,7 @@ public class OrderApi implements Api {
      */
     Object afterSaleApply(Call call) {
         Account account = call.account();
-        Map<String, Object> order = requireOrder(call);
+        Map<String, Object> order = findOrder(call);
         if (order == null) {
             return Reply.failed("订单不存在");
         }
@@ -1483,9 +1483,8 @@ public class OrderApi implements Api {
     // ---- helpers ----
 
     /** The account's order of the request's orderId, or null. */
-    private Map<String, Object> requireOrder(Call call) {
-        Map<String, Object> order = find(call.account().records("orders"), "orderId", call.integer("orderId"));
-        return order;
+    private Map<String, Object> findOrder(Call call) {
+        return find(call.account().records("orders"), "orderId", call.integer("orderId"));
     }
 
     private Map<String, Object> doctorOf(Call call, Map<String, Object> order) {

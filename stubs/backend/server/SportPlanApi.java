@@ -150,13 +150,13 @@ public class SportPlanApi implements Api {
             todayBean.put("isMake", bean != null ? 2 : 1);
             todayBean.put("isLocomotion", item.get("isLocomotion"));
         }
-        List<Integer> minsArr = new ArrayList<Integer>();
+        List<Integer> secondsByWeekday = new ArrayList<Integer>();
         for (int week = 1; week <= 7; week++) {
             int seconds = 0;
             for (Map<String, Object> w : workoutsOn(account, dateOf(week))) {
                 seconds += Call.toInt(w.get("timeLenght"), 0);
             }
-            minsArr.add(seconds);
+            secondsByWeekday.add(seconds);
         }
         double energy = 0;
         for (Map<String, Object> w : workoutsOn(account, dateOf(today))) {
@@ -165,7 +165,7 @@ public class SportPlanApi implements Api {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         list.add(todayBean);
         return Reply.ok().with("isWeight", account.weight > 0 ? 0 : 1).with("list", list)
-                .with("minsArr", minsArr).with("sportMins", minsArr.get(today - 1))
+                .with("minsArr", secondsByWeekday).with("sportMins", secondsByWeekday.get(today - 1))
                 .with("consumeEnergy", String.valueOf(Math.round(energy))).with("currentWeek", today);
     }
 
