@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.android.pub.ui.widget.zrc.widget.ZrcListView;
 
@@ -84,8 +83,7 @@ public class LecturesTest {
         assertTrue(AppTest.idleUntil(() -> pager.getChildCount() > 0, 5000));
         AppTest.clearStarted();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View banner = pager.getChildAt(i);
-            banner.performClick();
+            pager.getChildAt(i).performClick();
         }
         Intent toPopular = AppTest.nextStarted(SentimentListActivity.class, 2000);
         assertNotNull(toPopular);

@@ -47,7 +47,7 @@ public class AfterSalesTest {
         OrderApplyAfterSalesActivity apply = Robolectric.buildActivity(OrderApplyAfterSalesActivity.class,
                 new Intent().putExtra("orderId", orderId)).setup().get();
         assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(apply, R.id.tv_order_doctor)), 10000));
-        assertEquals("13900000001", AppTest.text(apply, R.id.tv_patient_phone));
+        assertEquals(AppTest.SEED_PHONE, AppTest.text(apply, R.id.tv_patient_phone));
         apply.findViewById(R.id.btn_right).performClick();
         ((EditText) apply.findViewById(R.id.et_question_input)).setText("医生没有按时来电");
         apply.findViewById(R.id.btn_submit_order).performClick();

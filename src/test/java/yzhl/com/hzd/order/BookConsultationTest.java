@@ -141,7 +141,7 @@ public class BookConsultationTest {
     @Test
     public void submitChecksPatientInfoAndTakenTimeSlot() throws Exception {
         long start = System.currentTimeMillis() / 60000 * 60000 + 48 * 3600 * 1000L;
-        OrderApi.placeOrder(backend, "13900000001", 101, 1, start, System.currentTimeMillis(), "复诊");
+        OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 1, start, System.currentTimeMillis(), "复诊");
         PhonePayActivity pay = Robolectric.buildActivity(PhonePayActivity.class, payIntent(101, 1)).setup().get();
         pay.findViewById(R.id.btn_submit_order).performClick();
         assertEquals("请完善个人信息", ShadowToast.getTextOfLatestToast());
