@@ -177,7 +177,7 @@ public abstract class CommFragment extends Fragment {
                     msg.obj = null;
                     break;
                 case HttpClient.HTTP_LOGIN_EXCEPTION: // 账号锁定
-                    if (msg.obj != null && msg.obj instanceof String && getActivity() != null && !getActivity().isFinishing()) {
+                    if (msg.obj != null && msg.obj instanceof String && !getActivity().isFinishing()) {
                         // This dialog cannot be closed by touching outside; its only button runs
                         // AppUtil.exit.
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -198,11 +198,6 @@ public abstract class CommFragment extends Fragment {
                         // is assigned, so later 295 messages show no new dialog.
                         if(alertDialog==null){
 
-                            if (getActivity() == null) {
-                                // This return also skips onServerMessage and leaves msg.obj
-                                // unchanged.
-                                return;
-                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle("登录提示");
                             final Intent intent = new Intent(Intent.ACTION_MAIN);
