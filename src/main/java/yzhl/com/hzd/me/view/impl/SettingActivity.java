@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -159,10 +159,9 @@ public class SettingActivity extends AbsActivity implements IView,View.OnClickLi
                         @Override
                         public void callBackString(String jsonStr) {
                             if (jsonStr.equals("no")) {
-                                // Opens this app's system settings page, where the permission
-                                // can be turned on.
-                                Intent settings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", SettingActivity.this.getPackageName(), null));
-                                startActivity(settings);
+                                // Reuses request code 123, so this answer comes back into this
+                                // same method.
+                                ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 123);
                             } else if (jsonStr.equals("yes")) {
                                 ToastUtil.showShortToast(SettingActivity.this, "您禁止了打电话权限");
                             }
