@@ -170,9 +170,7 @@ public class BookConsultationTest {
     @Config(shadows = ShadowPayTask.class)
     public void alipayPaysOnlyWhenTheWalletConfirms() throws Exception {
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 2, 0, 0, "饮食怎么搭配");
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
-                new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
+        SubmitOrderActivity submit = payScreen(orderId, "李明");
         submit.findViewById(R.id.layout_pay_ali).performClick();
         submit.findViewById(R.id.pay_phone).performClick();
         assertTrue(AppTest.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -189,9 +187,7 @@ public class BookConsultationTest {
     @Test
     public void unionPayCancelledInThePayScreenSaysSo() throws Exception {
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 101, 2, 0, 0, "饮食怎么搭配");
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
-                new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "李明".equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
+        SubmitOrderActivity submit = payScreen(orderId, "李明");
         submit.findViewById(R.id.layout_pay_upay).performClick();
         submit.findViewById(R.id.pay_phone).performClick();
         Intent toUnionPay = awaitNext(submit);
@@ -206,9 +202,7 @@ public class BookConsultationTest {
     @Test
     public void giveUpAnUnpaidOrder() throws Exception {
         int orderId = OrderApi.placeOrder(backend, AppTest.SEED_PHONE, 103, 2, 0, 0, "饮食怎么搭配");
-        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
-                new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
-        assertTrue(AppTest.idleUntil(() -> "陈静".equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
+        SubmitOrderActivity submit = payScreen(orderId, "陈静");
         submit.findViewById(R.id.home_title_message_text).performClick();
         PopupWindow popup = AppTest.latestPopup();
         popup.getContentView().findViewById(R.id.order_cancel_yes).performClick();
@@ -218,6 +212,14 @@ public class BookConsultationTest {
     }
 
     // ---- helpers ----
+
+    /** The order's pay screen as an unpaid order opens it, once the doctor's name shows. */
+    private static SubmitOrderActivity payScreen(int orderId, String doctorName) throws InterruptedException {
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("payFrom", 2)).setup().get();
+        assertTrue(AppTest.idleUntil(() -> doctorName.equals(AppTest.text(submit, R.id.txt_doctor_name)), 10000));
+        return submit;
+    }
 
     /** What DoctorDetailActivity passes: the DoctorInfo reply's doctor, its id and the service. */
     private Intent payIntent(int doctorId, int serviceType) throws Exception {

@@ -39,6 +39,15 @@ public class BloodLipidsTest {
         backend = AppTest.startBackend();
     }
 
+    /** The blood-lipid form, opened from Home's 更多 screen. */
+    private static MoreBloodFatActivity openForm() throws InterruptedException {
+        HomeActivity home = RecordScreens.home();
+        home.findViewById(R.id.home_more).performClick();
+        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
+        more.findViewById(R.id.more_bl).performClick();
+        return AppTest.start(MoreBloodFatActivity.class, RecordScreens.started(more, MoreBloodFatActivity.class));
+    }
+
     /** Presses a value field, waits for its wheels to roll to the default and confirms. */
     private static String pick(MoreBloodFatActivity form, int field) throws InterruptedException {
         form.findViewById(field).performClick();
@@ -54,12 +63,7 @@ public class BloodLipidsTest {
 
     @Test
     public void recordBloodLipidsThenEditAndDeleteThemFromHistory() throws Exception {
-        HomeActivity home = RecordScreens.home();
-        home.findViewById(R.id.home_more).performClick();
-        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
-        more.findViewById(R.id.more_bl).performClick();
-        MoreBloodFatActivity form = AppTest.start(MoreBloodFatActivity.class,
-                RecordScreens.started(more, MoreBloodFatActivity.class));
+        MoreBloodFatActivity form = openForm();
 
         form.findViewById(R.id.more_save).performClick();
         assertEquals("请填写总胆固醇", ShadowToast.getTextOfLatestToast());
@@ -124,12 +128,7 @@ public class BloodLipidsTest {
         row.put("ldl", 2.4);
         row.put("recordId", backend.store().nextId());
         RecordScreens.stored(backend, "dailyRecords").add(row);
-        HomeActivity home = RecordScreens.home();
-        home.findViewById(R.id.home_more).performClick();
-        MoreActivity more = AppTest.start(MoreActivity.class, RecordScreens.started(home, MoreActivity.class));
-        more.findViewById(R.id.more_bl).performClick();
-        MoreBloodFatActivity form = AppTest.start(MoreBloodFatActivity.class,
-                RecordScreens.started(more, MoreBloodFatActivity.class));
+        MoreBloodFatActivity form = openForm();
         form.findViewById(R.id.home_title_message_text).performClick();
         BloodFatHistoryActivity history = AppTest.start(BloodFatHistoryActivity.class,
                 RecordScreens.started(form, BloodFatHistoryActivity.class));
