@@ -530,11 +530,8 @@ public class DietWebViewActivity extends AbsActivity implements IArticleView, Vi
     class JsObject {
         @JavascriptInterface
         public String GetAllData() {
-            // The request header goes only to a page of the start address's scheme and host.
-            Uri start = Uri.parse(String.valueOf(url));
-            Uri page = Uri.parse(String.valueOf(currentUrl));
-            if (start.getHost() == null || !start.getHost().equals(page.getHost())
-                    || !String.valueOf(start.getScheme()).equals(page.getScheme())) {
+            // The request header goes only to a page of the start address's origin.
+            if (!FoodActivity.isSameOrigin(currentUrl, url)) {
                 return null;
             }
             LogUtil.debug("GetAllData", "json>>>>" + header);

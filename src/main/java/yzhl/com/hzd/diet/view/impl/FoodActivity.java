@@ -165,7 +165,7 @@ public class FoodActivity extends AbsActivity implements IDietView, View.OnClick
         }
     }
 
-    private static boolean isSameOrigin(String first, String second) {
+    static boolean isSameOrigin(String first, String second) {
         if (first == null || second == null) {
             return false;
         }
