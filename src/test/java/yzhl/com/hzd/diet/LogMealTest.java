@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +184,24 @@ public class LogMealTest {
         AppTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10000);
         GridView shown = (GridView) AppTest.layOut(list).findViewById(R.id.diet_history_food_images);
         assertEquals(2, shown.getAdapter().getCount());
+    }
+
+    @Test
+    public void mealPagesComeBackWithTheirDayWhenTheScreenIsRecreated() throws Exception {
+        DietScreens.saveProfile(backend);
+        ActivityController<DietRecordActivity> screen = Robolectric.buildActivity(DietRecordActivity.class, new Intent()).setup();
+        AppTest.idleUntil(() -> screen.get().fragments != null, 10000);
+        AppTest.idle(300);
+        screen.recreate();
+        AppTest.idleUntil(() -> screen.get().fragments != null, 10000);
+        AppTest.idle(300);
+        int shown = 0;
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_data).getVisibility());
+            assertTrue(((RecyclerView) page.getView().findViewById(R.id.rv_diet_record_one)).getAdapter().getItemCount() > 0);
+            shown++;
+        }
+        assertTrue(shown > 0);
     }
 
     @Test

@@ -162,7 +162,7 @@ public class DietRecordResponse extends AbstractResponseVO implements Serializab
              * foodId, energy and taboo are strings that default to "0", so parse them before any
              * arithmetic. isSign starts at 2, not 0, so an untouched bean does not read 0.
              */
-            public static class FoodDietBean  {
+            public static class FoodDietBean implements Serializable {
 
                 private String foodId="0";
                 private String name="";

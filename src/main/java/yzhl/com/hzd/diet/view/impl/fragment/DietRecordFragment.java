@@ -82,21 +82,35 @@ public class DietRecordFragment extends CommFragment implements IDietSaveView ,
      private DietRecordResponse.ListBean.DayFoodBean mDayFoodBean;
 
     /**
-     * The title goes into the arguments bundle; the meal time, cookbook flag and day data are held
-     * in fields set by the constructor.
+     * The title, meal time, cookbook flag and day data go into the arguments bundle, so a fragment
+     * that the framework creates again after a restart gets them back in onCreate.
      */
     public static DietRecordFragment getTitle(String title,int isCookbook ,int time,DietRecordResponse.ListBean.DayFoodBean dayFoodBean) {
         DietRecordFragment fragment = new DietRecordFragment(isCookbook,time,dayFoodBean);
         Bundle bundle = new Bundle();
         bundle.putString("title",title);
+        bundle.putInt("isCookbook",isCookbook);
+        bundle.putInt("time",time);
+        bundle.putSerializable("dayFoodBean",dayFoodBean);
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    public DietRecordFragment() {
     }
 
     public DietRecordFragment(int isCookbook ,int time, DietRecordResponse.ListBean.DayFoodBean dayFoodBean) {
         mTime = time;
         mIsCookbook = isCookbook ;
         mDayFoodBean = dayFoodBean ;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTime = getArguments().getInt("time");
+        mIsCookbook = getArguments().getInt("isCookbook");
+        mDayFoodBean = (DietRecordResponse.ListBean.DayFoodBean) getArguments().getSerializable("dayFoodBean");
     }
 
     @Override
