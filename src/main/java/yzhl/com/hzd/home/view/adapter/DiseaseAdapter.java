@@ -87,6 +87,14 @@ public class DiseaseAdapter extends BaseAdapter implements View.OnClickListener,
     }
 
     /**
+     * Replaces the carousel pictures and redraws, the header included.
+     */
+    public void updatePictureList(List<DietPicture> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    /**
      * 更新数据
      *
      * @param isRefresh

@@ -2,6 +2,7 @@ package yzhl.com.hzd.home.view.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -357,6 +358,10 @@ public class DoctorAdapter extends BaseAdapter implements ViewPager.OnPageChange
 
         @Override
         public void run() {
+            // A pager that has left its window belongs to a closed screen, so the loop ends.
+            if (!ViewCompat.isAttachedToWindow(mPager)) {
+                return;
+            }
             // 一直滚动
 
             int position = mPager.getCurrentItem();
@@ -366,7 +371,8 @@ public class DoctorAdapter extends BaseAdapter implements ViewPager.OnPageChange
                 mPager.setCurrentItem(0);
 
 
-            // Reposts itself, so scrolling continues until stop is called.
+            // Reposts itself, so scrolling continues until stop is called or the pager leaves
+            // its window.
             postDelayed(this, 3000);
         }
 

@@ -76,6 +76,15 @@ public class ComplicationFragment extends AbsFragment implements IDiseaseView, I
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner's carousel reposts itself; it ends with the screen.
+        if (null != mAdapter) {
+            mAdapter.handlerGc();
+        }
+    }
+
+    @Override
     public void onServerMessage(Message msg) {
         // Runs for every message, including failures and slider responses, so the pull or
         // load-more indicator always stops.
@@ -87,10 +96,11 @@ public class ComplicationFragment extends AbsFragment implements IDiseaseView, I
                     DietResponse mDietResponse = (DietResponse) mIResponseVO;
                     if (mDietResponse.getList().size() > 0) {
                         // The picture list is replaced only when the slider returns items, so an
-                        // empty result keeps the previous pictures.
+                        // empty result keeps the previous pictures. An adapter built before this
+                        // reply gets the new list too.
                         mPictureList = mDietResponse.getList();
                         if (null != mAdapter) {
-                            mAdapter.notifyDataSetChanged();
+                            mAdapter.updatePictureList(mPictureList);
                         }
                     }
                 } else if (201 == mIResponseVO.getStatus()) {
