@@ -428,7 +428,7 @@ public class EduApi implements Api {
 
     // ---- risk questionnaires ----
 
-    /** RiskBean {type}: the questionnaires, with how many took each and the user's last result. */
+    /** RiskBean {type, page from 0}: the questionnaires, with how many took each and the user's last result. */
     Object riskTests(Call call) {
         Account account = call.requireAccount();
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -446,7 +446,7 @@ public class EduApi implements Api {
             item.put("prompt", mine == null ? t.get("prompt") : mine.get("level"));
             out.add(item);
         }
-        return Reply.ok().with("list", out);
+        return Reply.ok().with("list", page(out, call.integer("page")));
     }
 
     static Map<String, Object> lastAnswer(Account account, String answerId) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 
 import com.android.pub.ui.widget.zrc.widget.ZrcListView;
 
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -26,6 +29,7 @@ import java.util.Map;
 
 import server.Backend;
 import server.EduApi;
+import server.Handler;
 import yzhl.com.hzd.AppTest;
 import yzhl.com.hzd.R;
 import yzhl.com.hzd.diet.view.impl.DietWebViewActivity;
@@ -70,14 +74,37 @@ public class ComplicationsTest {
         }
     }
 
+    /** The stand-in answers the complication tab's banner only after the replies that come meanwhile. */
+    private void bannerAnsweredLast() throws Exception {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Object route = ((Map<?, ?>) routes.get(backend)).get("sliderList");
+        Field field = route.getClass().getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler sliders = (Handler) field.get(route);
+        backend.on("sliderList", call -> {
+            if (call.integer("classes") == 4) {
+                try {
+                    backend.store().wait(1500); // the request holds the store: waiting lets the others through
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return sliders.handle(call);
+        });
+    }
+
     @Test
     public void complicationsTabShowsArticlesAndARiskQuestionnaireGivesTheComputedRisk() throws Exception {
+        bannerAnsweredLast();
         HomeActivity home = AppTest.openHome();
         home.findViewById(R.id.home_main_complication).performClick();
         assertTrue(EduScreens.shows(home, "糖尿病视网膜病变早知道", 10000));
         assertTrue(EduScreens.texts(home).contains("视频：足部自查五步法"));
         AppTest.clearStarted();
         ZrcListView articles = (ZrcListView) home.findViewById(R.id.list_view_disease);
+        assertTrue(AppTest.idleUntil(() -> ((RadioGroup) AppTest.itemView(articles, 0).findViewById(R.id.rg_disease))
+                .getChildCount() == 1, 5000)); // the banner's one picture
         articles.performItemClick(null, 3, 3);
         assertTrue(AppTest.nextStarted(TopicWebDetailActivity.class, 2000).getStringExtra("partUrl")
                 .equals("topicDetails.html?articleId=503&isvideo=3"));
@@ -97,6 +124,9 @@ public class ComplicationsTest {
         assertTrue(EduScreens.texts(risks).contains("已有35人参与"));
         assertTrue(EduScreens.texts(risks).contains("风险评估(4项)"));
         ZrcListView list = (ZrcListView) risks.findViewById(R.id.listview_risk);
+        AppTest.scrollToEnd(list); // the one page is all: load-more adds nothing
+        assertTrue(AppTest.idleUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(2, AppTest.itemCount(list));
         list.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult asked = shadowOf(risks).getNextStartedActivityForResult();
         assertEquals(0, asked.intent.getIntExtra("isAnswer", -1));

@@ -155,6 +155,8 @@ public class RiskRatioActivity extends AbsActivity implements IRiskListView, Vie
 
     @Override
     public RiskBean getRiskBean() {
+        // Called once per request: a refresh asks for page 0, a load-more for the next page.
+        mRiskBean.setPage(flag ? 0 : mRiskBean.getPage() + 1);
         return mRiskBean;
     }
 
