@@ -1,12 +1,15 @@
 package yzhl.com.hzd.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 import server.Account;
 import server.Backend;
@@ -96,6 +101,30 @@ public class BindCardTest {
         assertEquals(HomeActivity.class.getName(), AppTest.nextStarted(answer).getComponent().getClassName());
         assertEquals(2, account.tipsAnswer);
         assertEquals(0, account.tips());
+    }
+
+    @Test
+    public void answerPageThatReportsACardTakesAwayTheSkip() throws Exception {
+        BindActivity bind = logInToBind();
+        bind.findViewById(R.id.tv_answer).performClick();
+        BindAnswerActivity answer = Robolectric.buildActivity(BindAnswerActivity.class,
+                shadowOf(bind).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) answer.findViewById(R.id.web_view)).getJavascriptInterface("jsObject");
+        Method forward = bridge.getClass().getMethod("icfForward", String.class);
+        forward.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread page = new Thread(() -> { // the page calls the bridge on the web view's own thread
+            try {
+                forward.invoke(bridge, "ICF00000001");
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(failed[0]);
+        AppTest.idle(200);
+        assertEquals(View.GONE, answer.findViewById(R.id.home_title_message_text).getVisibility());
     }
 
     @Test

@@ -276,8 +276,14 @@ public class BindAnswerActivity extends AbsActivity implements View.OnClickListe
         @JavascriptInterface
         public void icfForward(String icf) {
             mIcf = icf;
-            // Once the page reports an icf, skipping is no longer offered.
-            mHomeTitleBar.setRightTextViewVisibility(View.GONE);
+            // Once the page reports an icf, skipping is no longer offered. The bridge runs on its
+            // own thread, so the title bar changes on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mHomeTitleBar.setRightTextViewVisibility(View.GONE);
+                }
+            });
         }
 
         @JavascriptInterface
