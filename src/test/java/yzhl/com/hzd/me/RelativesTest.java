@@ -98,6 +98,12 @@ public class RelativesTest {
             assertTrue(son.records("patients").isEmpty());
             assertTrue(AppTest.seed(backend).records("friends").isEmpty());
         }
+
+        // the screen that tells of an ended link reads its text aloud to the end
+        Intent ended = new Intent(RuntimeEnvironment.getApplication(), FriendInviteResultActivity.class);
+        ended.putExtra("messageId", 49);
+        FriendInviteResultActivity told = Robolectric.buildActivity(FriendInviteResultActivity.class, ended).setup().get();
+        assertTrue(AppTest.idleUntil(() -> "1".equals(told.findViewById(R.id.img_voice).getTag()), 10000));
     }
 
     @Test

@@ -108,10 +108,6 @@ public class FriendInviteResultActivity extends AbsActivity implements View.OnCl
 		mImgVoice.setOnClickListener(this);
 		mTts = SpeechSynthesizer.createSynthesizer(this, mTtsInitListener);
 		mSharedPreferences = getSharedPreferences("com.iflytek.setting", MODE_PRIVATE);
-        // The listener, mTts and mSharedPreferences must all exist before this click. With tag
-        // "1", onClick calls startPlay, which reads the preferences and uses mTts. The click
-        // before setOnClickListener has no listener, so it never reaches onClick.
-        mImgVoice.performClick();
 		// Any other messageId, including 0 from a missing extra, leaves the title empty and keeps
 		// the layout's button labels.
 		switch (mMessageId) {
@@ -148,6 +144,11 @@ public class FriendInviteResultActivity extends AbsActivity implements View.OnCl
 			break;
 		}
 		recordBar.setTitleText(mTitle);
+        // The listener, mTts and mSharedPreferences must all exist before this click, and the
+        // switch must have set the result text that startPlay speaks. With tag "1", onClick calls
+        // startPlay, which reads the preferences and uses mTts. The click before
+        // setOnClickListener has no listener, so it never reaches onClick.
+        mImgVoice.performClick();
 	}
 
 	@Override
