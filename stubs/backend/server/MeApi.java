@@ -377,14 +377,16 @@ public class MeApi implements Api {
 
     /**
      * FriendListRequestBean {isPatient, page}: the relatives linked to the account, both those who
-     * look after it (records "friends") and those it looks after (records "patients"); a relation
-     * picked by code (1..3) is answered by its name.
+     * look after it (records "friends", with the permissions given to each) and those it looks
+     * after (records "patients"); a relation picked by code (1..3) is answered by its name.
      */
     Object friendList(Call call) {
         Account account = call.account();
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> f : account.records("friends")) {
-            rows.add(friendRow(call, f.get("id"), Call.toInt(f.get("friendId"), 0), f.get("friendName"), f.get("relation")));
+            Map<String, Object> row = friendRow(call, f.get("id"), Call.toInt(f.get("friendId"), 0), f.get("friendName"), f.get("relation"));
+            row.put("purview", text(f.get("purview")));
+            rows.add(row);
         }
         for (Map<String, Object> p : account.records("patients")) {
             rows.add(friendRow(call, p.get("id"), Call.toInt(p.get("patientId"), 0), p.get("realname"), p.get("relation")));

@@ -205,5 +205,6 @@ public class RelativesTest {
         edit.findViewById(R.id.my_friendsedit_saveBut).performClick();
         assertTrue(AppTest.idleUntil(edit::isFinishing, 10000));
         assertEquals("小明", row.get("friendName"));
+        assertEquals("1,3", row.get("purview")); // the permissions not touched stay
     }
 }

@@ -13,6 +13,7 @@ public class FriendListBean implements Serializable {
     private String friendPhone;
     private String relation;
     private String fileUrl;
+    private String purview;
 
     public int getfId() {
         return fId;
@@ -60,5 +61,13 @@ public class FriendListBean implements Serializable {
 
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
+    }
+
+    public String getPurview() {
+        return purview;
+    }
+
+    public void setPurview(String purview) {
+        this.purview = purview;
     }
 }

@@ -113,6 +113,15 @@ public class MyFriendsEditActivity extends AbsActivity implements View.OnClickLi
             }
             mrelation.setText(relation);
         }
+
+        // The boxes start as the stored permissions ("1,3" ticks one and three), so saving
+        // without touching them keeps them.
+        String purview = "," + bean.getPurview() + ",";
+        one.setChecked(purview.contains(",1,"));
+        two.setChecked(purview.contains(",2,"));
+        three.setChecked(purview.contains(",3,"));
+        four.setChecked(purview.contains(",4,"));
+        five.setChecked(purview.contains(",5,"));
     }
 
 
