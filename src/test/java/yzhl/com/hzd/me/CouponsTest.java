@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.pub.ui.widget.zrc.widget.ZrcListView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,35 @@ public class CouponsTest {
 
         tickets.findViewById(R.id.home_title_message_text).performClick();
         assertNotNull(AppTest.nextStarted(TicketIntroActivity.class, 2000));
+    }
+
+    /** A pull-down shows the first page again, and scrolling down still brings the next one. */
+    private static void pullDownThenScroll(ListView list) throws InterruptedException {
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 10, 10000));
+        ((ZrcListView) list).refresh();
+        AppTest.settle();
+        AppTest.scrollToEnd(list);
+        assertTrue(AppTest.idleUntil(() -> AppTest.itemCount(list) == 11, 10000));
+    }
+
+    @Test
+    public void usedAndExpiredCouponsStillPageAfterAPullDown() throws Exception {
+        synchronized (backend.store()) { // eleven used and eleven expired coupons: two pages each
+            for (int i = 0; i < 22; i++) {
+                Map<String, Object> coupon = backend.catalogue().list("coupons").get(0);
+                coupon.put("couponId", String.valueOf(800 + i));
+                coupon.put("status", i < 11 ? "2" : "1");
+                if (i >= 11) {
+                    coupon.put("couponDate", "2017-01-01");
+                }
+                AppTest.seed(backend).records("coupons").add(coupon);
+            }
+        }
+        TicketActivity tickets = MeScreens.open(MeScreens.openMeTab(), R.id.layout_mine_encourage, TicketActivity.class);
+        ViewPager pager = (ViewPager) tickets.findViewById(R.id.viewPager_ticket);
+        pager.setCurrentItem(1);
+        pullDownThenScroll(list(tickets, TicketUseFragment.class, R.id.use_ticket_recyclerview));
+        pager.setCurrentItem(2);
+        pullDownThenScroll(list(tickets, TicketInvalidFragment.class, R.id.ticket_guoqi_recyclerview));
     }
 }

@@ -68,12 +68,12 @@ public class TicketInvalidFragment extends CommFragment {
                         // set from the list size.
                         mAdapter.updateData(list, isHeaderRefresh);
                         if (isHeaderRefresh) {
+                            // An empty refresh stops load-more; otherwise it stays on, as
+                            // onComplete started it.
                             if (null == list || list.size() == 0) {
                                 ToastUtil.showLongToast(this.getActivity(), "没有新数据");
+                                listView.stopLoadMore();
                             }
-                            // After a refresh, load-more is stopped here, even though onComplete
-                            // started it moments earlier.
-                            listView.stopLoadMore();
                         } else {
                             // An empty load-more page stops further load-more.
                             if (null == list || list.size() <= 0) {

@@ -60,12 +60,12 @@ public class TicketUseFragment extends CommFragment {
                     mAdapter.updateData(list, isHeaderRefresh);
 
                     if (isHeaderRefresh) {
+                        // An empty refresh stops the footer that onComplete started; a page
+                        // leaves it on for the next one.
                         if (list == null || list.size() == 0) {
                             ToastUtil.showLongToast(getActivity(), "没有新数据");
+                            listView.stopLoadMore();
                         }
-                        // This runs after onComplete has called startLoadMore for the refresh, so
-                        // it stops the footer again.
-                        listView.stopLoadMore();
                     } else {
 
                         // An empty page ends load-more, and a non-empty page leaves it enabled for
