@@ -3,6 +3,7 @@ package yzhl.com.hzd.me.view.impl;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,10 @@ public class DoctorRecordActivity extends AbsActivity implements View.OnClickLis
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {
 			boolean showRequestPermission = shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE);
-			if (showRequestPermission == false) {
+			// The rationale check also answers false once the permission is granted, so the
+			// dialog asks only when the answer was a refusal.
+			boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+			if (showRequestPermission == false && !granted) {
 				AffirmDialog.CreateAffirmDialog(this, "\n打开权限才能使用打电话功能\n", "禁止", "打开", new AffirmDialog.CallBackString() {
 					@Override
 					public void callBackString(String jsonStr) {
