@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 
 import com.android.pub.util.screen.LogUtil;
 
@@ -117,7 +119,14 @@ public class AppUtil {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        Uri apkUri = Uri.fromFile(apkFile);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // From Android 7 a file:// uri may not leave the app: the installer reads the file
+            // through the app's FileProvider instead.
+            apkUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apkFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         try {
             activity.startActivity(intent);
         } catch (RuntimeException e) {
